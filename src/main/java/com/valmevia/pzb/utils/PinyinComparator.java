@@ -1,0 +1,21 @@
+package com.valmevia.pzb.utils;
+
+import com.valmevia.pzb.bean.SortModel;
+
+import java.util.Comparator;
+
+/**
+ * 根据拼音首字母排序, "#" last.
+ */
+public class PinyinComparator implements Comparator<SortModel> {
+
+    public int compare(SortModel o1, SortModel o2) {
+        if (o1.getSortLetters().equals("#") && !o2.getSortLetters().equals("#")) {
+            return 1;
+        } else if (!o1.getSortLetters().equals("#") && o2.getSortLetters().equals("#")) {
+            return -1;
+        } else {
+            return o1.getSortLetters().compareTo(o2.getSortLetters());
+        }
+    }
+}

@@ -1,0 +1,1966 @@
+// Part of the backend stand-in: the route table. Most endpoints are one generic action on a
+// collection of the store (add, list, get, update, delete); the rest have a handler below.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import server.Server.Reply;
+import server.Server.Req;
+
+class Routes {
+
+    interface H {
+        void run(Req q, Reply r) throws Exception;
+    }
+
+    final Map<String, H> table = new LinkedHashMap<String, H>();
+    /** Endpoints that answer without a valid token. */
+    final Set<String> open = new HashSet<String>(Arrays.asList("login_new", "user_login", "register", "get_valicode",
+            "get_forget", "update_pwd", "select_cmp", "compare_invate", "addempinfo", "get_version", "files"));
+    /** Request fields that never filter a list. */
+    static final Set<String> NO_FILTER = new HashSet<String>(Arrays.asList("pagesize", "pageindex", "cid", "companyid",
+            "companyId", "CompanyId", "account_id", "marking", "date"));
+    final Server server;
+    final Store store;
+    JsonObject data;
+
+    Routes(Server server) {
+        this.server = server;
+        this.store = server.store;
+        load();
+        areaA();
+        generic();
+    }
+
+    // ---------------------------------------------------------------- dispatch
+
+    /** The endpoint a path names: exact, else the longest endpoint name it starts with. */
+    String match(String path) {
+        if (table.containsKey(path)) return path;
+        String best = "";
+        for (String k : table.keySet()) {
+            if (path.startsWith(k) && k.length() > best.length()) best = k;
+        }
+        return best.equals("") ? path : best;
+    }
+
+    void handle(Req q, Reply r) throws Exception {
+        H h = table.get(q.name);
+        if (h == null) {
+            r.code = 404;
+            r.fail("没有这个接口: " + q.name);
+            return;
+        }
+        if (q.token != null && !q.token.equals("")) {
+            q.me = store.find("emps", "token", q.token);
+            if (q.me == null && !open.contains(q.name)) {
+                r.businessCode = "-1";
+                r.message = "登录已失效，请重新登录";
+                r.data = "";
+                return;
+            }
+        }
+        h.run(q, r);
+    }
+
+    // ---------------------------------------------------------------- reference data
+
+    private void load() {
+        try {
+            InputStream in = Routes.class.getResourceAsStream("/server/data.json");
+            if (in == null) {
+                String f = System.getProperty("server.data", "stubs/server/data.json");
+                in = new FileInputStream(new File(f));
+            }
+            data = new JsonParser().parse(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
+            in.close();
+        } catch (IOException e) {
+            throw new RuntimeException("server stand-in: data.json not found", e);
+        }
+        JsonObject d = data.getAsJsonObject("defaults");
+        for (Map.Entry<String, JsonElement> e : d.entrySet()) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) {
+                JsonElement v = f.getValue();
+                m.put(f.getKey(), v.isJsonPrimitive() ? (Object) v.getAsString() : v);
+            }
+            store.defaults.put(e.getKey(), m);
+        }
+    }
+
+    JsonElement ref(String key) {
+        return data.get(key);
+    }
+
+    // ---------------------------------------------------------------- generic actions
+
+    static Map<String, Object> fields(Req q) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        for (Map.Entry<String, String> e : q.params.entrySet()) {
+            if (!e.getKey().equals("pagesize") && !e.getKey().equals("pageindex")) m.put(e.getKey(), e.getValue());
+        }
+        return m;
+    }
+
+    /** add: the posted fields, a new id, the caller's company and user. */
+    H add(final String col, final String msg) {
+        return new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> f = fields(q);
+                if (Store.s(f, "cid").equals("")) f.put("cid", q.cid());
+                if (Store.s(f, "userid").equals("")) f.put("userid", q.uid());
+                r.ok(msg, store.add(col, f));
+            }
+        };
+    }
+
+    /** The caller's company's records, filtered by the posted fields that are record fields. */
+    List<Map<String, Object>> select(String col, Req q, String... ignore) {
+        List<String> skip = Arrays.asList(ignore);
+        String cid = q.cid();
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> rec : store.col(col)) {
+            if (!cid.equals("") && rec.containsKey("cid") && !Store.s(rec, "cid").equals(cid)) continue;
+            boolean ok = true;
+            for (Map.Entry<String, String> e : q.params.entrySet()) {
+                String k = e.getKey();
+                if (NO_FILTER.contains(k) || skip.contains(k) || e.getValue().equals("")) continue;
+                if (rec.containsKey(k) && !Store.s(rec, k).equals(e.getValue())) ok = false;
+            }
+            if (ok) out.add(rec);
+        }
+        return out;
+    }
+
+    /** shape: arr = data is the list; list / result = data{count, list|result}. */
+    H list(final String col, final String shape, final String msg, final String... ignore) {
+        return new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> rows = select(col, q, ignore);
+                r.ok(msg, shaped(rows, shape));
+            }
+        };
+    }
+
+    static Object shaped(List<Map<String, Object>> rows, String shape) {
+        if (shape.equals("arr")) return rows;
+        return Store.map("count", String.valueOf(rows.size()), shape, rows);
+    }
+
+    /** The record whose id is the value of idParam (or the path tail); data = record, or {model: record}. */
+    H get(final String col, final String idParam, final String shape) {
+        return new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> rec = byId(col, q, idParam);
+                if (rec == null) {
+                    r.fail("记录不存在");
+                    return;
+                }
+                r.ok("成功", shape.equals("model") ? Store.map("model", rec) : rec);
+            }
+        };
+    }
+
+    Map<String, Object> byId(String col, Req q, String idParam) {
+        String id = q.p(idParam);
+        if (id.equals("")) id = q.tail;
+        return store.find(col, "id", id);
+    }
+
+    /** update: merge the posted fields into the record; a "name"+"value" pair sets that field. */
+    H upd(final String col, final String idParam, final String msg) {
+        return new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> rec = byId(col, q, idParam);
+                if (rec == null) {
+                    r.fail("记录不存在");
+                    return;
+                }
+                Map<String, Object> f = fields(q);
+                f.remove(idParam);
+                if (f.containsKey("name") && f.containsKey("value")) {
+                    f.put(Store.s(f, "name"), f.get("value"));
+                    f.remove("name");
+                    f.remove("value");
+                }
+                rec.putAll(f);
+                r.ok(msg, rec);
+            }
+        };
+    }
+
+    H del(final String col, final String idParam, final String msg) {
+        return new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> rec = byId(col, q, idParam);
+                if (rec == null) {
+                    r.fail("记录不存在");
+                    return;
+                }
+                store.col(col).remove(rec);
+                r.ok(msg, rec);
+            }
+        };
+    }
+
+    /** The reference data under key, as data. */
+    H refData(final String key) {
+        return new H() {
+            public void run(Req q, Reply r) {
+                r.ok("成功", ref(key));
+            }
+        };
+    }
+
+    // ---------------------------------------------------------------- area A
+
+    Map<String, Object> company(String cid) {
+        return store.find("companies", "id", cid);
+    }
+
+    Map<String, Object> emp(String id) {
+        return store.find("emps", "id", id);
+    }
+
+    String inviteCode() {
+        String c;
+        do {
+            c = store.digits(6);
+        } while (store.find("companies", "invitation_code", c) != null);
+        return c;
+    }
+
+    /** A person in a company: the record the token, userid and user_id name. */
+    Map<String, Object> newEmp(Map<String, Object> comp, Map<String, Object> f) {
+        Map<String, Object> e = empForm(f);
+        e.remove("pid");
+        e.remove("companyid");
+        e.put("cid", Store.s(comp, "id"));
+        e.put("companyid", Store.s(comp, "id"));
+        e.put("token", "T" + store.digits(16));
+        return store.add("emps", e);
+    }
+
+    /** The employee form's names for fields that employ_info reads under other names. */
+    Map<String, Object> empForm(Map<String, Object> f) {
+        Map<String, Object> e = new LinkedHashMap<String, Object>(f);
+        alias(e, "bankNum", "banknum");
+        alias(e, "bankName", "bank");
+        alias(e, "bankCode", "bank_code");
+        alias(e, "date", "entry_time");
+        alias(e, "touzimoney", "invest_money");
+        alias(e, "city", "census_city");
+        if (!Store.s(e, "department_id").equals("")) {
+            Map<String, Object> dep = store.find("departments", "id", Store.s(e, "department_id"));
+            if (dep != null) e.put("department", Store.s(dep, "department"));
+        }
+        return e;
+    }
+
+    static void alias(Map<String, Object> m, String from, String to) {
+        if (m.containsKey(from)) m.put(to, m.remove(from));
+    }
+
+    Map<String, Object> person(Map<String, Object> e) {
+        Map<String, Object> p = Store.map("id", e == null ? "" : Store.s(e, "id"), "username", e == null ? "" : Store.s(e, "name"));
+        return p;
+    }
+
+    /** One company row of login_new, computed from the stored employee, company and account. */
+    Map<String, Object> loginRow(Map<String, Object> e, Map<String, Object> acc) {
+        Map<String, Object> c = company(Store.s(e, "cid"));
+        Map<String, Object> admin = emp(Store.s(c, "userid"));
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        row.put("userid", Store.s(e, "id"));
+        row.put("pid", Store.s(c, "userid"));
+        row.put("cid", Store.s(c, "id"));
+        row.put("token", Store.s(e, "token"));
+        row.put("accountingStandard", Store.s(c, "accountingStandard"));
+        row.put("company_nature", Store.s(c, "company_nature"));
+        row.put("check_status", Store.s(e, "check_status"));
+        row.put("company_name", Store.s(c, "company_name"));
+        row.put("role", Store.s(e, "role"));
+        row.put("authority_id", Store.s(e, "authority_id"));
+        row.put("user_login", Store.s(acc, "mobile"));
+        List<Map<String, Object>> services = new ArrayList<Map<String, Object>>();
+        for (String s : Store.s(c, "services").split(",")) {
+            if (!s.equals("")) services.add(Store.map("service_id", s));
+        }
+        row.put("isPayUser", Store.s(c, "services").contains("10001") ? "1" : "0");
+        row.put("account_id", Store.s(c, "account_id"));
+        row.put("payPass", Store.s(c, "pay_pass").equals("") ? "false" : "true");
+        row.put("nick_name", Store.s(acc, "nick_name"));
+        row.put("service_mobile", ref("service_mobile").getAsString());
+        row.put("userinfo", Store.map("user_head", Store.s(e, "user_head"), "jobtype", Store.s(e, "jobtype"),
+                "name", Store.s(e, "name"), "Isleave", Store.s(e, "Isleave")));
+        Map<String, Object> spr = emp(Store.s(e, "sprid"));
+        Map<String, Object> fkr = emp(Store.s(e, "fkrid"));
+        Map<String, Object> zsr = emp(Store.s(e, "zsrid"));
+        row.put("morenren", Store.map("mr_spr", person(spr != null ? spr : admin), "mr_fkr", person(fkr != null ? fkr : admin),
+                "mr_zsr", person(zsr != null ? zsr : admin)));
+        row.put("service", services);
+        row.put("product", store.findAll("products", "cid", Store.s(c, "id")));
+        row.put("user_authorization", auths(e));
+        return row;
+    }
+
+    static List<Map<String, Object>> auths(Map<String, Object> e) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (String a : Store.s(e, "authorities").split(",")) {
+            if (!a.equals("")) out.add(Store.map("authorization_id", a, "authorization_name", authName(a)));
+        }
+        return out;
+    }
+
+    static String authName(String a) {
+        String[] names = {"管理员", "花名册", "工资表", "财务", "审批", "付款", "社保"};
+        int i = Integer.parseInt(a);
+        return i >= 0 && i < names.length ? names[i] : a;
+    }
+
+    boolean codeOk(String mobile, String code) {
+        return !code.equals("") && code.equals(store.codes.get(mobile));
+    }
+
+    /** A workflow's reply for get_approve: result, billlist, workflowinfo. */
+    Map<String, Object> approval(Map<String, Object> wf) {
+        Map<String, Object> who = emp(Store.s(wf, "userid"));
+        Map<String, Object> res = new LinkedHashMap<String, Object>(wf);
+        res.put("user_head", Store.s(who, "user_head"));
+        res.put("name", Store.s(who, "name"));
+        res.put("jobtype", Store.s(who, "jobtype"));
+        Map<String, Object> prod = store.find("products", "id", Store.s(wf, "product_id"));
+        res.put("product_name", Store.s(prod, "product_name"));
+        List<Map<String, Object>> bills = new ArrayList<Map<String, Object>>();
+        for (String id : Store.s(wf, "billids").split(",")) {
+            Map<String, Object> b = store.find("bills", "id", id.trim());
+            if (b != null) bills.add(b);
+        }
+        res.put("billnum", String.valueOf(bills.size()));
+        Object info = wf.get("workflowinfo");
+        return Store.map("result", res, "billlist", bills, "workflowinfo", info == null ? new ArrayList<Object>() : info,
+                "bohui", Store.s(wf, "workflow_state").equals("4") ? "0" : "1");
+    }
+
+    @SuppressWarnings("unchecked")
+    void step(Map<String, Object> wf, String states, String remark) {
+        Object o = wf.get("workflowinfo");
+        List<Map<String, Object>> info = o instanceof List ? (List<Map<String, Object>>) o : new ArrayList<Map<String, Object>>();
+        info.add(Store.map("states", states, "create_time", Store.now(), "remark", remark));
+        wf.put("workflowinfo", info);
+        wf.put("update_time", Store.now());
+    }
+
+    private void areaA() {
+        table.put("get_version", refData("version"));
+
+        H sendCode = new H() {
+            public void run(Req q, Reply r) {
+                String m = q.p("mobile");
+                boolean known = store.find("accounts", "mobile", m) != null;
+                if (m.equals("")) {
+                    r.fail("请输入手机号");
+                } else if (q.name.equals("get_valicode") && known) {
+                    r.fail("该手机号已注册");
+                } else if (q.name.equals("get_forget") && !known) {
+                    r.fail("该手机号未注册");
+                } else {
+                    String code = store.digits(6);
+                    store.codes.put(m, code);
+                    r.ok("验证码发送成功", code);
+                }
+            }
+        };
+        table.put("get_valicode", sendCode);
+        table.put("get_forget", sendCode);
+
+        table.put("update_pwd", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> acc = store.find("accounts", "mobile", q.p("mobile"));
+                if (acc == null) {
+                    r.fail("该手机号未注册");
+                } else if (q.p("password").equals("")) {
+                    r.fail("请输入密码");
+                } else {
+                    acc.put("password", q.p("password"));
+                    r.ok("修改成功", "");
+                }
+            }
+        });
+
+        // register: mobile, password, company (name, optional), name, nick_name, code (optional:
+        // the SMS code if the screen sends it). Creates the login account and, with a company
+        // name, the company (invitation code, pay account) with the caller as its administrator.
+        table.put("register", new H() {
+            public void run(Req q, Reply r) {
+                String m = q.p("mobile");
+                if (m.equals("") || q.p("password").equals("")) {
+                    r.fail("请输入手机号和密码");
+                    return;
+                }
+                if (store.find("accounts", "mobile", m) != null) {
+                    r.fail("该手机号已注册");
+                    return;
+                }
+                if (!q.p("code").equals("") && !codeOk(m, q.p("code"))) {
+                    r.fail("验证码错误");
+                    return;
+                }
+                String compName = q.p("company").equals("") ? q.p("company_name") : q.p("company");
+                if (!compName.equals("") && store.find("companies", "company", compName) != null) {
+                    r.fail("该企业已注册");
+                    return;
+                }
+                store.add("accounts", Store.map("mobile", m, "password", q.p("password"), "nick_name", q.p("nick_name")));
+                Map<String, Object> out = Store.map("mobile", m);
+                if (!compName.equals("")) {
+                    Map<String, Object> c = store.add("companies", Store.map("company", compName, "company_name", compName,
+                            "invitation_code", inviteCode()));
+                    c.put("account_id", "8" + Store.s(c, "id"));
+                    Map<String, Object> e = newEmp(c, Store.map("name", q.p("name"), "mobile", m, "role", "1",
+                            "authority_id", "0", "authorities", "0", "check_status", "1", "Isleave", "0"));
+                    c.put("userid", Store.s(e, "id"));
+                    out.putAll(loginRow(e, store.find("accounts", "mobile", m)));
+                    out.put("invitation_code", Store.s(c, "invitation_code"));
+                }
+                r.ok("注册成功", out);
+            }
+        });
+
+        table.put("login_new", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> acc = store.find("accounts", "mobile", q.p("user_login"));
+                if (acc == null) {
+                    r.fail("该账号未注册");
+                    return;
+                }
+                if (!Store.s(acc, "password").equals(q.p("user_pass"))) {
+                    r.fail("账号或密码错误");
+                    return;
+                }
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> e : store.findAll("emps", "mobile", q.p("user_login"))) {
+                    if (!Store.s(e, "Isleave").equals("1")) rows.add(loginRow(e, acc));
+                }
+                if (rows.isEmpty()) {
+                    r.fail("您还没有加入企业");
+                    return;
+                }
+                acc.put("marking", q.p("marking"));
+                r.ok("登录成功", rows);
+            }
+        });
+
+        table.put("select_cmp", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> c : store.col("companies")) {
+                    if (Store.s(c, "company").contains(q.p("company"))) {
+                        out.add(Store.map("id", Store.s(c, "id"), "company", Store.s(c, "company"),
+                                "company_logo", Store.s(c, "company_logo"), "userid", Store.s(c, "userid")));
+                    }
+                }
+                r.ok("成功", out);
+            }
+        });
+
+        table.put("compare_invate", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> c = company(q.p("cid"));
+                if (c == null || !Store.s(c, "invitation_code").equals(q.p("invitation_code"))) {
+                    r.fail("验证码错误");
+                } else {
+                    r.ok("验证成功", "");
+                }
+            }
+        });
+
+        // add_emp: the admin adds someone (waits for entry, Isleave 2); addempinfo: someone joins
+        // by invitation (waits for approval, check_status 0); complete_emp: the caller's own form.
+        H addEmp = new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> f = fields(q);
+                if (q.name.equals("complete_emp") && q.me != null) {
+                    f.remove("mobile");
+                    f.remove("pid");
+                    f.remove("companyid");
+                    q.me.putAll(empForm(f));
+                    r.ok("提交成功", Store.map("id", Store.s(q.me, "id"), "token", Store.s(q.me, "token")));
+                    return;
+                }
+                Map<String, Object> c = company(q.p("companyid").equals("") ? q.cid() : q.p("companyid"));
+                if (c == null) {
+                    r.fail("企业不存在");
+                    return;
+                }
+                if (q.p("name").equals("") || q.p("mobile").equals("")) {
+                    r.fail("请填写姓名和手机号");
+                    return;
+                }
+                for (Map<String, Object> e : store.findAll("emps", "mobile", q.p("mobile"))) {
+                    if (Store.s(e, "cid").equals(Store.s(c, "id")) && !Store.s(e, "Isleave").equals("1")) {
+                        r.fail("该手机号已在企业中");
+                        return;
+                    }
+                }
+                f.put("Isleave", "2");
+                f.put("check_status", q.name.equals("addempinfo") ? "0" : "1");
+                Map<String, Object> e = newEmp(c, f);
+                r.ok("提交成功", Store.map("id", Store.s(e, "id"), "token", Store.s(e, "token")));
+            }
+        };
+        table.put("add_emp", addEmp);
+        table.put("complete_emp", addEmp);
+        table.put("addempinfo", addEmp);
+
+        table.put("get_bill_count", new H() {
+            public void run(Req q, Reply r) {
+                String me = q.uid();
+                boolean wtj = false, dcl = false, dfk = false;
+                for (Map<String, Object> b : store.findAll("bills", "userid", me)) {
+                    if (Store.s(b, "workflow_id").equals("")) wtj = true;
+                }
+                for (Map<String, Object> w : store.col("workflows")) {
+                    String st = Store.s(w, "workflow_state");
+                    if (st.equals("1") && Store.s(w, "approve_userid").equals(me)) dcl = true;
+                    if (st.equals("2") && Store.s(w, "payment_userid").equals(me)) dfk = true;
+                }
+                Map<String, Object> e = emp(me);
+                r.ok("请求成功", Store.map("WTJ", String.valueOf(wtj), "DCL", String.valueOf(dcl), "DFK", String.valueOf(dfk),
+                        "authority_id", Store.s(e, "authority_id"),
+                        "user", Store.map("mr_spr", person(emp(Store.s(e, "sprid"))), "mr_fkr", person(emp(Store.s(e, "fkrid"))),
+                                "mr_zsr", person(emp(Store.s(e, "zsrid"))))));
+            }
+        });
+
+        table.put("sala_list", new H() {
+            public void run(Req q, Reply r) {
+                String uid = q.p("userid").equals("") ? q.tail : q.p("userid");
+                Map<String, Object> e = emp(uid);
+                if (e == null) {
+                    r.fail("员工不存在");
+                    return;
+                }
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> s : store.findAll("salaries", "user_id", uid)) {
+                    rows.add(Store.map("date", Store.s(s, "date"), "money", Store.s(s, "realpay")));
+                }
+                r.extra.put("model", Store.map("name", Store.s(e, "name"), "jobtype", Store.s(e, "jobtype"), "banknum", Store.s(e, "banknum")));
+                r.ok("成功", rows);
+            }
+        });
+
+        table.put("update_phone", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> acc = store.find("accounts", "mobile", q.p("mobileOld"));
+                String m = q.p("mobileNew");
+                if (acc == null || !codeOk(m, q.p("validateCode")) || store.find("accounts", "mobile", m) != null) {
+                    r.fail("手机号或验证码有误");
+                    return;
+                }
+                acc.put("mobile", m);
+                for (Map<String, Object> e : store.findAll("emps", "mobile", q.p("mobileOld"))) e.put("mobile", m);
+                r.ok("修改成功", "");
+            }
+        });
+
+        table.put("pay_pass", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> c = store.find("companies", "account_id", q.p("account_id"));
+                if (c == null || Store.s(c, "pay_pass").equals("") || !Store.s(c, "pay_pass").equals(q.p("pay_pass"))) {
+                    r.fail("支付密码错误");
+                } else {
+                    r.ok("验证成功", "");
+                }
+            }
+        });
+
+        table.put("updatesetpass", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> c = store.find("companies", "account_id", q.p("account_id"));
+                if (c == null || q.p("pay_pass").length() != 6) {
+                    r.fail("支付密码设置失败");
+                } else {
+                    c.put("pay_pass", q.p("pay_pass"));
+                    r.ok("更新支付密码成功", "");
+                }
+            }
+        });
+
+        table.put("submit_service", service(null));
+        table.put("close_pay", service("10001"));
+        table.put("close_social", service("10002"));
+        table.put("close_approval", service("10003"));
+
+        table.put("update_emp", upd("emps", "userid", "修改成功"));
+        table.put("update_comp", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> c = company(q.cid());
+                if (c == null) {
+                    r.fail("企业不存在");
+                    return;
+                }
+                Map<String, Object> f = fields(q);
+                f.remove("cid");
+                if (f.containsKey("company")) f.put("company_name", f.get("company"));
+                if (f.containsKey("company_name")) f.put("company", f.get("company_name"));
+                c.putAll(f);
+                r.ok("修改成功", c);
+            }
+        });
+
+        table.put("bill_prupose", new H() {
+            public void run(Req q, Reply r) {
+                r.extra.put("reslist", ref("bill_purpose"));
+                r.ok("成功", "");
+            }
+        });
+
+        table.put("add_product", add("products", "添加成功"));
+        table.put("del_product", del("products", "proid", "删除成功"));
+
+        table.put("get_approve", new H() {
+            public void run(Req q, Reply r) {
+                if (!q.p("workflowid").equals("")) {
+                    Map<String, Object> wf = store.find("workflows", "id", q.p("workflowid"));
+                    if (wf == null) {
+                        r.fail("审批不存在");
+                        return;
+                    }
+                    r.ok("成功", approval(wf));
+                    return;
+                }
+                // List mode: the bills of the target user's requests.
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> b : store.findAll("bills", "userid", q.p("targetuserid"))) {
+                    Map<String, Object> wf = store.find("workflows", "id", Store.s(b, "workflow_id"));
+                    if (wf == null) continue;
+                    Map<String, Object> row = new LinkedHashMap<String, Object>(b);
+                    row.put("workflow_state", Store.s(wf, "workflow_state"));
+                    rows.add(row);
+                }
+                r.ok("成功", shaped(rows, "result"));
+            }
+        });
+
+        // submit_aop: type 1 approve (to payment if a payer is named, else done), 2 forward to
+        // approve_userid, 3 reject. With billids instead of workflowid it acts on their requests.
+        table.put("submit_aop", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> wfs = new ArrayList<Map<String, Object>>();
+                if (!q.p("workflowid").equals("")) {
+                    Map<String, Object> wf = store.find("workflows", "id", q.p("workflowid"));
+                    if (wf != null) wfs.add(wf);
+                } else {
+                    for (String id : q.p("billids").split(",")) {
+                        Map<String, Object> b = store.find("bills", "id", id.trim());
+                        Map<String, Object> wf = b == null ? null : store.find("workflows", "id", Store.s(b, "workflow_id"));
+                        if (wf != null && !wfs.contains(wf)) wfs.add(wf);
+                    }
+                }
+                if (wfs.isEmpty()) {
+                    r.fail("审批不存在");
+                    return;
+                }
+                String type = q.p("type");
+                for (Map<String, Object> wf : wfs) {
+                    if (type.equals("1")) {
+                        String payer = q.p("payment_userid");
+                        if (Store.s(wf, "workflow_state").equals("1") && !payer.equals("")) {
+                            wf.put("workflow_state", "2");
+                            wf.put("payment_userid", payer);
+                            step(wf, "已审批", q.p("remark"));
+                        } else {
+                            wf.put("workflow_state", "3");
+                            step(wf, "已付款", q.p("remark"));
+                        }
+                    } else if (type.equals("2")) {
+                        if (q.p("approve_userid").equals("")) {
+                            r.fail("请选择转审人");
+                            return;
+                        }
+                        wf.put("approve_userid", q.p("approve_userid"));
+                        step(wf, "已转审", q.p("remark"));
+                    } else if (type.equals("3")) {
+                        wf.put("workflow_state", "4");
+                        wf.put("reject_reason", q.p("reject_reason"));
+                        step(wf, "已驳回", q.p("reject_reason"));
+                    } else {
+                        r.fail("操作类型错误");
+                        return;
+                    }
+                }
+                r.ok("请求成功", wfs.get(0));
+            }
+        });
+
+        table.put("workflow_info", new H() {
+            public void run(Req q, Reply r) {
+                String billid = q.p("billid").equals("") ? q.tail : q.p("billid");
+                r.ok("成功", Store.map("voucher", store.findAll("vouchers", "billid", billid)));
+            }
+        });
+
+        table.put("clean", del("bills", "billid", "请求成功"));
+        table.put("update_bill_money", upd("bills", "billid", "修改成功"));
+        table.put("reject_only", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> b = store.find("bills", "id", q.p("billid"));
+                if (b == null) {
+                    r.fail("票据不存在");
+                    return;
+                }
+                b.put("status", "-1");
+                b.put("reject_reason", q.p("rejectreject_reason"));
+                r.ok("驳回成功", b);
+            }
+        });
+    }
+
+    /** submit_service (on = null: the posted serviceid) and close_* (that service off). */
+    H service(final String off) {
+        return new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> c = company(q.cid());
+                if (c == null) {
+                    r.fail("企业不存在");
+                    return;
+                }
+                String id = off != null ? off : q.p("serviceid");
+                if (id.equals("")) id = q.tail.replace("serviceid=", "");
+                List<String> s = new ArrayList<String>(Arrays.asList(Store.s(c, "services").split(",")));
+                s.remove("");
+                s.remove(id);
+                if (off == null) s.add(id);
+                StringBuilder b = new StringBuilder();
+                for (String x : s) b.append(b.length() == 0 ? "" : ",").append(x);
+                c.put("services", b.toString());
+                r.ok(off == null ? "开通成功" : "关闭成功", "");
+            }
+        };
+    }
+
+    // ---------------------------------------------------------------- areas B..F (generic)
+
+    private void generic() {
+        // B. Staff
+        table.put("get_employee", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> c = company(q.cid());
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> e : store.findAll("emps", "cid", q.cid())) {
+                    Map<String, Object> row = new LinkedHashMap<String, Object>(e);
+                    row.remove("token");
+                    row.put("user_authorization", auths(e));
+                    rows.add(row);
+                }
+                r.ok("成功", Store.map("invitation_code", Store.s(c, "invitation_code"), "list", rows));
+            }
+        });
+        table.put("update_invate", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> c = company(q.cid());
+                if (c == null) {
+                    r.fail("企业不存在");
+                    return;
+                }
+                c.put("invitation_code", inviteCode());
+                r.ok("成功", Store.s(c, "invitation_code"));
+            }
+        });
+        table.put("employ_info", get("emps", "userid", "model"));
+        table.put("get_emp_for_s", get("emps", "userid", "model"));
+        table.put("update_emp_all", updEmp("修改成功"));
+        table.put("confirm_rz", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> e = emp(q.p("userid"));
+                if (e == null || !Store.s(e, "Isleave").equals("2")) {
+                    r.fail("该员工不是待入职状态");
+                    return;
+                }
+                e.put("Isleave", "0");
+                e.put("check_status", "1");
+                r.ok("入职成功", e);
+            }
+        });
+        table.put("forgive_rz", del("emps", "userid", "已放弃入职"));
+        table.put("delete_emp", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> e = emp(q.p("empId").equals("") ? q.tail : q.p("empId"));
+                if (e == null) {
+                    r.fail("员工不存在");
+                } else if (Store.s(e, "role").equals("1")) {
+                    r.fail("管理员账户不能离职");
+                } else {
+                    e.put("Isleave", "1");
+                    e.put("dimission_time", q.p("date"));
+                    r.ok("离职成功", e);
+                }
+            }
+        });
+        table.put("update_salaxy", upd("emps", "userid", "修改成功"));
+        table.put("update_adjust", upd("emps", "userid", "修改成功"));
+        table.put("select_department", list("departments", "arr", "成功", "department", "duties_type"));
+        table.put("add_department", add("departments", "添加成功"));
+        table.put("del_department", del("departments", "id", "删除成功"));
+        table.put("update_department", upd("departments", "id", "修改成功"));
+        table.put("social", updEmp("提交成功"));
+        table.put("no_service", list("emps", "arr", "成功"));
+        table.put("submit_security", updEmp("提交成功"));
+        table.put("bank_list", refData("banks"));
+        table.put("company_link", list("company_links", "arr", "成功"));
+        table.put("company_link2", list("company_links", "arr", "成功"));
+        table.put("get_add", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> c = company(q.cid());
+                String city = Store.s(c, "social_path").equals("") ? ref("default_city").getAsString() : Store.s(c, "social_path");
+                JsonObject base = city(city);
+                Map<String, Object> row = new LinkedHashMap<String, Object>();
+                for (String k : new String[]{"yanglao", "yiliao", "shiye", "shengyu", "gongshang"}) {
+                    row.put(k, base.get(k).getAsDouble());
+                    row.put(k + "_rates", base.get(k + "_rates").getAsDouble());
+                }
+                for (String k : new String[]{"geren_yanglao_rates", "geren_yiliao_rates", "geren_shiye_rates", "gongjijin", "geren_gongjijin", "gongjijinjishu"}) {
+                    row.put(k, base.get(k).getAsDouble());
+                }
+                row.put("cityName", city);
+                row.put("city_name", city);
+                List<Object> out = new ArrayList<Object>();
+                out.add(row);
+                r.ok("成功", out);
+            }
+        });
+        table.put("update_person_social", updEmp("修改成功"));
+        table.put("sub_sb", updEmp("修改成功"));
+        table.put("update_wx", updEmp("修改成功"));
+        table.put("update_gjj", updEmp("修改成功"));
+        table.put("add_auth", auth(true));
+        table.put("update_auth", auth(false));
+        table.put("fkpeople", list("emps", "arr", "成功", "type"));
+        table.put("submit_bill", submitBill());
+        table.put("submit_bill_new", submitBill());
+        table.put("submit_fortally", submitBill());
+        table.put("jizhang", mine("3"));
+
+        // C. Pay
+        table.put("sala_manager", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> months = new ArrayList<Map<String, Object>>();
+                String all = null;
+                for (Map<String, Object> b : store.findAll("batches", "cid", q.cid())) {
+                    double cost = 0;
+                    List<Map<String, Object>> rows = payroll(q.cid(), Store.s(b, "date"));
+                    for (Map<String, Object> s : rows) cost += num(s, "humancost");
+                    months.add(Store.map("date", Store.s(b, "date"), "empNum", String.valueOf(rows.size()), "totalHumanCost", String.valueOf(cost)));
+                    all = all == null ? Store.s(b, "date") : all + "," + Store.s(b, "date");
+                }
+                int n = 0;
+                for (Map<String, Object> e : store.findAll("emps", "cid", q.cid())) if (!Store.s(e, "Isleave").equals("1")) n++;
+                Map<String, Object> c = company(q.cid());
+                r.ok("成功", Store.map("salarypaydate", Store.s(c, "salarypaydate"), "currentEmpNum", String.valueOf(n),
+                        "issalarys", months.isEmpty() ? "0" : "1", "isclick", "1", "allmonth", all, "salaryList", months));
+            }
+        });
+        table.put("gz_emp", list("emps", "list", "成功", "gongzidate"));
+        table.put("gz_noemp", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                List<Map<String, Object>> in = payroll(q.cid(), q.p("gongzidate"));
+                for (Map<String, Object> e : store.findAll("emps", "cid", q.cid())) {
+                    boolean has = false;
+                    for (Map<String, Object> s : in) if (Store.s(s, "user_id").equals(Store.s(e, "id"))) has = true;
+                    if (!has) rows.add(e);
+                }
+                r.ok("成功", Store.map("count", String.valueOf(rows.size()), "list", rows));
+            }
+        });
+        table.put("create_sala", new H() {
+            public void run(Req q, Reply r) {
+                String date = q.p("createdate");
+                if (date.equals("")) {
+                    r.fail("请选择月份");
+                    return;
+                }
+                if (store.find("batches", "key", q.cid() + "/" + date) != null) {
+                    r.fail("该月工资表已生成");
+                    return;
+                }
+                Map<String, Object> b = store.add("batches", Store.map("key", q.cid() + "/" + date, "cid", q.cid(), "date", date, "batch_status", "0"));
+                for (Map<String, Object> e : store.findAll("emps", "cid", q.cid())) {
+                    if (!Store.s(e, "Isleave").equals("1")) salaryRow(e, date);
+                }
+                r.ok("成功", b);
+            }
+        });
+        table.put("add_sala", new H() {
+            public void run(Req q, Reply r) {
+                for (String id : q.p("userid").split(",")) {
+                    Map<String, Object> e = emp(id.trim());
+                    if (e != null) salaryRow(e, q.p("date"));
+                }
+                r.ok("添加成功", "");
+            }
+        });
+        table.put("update_issocial", updEmp("修改成功"));
+        table.put("tingxin", new H() {
+            public void run(Req q, Reply r) {
+                for (Map<String, Object> s : payroll(null, q.p("date"))) {
+                    if (Store.s(s, "user_id").equals(q.p("userid"))) store.col("salaries").remove(s);
+                }
+                r.ok("停薪成功", "");
+            }
+        });
+        table.put("update_kpi", updEmp("修改成功"));
+        table.put("update_seven", updEmp("修改成功"));
+        table.put("update_time", updEmp("修改成功"));
+        table.put("sala_chart", new H() {
+            public void run(Req q, Reply r) {
+                String date = q.p("date");
+                Map<String, Object> b = store.find("batches", "key", q.cid() + "/" + date);
+                if (b == null) {
+                    r.fail("该月工资表未生成");
+                    return;
+                }
+                List<Map<String, Object>> rows = payroll(q.cid(), date);
+                double cost = 0, pay = 0;
+                for (Map<String, Object> s : rows) {
+                    refresh(s);
+                    cost += num(s, "humancost");
+                    pay += num(s, "realpay");
+                }
+                r.ok("成功", Store.map("allhumancost", String.valueOf(cost), "batch_status", Store.s(b, "batch_status"),
+                        "batch_id", Store.s(b, "id"), "pople", String.valueOf(rows.size()), "allSFgongzi", String.valueOf(pay),
+                        "HFgongzi", Store.s(b, "HFgongzi").equals("") ? "0" : Store.s(b, "HFgongzi"), "querengongzi", Store.s(b, "querengongzi"),
+                        "salarymodel", rows));
+            }
+        });
+        table.put("queren", batchState("batch_status", "1", "确认成功"));
+        table.put("sala_pay", batchState("batch_status", "2", "成功"));
+        table.put("get_service", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+                for (String s : Store.s(company(q.cid().equals("") ? q.tail : q.cid()), "services").split(",")) {
+                    if (!s.equals("")) out.add(Store.map("service_id", s));
+                }
+                r.ok("成功", out);
+            }
+        });
+        table.put("get_balance", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> c = company(q.cid());
+                r.extra.put("service_money", ref("service_price"));
+                r.ok("查询账户余额", Store.map("balance", Store.s(c, "balance")));
+            }
+        });
+        table.put("sala_detail", new H() {
+            public void run(Req q, Reply r) {
+                for (Map<String, Object> s : payroll(null, q.p("date"))) {
+                    if (Store.s(s, "user_id").equals(q.p("userid"))) {
+                        r.ok("成功", refresh(s));
+                        return;
+                    }
+                }
+                r.fail("没有该月工资");
+            }
+        });
+        table.put("notar", new H() {
+            public void run(Req q, Reply r) {
+                for (Map<String, Object> s : payroll(null, q.p("date"))) {
+                    if (Store.s(s, "user_id").equals(q.p("userid"))) s.put("notarize", "1");
+                }
+                r.ok("确认成功", "");
+            }
+        });
+        table.put("up_address", new H() {
+            public void run(Req q, Reply r) {
+                String name = q.p("cityname").equals("") ? q.tail : q.p("cityname");
+                JsonObject c = city(name);
+                if (c == null) {
+                    r.fail("暂不支持该城市");
+                    return;
+                }
+                r.ok("成功", c);
+            }
+        });
+        table.put("query_comp", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> c = company(q.cid().equals("") ? q.tail : q.cid());
+                if (c == null) {
+                    r.fail("企业不存在");
+                    return;
+                }
+                Map<String, Object> d = new LinkedHashMap<String, Object>(c);
+                d.remove("pay_pass");
+                d.put("productName", store.findAll("products", "cid", Store.s(c, "id")));
+                r.ok("成功", d);
+            }
+        });
+        table.put("hospital", updEmp("提交成功"));
+        table.put("geshui", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> e = emp(q.p("user_id"));
+                String[] f = {"", "children_education", "continuing_education", "renting_house", "buy_house", "support_parent", "serious_illness"};
+                int t = q.p("type").matches("[1-6]") ? Integer.parseInt(q.p("type")) : 0;
+                if (e == null || t == 0) {
+                    r.fail("提交失败");
+                    return;
+                }
+                e.put(f[t], q.p("money"));
+                r.ok("提交成功", e);
+            }
+        });
+        table.put("select_subsidy", list("subsidies", "arr", "成功", "subsidy_name"));
+        table.put("add_subsidy", add("subsidies", "添加成功"));
+        table.put("update_subsidy", upd("subsidies", "id", "修改成功"));
+        table.put("del_subsidy", del("subsidies", "id", "删除成功"));
+        table.put("istax", new H() {
+            public void run(Req q, Reply r) {
+                company(q.cid()).put("istaxation" + q.p("date"), "1");
+                r.ok("成功", "");
+            }
+        });
+
+        // D. Social insurance
+        table.put("get_social", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> c = company(q.cid());
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                int add = 0, sub = 0;
+                for (Map<String, Object> e : store.findAll("emps", "cid", q.cid())) {
+                    if (!q.p("shebao").equals("") && Store.s(e, "serviceNumber").equals("")) continue;
+                    rows.add(e);
+                }
+                for (Map<String, Object> h : store.findAll("social_history", "cid", q.cid())) {
+                    if (!Store.s(h, "create_time").startsWith(Store.month())) continue;
+                    if (Store.s(h, "kind").equals("add")) add++;
+                    if (Store.s(h, "kind").equals("cut")) sub++;
+                }
+                r.ok("成功", Store.map("balance", Store.s(c, "balance"), "companyNumServies", String.valueOf(rows.size()),
+                        "Servicemoney", "0", "SocialSecurity_Money", 0.0, "GongJJ_Money", "0",
+                        "ServiceNumMonthADD", String.valueOf(add), "ServiceNumMonthSUB", String.valueOf(sub), "companyNumServiesList", rows));
+            }
+        });
+        table.put("update_state", updEmp("修改成功"));
+        table.put("get_shebao", list("emps", "arr", "成功", "type"));
+        table.put("add_sb", shebao("add", "增员"));
+        table.put("cut_sb", shebao("cut", "减员"));
+        table.put("sb_bj", shebao("bj", "补缴"));
+        table.put("delete_shebao", shebao("delete", "取消"));
+        table.put("sb_history", list("social_history", "arr", "成功"));
+
+        // E. Bills, approvals, payments, invoices
+        table.put("get_bill_list", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                int rejected = 0;
+                for (Map<String, Object> b : store.findAll("bills", "userid", q.uid())) {
+                    if (Store.s(b, "status").equals("-1")) rejected++;
+                    if (q.p("status").equals("-1") ? Store.s(b, "status").equals("-1") : Store.s(b, "workflow_id").equals("")) rows.add(b);
+                }
+                r.ok("成功", Store.map("count", String.valueOf(rows.size()), "rejectCount", rejected, "result", rows));
+            }
+        });
+        table.put("delete_all", new H() {
+            public void run(Req q, Reply r) {
+                for (String id : q.p("billids").split(",")) store.remove("bills", id.trim());
+                r.ok("删除成功", "");
+            }
+        });
+        table.put("sub_again", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> wf = store.find("workflows", "id", q.p("workflow_id"));
+                if (wf == null) {
+                    r.fail("审批不存在");
+                    return;
+                }
+                Map<String, Object> f = fields(q);
+                f.remove("userid");
+                f.remove("workflow_id");
+                wf.putAll(f);
+                wf.put("workflow_state", "1");
+                step(wf, "重新提交", "");
+                r.ok("提交成功", wf);
+            }
+        });
+        table.put("repeal", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> wf = store.find("workflows", "id", q.p("workflowid"));
+                if (wf == null) {
+                    r.fail("审批不存在");
+                    return;
+                }
+                store.col("workflows").remove(wf);
+                for (Map<String, Object> b : store.findAll("bills", "workflow_id", Store.s(wf, "id"))) b.put("workflow_id", "");
+                r.ok("撤回成功", "");
+            }
+        });
+        table.put("get_invoice", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> b = store.find("bills", "id", q.p("billid"));
+                if (b == null) {
+                    r.fail("票据不存在");
+                    return;
+                }
+                Map<String, Object> info = Store.map("buyName", Store.s(b, "buyer"), "sellName", Store.s(b, "seller"),
+                        "totalMoneyLower", Store.s(b, "bill_money"), "taxDate", Store.s(b, "create_time"), "goods", Store.s(b, "goods"),
+                        "invInfokind", Store.s(b, "invInfokind"), "invCode", Store.s(b, "invCode"), "checkCode", Store.s(b, "checkCode"),
+                        "invKind", Store.s(b, "invKind"), "invNo", Store.s(b, "invNo"));
+                r.ok("成功", Store.map("result", Store.map("info", info), "data", store.findAll("vouchers", "billid", Store.s(b, "id"))));
+            }
+        });
+        table.put("get_no_approve", flows("approve_userid", "1"));
+        table.put("get_yi_approve", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> w : store.col("workflows")) {
+                    if (("," + Store.s(w, "handled_by") + ",").contains("," + q.uid() + ",")) rows.add(wfRow(w));
+                }
+                r.ok("成功", Store.map("count", rows.size(), "list", rows));
+            }
+        });
+        table.put("get_no_pay", flows("payment_userid", "2"));
+        table.put("get_yi_pay", flows("payment_userid", "3"));
+        table.put("get_mybill", mine(null));
+        table.put("baoxiao", mine("1"));
+        table.put("fukuan", mine("2"));
+        table.put("get_bill_type", mine(null));
+        table.put("jizhanglist", new H() {
+            public void run(Req q, Reply r) {
+                String id = q.p("workflowid").equals("") ? q.tail : q.p("workflowid");
+                r.ok("成功", store.findAll("bills", "workflow_id", id));
+            }
+        });
+        table.put("comp_bill", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> b : store.findAll("bills", "cid", q.cid())) {
+                    if (Store.s(b, "create_time").startsWith(q.p("date"))) rows.add(b);
+                }
+                r.ok("成功", Store.map("count", String.valueOf(rows.size()), "result", rows));
+            }
+        });
+        H payGroups = payGroups();
+        table.put("fuk", payGroups);
+        table.put("fuk_new", payGroups);
+        table.put("fuk_history", payGroups);
+        table.put("approval_payment", payGroups);
+        table.put("approval_payment_history", payGroups);
+        table.put("payfk", payGroups);
+        table.put("fk_detail", new H() {
+            public void run(Req q, Reply r) {
+                String uid = q.p("userid").equals("") ? q.tail : q.p("userid");
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> w : store.findAll("workflows", "userid", uid)) {
+                    if (Store.s(w, "workflow_state").equals("2")) rows.add(wfRow(w));
+                }
+                r.ok("成功", Store.map("list", rows));
+            }
+        });
+        table.put("n_pay", new H() {
+            public void run(Req q, Reply r) {
+                for (String id : q.p("workflowid").split(",")) {
+                    Map<String, Object> w = store.find("workflows", "id", id.trim());
+                    if (w != null) {
+                        w.put("workflow_state", "3");
+                        w.put("paytype", q.p("paytype"));
+                        step(w, "已付款", "");
+                    }
+                }
+                r.ok("处置成功", "");
+            }
+        });
+        table.put("pay_record", new H() {
+            public void run(Req q, Reply r) {
+                double sum = 0;
+                List<Map<String, Object>> wfs = new ArrayList<Map<String, Object>>();
+                for (String id : q.p("ids").split(",")) {
+                    Map<String, Object> w = store.find("workflows", "id", id.trim());
+                    if (w != null) {
+                        wfs.add(w);
+                        sum += num(w, "true_money");
+                    }
+                }
+                if (!pay(q, r, sum, "报销付款")) return;
+                for (Map<String, Object> w : wfs) {
+                    w.put("workflow_state", "3");
+                    step(w, "已付款", "");
+                }
+                r.ok("成功", "");
+            }
+        });
+        table.put("createpay", new H() {
+            public void run(Req q, Reply r) {
+                double sum = 0;
+                for (String id : q.p("ids").split(",")) sum += num(store.find("workflows", "id", id.trim()), "true_money");
+                if (!pay(q, r, sum, "票据付款")) return;
+                for (String id : q.p("ids").split(",")) {
+                    Map<String, Object> w = store.find("workflows", "id", id.trim());
+                    if (w != null) w.put("workflow_state", "3");
+                }
+                r.ok("支付中", "");
+            }
+        });
+        table.put("create_comp_pay", new H() {
+            public void run(Req q, Reply r) {
+                if (!pay(q, r, parse(q.p("request_amount")), "企业出款")) return;
+                r.ok("创建企业出款成功!", "");
+            }
+        });
+        H payroll = new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> b = store.find("batches", "id", q.p("batch_id"));
+                if (b == null) {
+                    r.fail("工资表不存在");
+                    return;
+                }
+                double sum = 0;
+                for (Map<String, Object> s : payroll(q.cid(), Store.s(b, "date"))) {
+                    if (q.p("ids").equals("") || ("," + q.p("ids").replace(" ", "") + ",").contains("," + Store.s(s, "id") + ",")) sum += num(refresh(s), "realpay");
+                }
+                if (!pay(q, r, sum, "代发工资")) return;
+                b.put("batch_status", "2");
+                b.put("HFgongzi", String.valueOf(sum));
+                r.ok("成功", "");
+            }
+        };
+        table.put("create_pay", payroll);
+        table.put("second_pay", payroll);
+        table.put("payrecord", new H() {
+            public void run(Req q, Reply r) {
+                String acc = q.p("account_id").equals("") ? q.tail : q.p("account_id");
+                r.ok("成功", store.findAll("pay_records", "account_id", acc));
+            }
+        });
+        table.put("huanfa_list", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> rows = payroll(q.cid(), q.p("date"));
+                for (Map<String, Object> s : rows) refresh(s);
+                r.ok("成功", rows);
+            }
+        });
+        table.put("sb_bx", add("reimbursements", "提交成功"));
+        table.put("get_approve_list", list("workflows", "arr", "成功"));
+        table.put("get_payment_list", list("workflows", "arr", "成功"));
+        table.put("get_message", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> w : store.findAll("workflows", "cid", q.cid())) {
+                    String st = Store.s(w, "workflow_state");
+                    String type = st.equals("1") && Store.s(w, "approve_userid").equals(q.uid()) ? "1"
+                            : st.equals("2") && Store.s(w, "payment_userid").equals(q.uid()) ? "2"
+                            : Store.s(w, "userid").equals(q.uid()) ? "3" : null;
+                    if (type == null) continue;
+                    Map<String, Object> who = emp(Store.s(w, "userid"));
+                    rows.add(Store.map("workflow_id", Store.s(w, "id"), "message_info", Store.s(who, "name") + " 的申请 " + Store.s(w, "true_money") + " 元",
+                            "create_time", Store.s(w, "update_time").equals("") ? Store.s(w, "create_time") : Store.s(w, "update_time"),
+                            "type", type, "bill_newtype", Store.s(w, "bill_newtype"), "workflow_num", Store.s(w, "workflow_num"),
+                            "already_pay", st.equals("3") ? "1" : "0"));
+                }
+                r.ok("成功", rows);
+            }
+        });
+        // E-invoices
+        table.put("sumbit_ebill", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> f = fields(q);
+                if (q.json != null && q.json.has("info")) f.put("info", q.json.get("info"));
+                f.put("cid", q.cid());
+                f.put("invoice_status", "0");
+                f.put("order_no", "NO" + Store.month().replace("-", "") + store.digits(8));
+                Map<String, Object> e = store.add("ebills", f);
+                e.put("ebillid", Store.s(e, "id"));
+                e.put("summoney", sumInfo(q.json));
+                e.put("content", "");
+                r.ok("提交成功", e);
+            }
+        });
+        table.put("sumbit_ebill_customer", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> e = store.find("ebills", "id", q.p("ebillid"));
+                if (e == null) {
+                    r.fail("开票申请不存在");
+                    return;
+                }
+                e.putAll(fields(q));
+                if (q.json != null && q.json.has("info")) e.put("info", q.json.get("info"));
+                e.put("summoney", sumInfo(q.json));
+                r.ok("提交成功", e);
+            }
+        });
+        table.put("nobill", new H() {
+            public void run(Req q, Reply r) {
+                double m = sumInfo(q.json);
+                String contents = q.json != null && q.json.has("info") ? q.json.get("info").toString() : "";
+                r.ok("提交成功", store.add("nobills", Store.map("cid", q.cid(), "userid", q.uid(), "nobill_invoice_contents", contents,
+                        "nobill_invoice_money", String.valueOf(m))));
+            }
+        });
+        table.put("nobillhistory", list("nobills", "arr", "成功"));
+        table.put("get_dklist", list("ebills", "arr", "成功"));
+        table.put("get_ebilllist", list("ebills", "arr", "成功"));
+        table.put("electronic", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> e = store.find("ebills", "id", q.p("id"));
+                if (e == null) r.fail("开票申请不存在");
+                else r.ok("成功", Store.map("ebill", e));
+            }
+        });
+        table.put("get_ebillhistory", new H() {
+            public void run(Req q, Reply r) {
+                double all = 0, pp = 0, zp = 0;
+                int ppc = 0, zpc = 0;
+                List<Map<String, Object>> rows = select("ebills", q);
+                for (Map<String, Object> e : rows) {
+                    double m = num(e, "summoney");
+                    all += m;
+                    if (Store.s(e, "invoice_type").equals("1")) {
+                        zp += m;
+                        zpc++;
+                    } else {
+                        pp += m;
+                        ppc++;
+                    }
+                }
+                r.ok("成功", Store.map("allmoney", String.valueOf(all), "ppmoney", String.valueOf(pp), "zpmoney", String.valueOf(zp),
+                        "ppcount", ppc, "zpcount", zpc, "list", rows));
+            }
+        });
+        table.put("get_invoice_type", new H() {
+            public void run(Req q, Reply r) {
+                List<JsonObject> out = new ArrayList<JsonObject>();
+                for (JsonElement e : ref("invoice_types").getAsJsonArray()) {
+                    if (e.getAsJsonObject().get("parent").getAsString().equals(q.p("code"))) out.add(e.getAsJsonObject());
+                }
+                r.ok("成功", out);
+            }
+        });
+        table.put("search_invoice", new H() {
+            public void run(Req q, Reply r) {
+                for (JsonElement e : ref("invoice_types").getAsJsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (!q.p("name").equals("") && !o.get("slv").getAsString().equals("") && o.get("mc").getAsString().contains(q.p("name"))) {
+                        r.ok("成功", o);
+                        return;
+                    }
+                }
+                r.ok("成功", new LinkedHashMap<String, Object>());
+            }
+        });
+        table.put("get_ebillcontent", list("ebill_contents", "arr", "成功", "type", "type_code", "type_tax", "type_info"));
+        table.put("add_ebillcontent", add("ebill_contents", "添加成功"));
+        table.put("getset_invoice_type", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> c = company(q.cid());
+                r.ok("成功", Store.map("invoice_time", Store.s(c, "invoice_time"), "invoice_type", Store.s(c, "invoice_type")));
+            }
+        });
+        table.put("set_invoice_type", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> c = company(q.cid());
+                c.put("invoice_time", q.p("invoice_time"));
+                c.put("invoice_type", q.p("invoice_type"));
+                r.ok("设置成功", "");
+            }
+        });
+        table.put("get_taitou", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> t = store.find("taitou", "cid", q.cid());
+                if (t == null) r.fail("未设置抬头");
+                else r.ok("成功", t);
+            }
+        });
+        table.put("set_taitou", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> t = store.find("taitou", "cid", q.cid());
+                if (t == null) t = store.add("taitou", Store.map("cid", q.cid()));
+                t.putAll(fields(q));
+                r.ok("保存成功", t);
+            }
+        });
+        table.put("invoice_history", list("invoices", "arr", "成功"));
+        table.put("addagency", add("invoices", "提交成功"));
+        table.put("updateagency", upd("invoices", "id", "修改成功"));
+
+        // F. Books, services, camera
+        table.put("get_dealings", list("dealings", "arr", "成功"));
+        table.put("complete_order", upd("bills", "billid", "成功"));
+        table.put("get_pz", list("vouchers", "arr", "成功", "status"));
+        table.put("bank_serival", get("bank_flows", "bankflowid", "obj"));
+        table.put("get_subject_balance", list("subjects", "arr", "成功"));
+        table.put("get_stock", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> rows = select("stock", q, "company");
+                double all = 0;
+                for (Map<String, Object> s : rows) all += num(s, "amount");
+                r.ok("成功", Store.map("allmoney", String.valueOf(all), "commodity", rows));
+            }
+        });
+        table.put("get_asset", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                double total = 0, fade = 0, remain = 0;
+                for (Map<String, Object> a : store.findAll("assets", "cid", q.cid().equals("") ? q.tail : q.cid())) {
+                    boolean disposed = !Store.s(a, "handletype").equals("0");
+                    if (q.p("type").equals("2") != disposed) continue;
+                    double v = num(a, "totalvalue");
+                    double months = num(a, "depreciationmonth") <= 0 ? 60 : num(a, "depreciationmonth");
+                    double passed = num(a, "passedmonth");
+                    double f = Math.min(v, v / months * passed);
+                    a.put("Id", Store.s(a, "id"));
+                    a.put("totalfade", String.valueOf(f));
+                    a.put("remainsvalue", String.valueOf(v - f));
+                    total += v;
+                    fade += passed < months ? v / months : 0;
+                    remain += v - f;
+                    rows.add(a);
+                }
+                r.ok("成功", Store.map("totalAmounts", String.valueOf(total), "eachMonthFade", String.valueOf(fade),
+                        "totalRemains", String.valueOf(remain), "data", rows));
+            }
+        });
+        table.put("add_asset", add("assets", "添加成功"));
+        table.put("deal_asset", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> a = store.find("assets", "id", q.p("assetsId"));
+                if (a == null) {
+                    r.fail("资产不存在");
+                    return;
+                }
+                a.put("handletype", q.p("handleType"));
+                a.put("handleValue", q.p("handleValue"));
+                a.put("payType", q.p("payType"));
+                r.ok("处置成功", a);
+            }
+        });
+        table.put("branchbank", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+                for (JsonElement e : ref("banks").getAsJsonObject().getAsJsonArray("hostlist")) out.add(bankRow(e, q.p("bankname"), q.p("city")));
+                for (JsonElement e : ref("banks").getAsJsonObject().getAsJsonArray("list")) out.add(bankRow(e, q.p("bankname"), q.p("city")));
+                for (int i = out.size() - 1; i >= 0; i--) if (out.get(i) == null) out.remove(i);
+                r.ok("成功", out);
+            }
+        });
+        table.put("cardbin", new H() {
+            public void run(Req q, Reply r) {
+                String card = q.p("bankcardnum").equals("") ? q.tail : q.p("bankcardnum");
+                for (Map.Entry<String, JsonElement> e : ref("cardbin").getAsJsonObject().entrySet()) {
+                    if (card.startsWith(e.getKey())) {
+                        JsonObject b = e.getValue().getAsJsonObject();
+                        r.ok("提交成功", Store.map("bankname", b.get("bank_name").getAsString(), "bankcode", b.get("bank_code").getAsString()));
+                        return;
+                    }
+                }
+                r.ok("提交成功", Store.map("bankname", null, "bankcode", null));
+            }
+        });
+        table.put("add_demand", add("demands", "提交成功"));
+        table.put("get_demand", list("demands", "arr", "成功", "demand", "demand_type"));
+        table.put("get_data", new H() {
+            public void run(Req q, Reply r) {
+                List<String> months = new ArrayList<String>();
+                for (Map<String, Object> v : store.col("vouchers")) {
+                    String m = Store.s(v, "create_time").length() >= 7 ? Store.s(v, "create_time").substring(0, 7) : "";
+                    if (!m.equals("") && !months.contains(m)) months.add(m);
+                }
+                if (!months.contains(Store.month())) months.add(Store.month());
+                r.ok("成功", Store.map("list", months));
+            }
+        });
+        table.put("upload", upload());
+        table.put("upload_next", upload());
+        table.put("upload_bill", new H() {
+            public void run(Req q, Reply r) {
+                String scan = q.p("ScanStr");
+                if (scan.equals("")) {
+                    r.fail("二维码内容为空");
+                    return;
+                }
+                if (store.find("bills", "ScanStr", scan) != null) {
+                    r.fail("请勿重复扫描");
+                    return;
+                }
+                // An invoice QR code: 01,kind,code,number,amount,date,check,...
+                String[] p = scan.split(",");
+                Map<String, Object> b = store.add("bills", Store.map("userid", q.uid(), "cid", q.cid(), "ScanStr", scan,
+                        "invKind", p.length > 1 ? p[1] : "", "invCode", p.length > 2 ? p[2] : "", "invNo", p.length > 3 ? p[3] : "",
+                        "bill_money", p.length > 4 ? p[4] : "0", "checkCode", p.length > 6 ? p[6] : ""));
+                r.businessCode = "1";
+                r.ok("ok", Store.map("result", Store.map("info", Store.map("bill_id", Store.s(b, "id")))));
+            }
+        });
+        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("pages").entrySet()) {
+            final String html = e.getValue().getAsString();
+            table.put(e.getKey(), new H() {
+                public void run(Req q, Reply r) throws Exception {
+                    r.raw = html.getBytes("UTF-8");
+                    r.rawType = "text/html; charset=utf-8";
+                }
+            });
+            open.add(e.getKey());
+        }
+        table.put("files", new H() {
+            public void run(Req q, Reply r) {
+                byte[] f = store.files.get(q.tail.replace("/", "").replace(".jpg", ""));
+                if (f == null) {
+                    r.code = 404;
+                    r.fail("文件不存在");
+                    return;
+                }
+                r.raw = f;
+                r.rawType = "image/jpeg";
+            }
+        });
+        table.put("upload_img", new H() {
+            public void run(Req q, Reply r) {
+                String img = q.p("ImageData");
+                if (img.equals("")) {
+                    r.fail("图片为空");
+                    return;
+                }
+                String fid = store.newId();
+                store.files.put(fid, java.util.Base64.getMimeDecoder().decode(img));
+                r.ok("上传成功", "http://" + q.host + "/files/" + fid + ".jpg");
+            }
+        });
+        table.put("get_profit", statement("profit", "list"));
+        table.put("get_cash", statement("cash", "list"));
+        table.put("get_balansheet", new H() {
+            public void run(Req q, Reply r) {
+                for (Map.Entry<String, JsonElement> e : ref("balance_sheet").getAsJsonObject().entrySet()) r.extra.put(e.getKey(), e.getValue());
+                r.ok("成功", "");
+            }
+        });
+        // Taxes of a month from the company's uploaded bills (input) and issued e-invoices (output).
+        table.put("get_avail_new", new H() {
+            public void run(Req q, Reply r) {
+                String date = q.p("date");
+                double in = 0, out = 0;
+                for (Map<String, Object> b : store.findAll("bills", "cid", q.cid())) {
+                    if (Store.s(b, "create_time").startsWith(date)) in += num(b, "bill_money");
+                }
+                for (Map<String, Object> e : store.findAll("ebills", "cid", q.cid())) {
+                    if (Store.s(e, "create_time").startsWith(date)) out += num(e, "summoney");
+                }
+                double vat = Math.max(0, out - in) * 0.03, profit = out - in, cit = Math.max(0, profit) * 0.05;
+                Map<String, Object> c = company(q.cid());
+                List<Map<String, Object>> other = new ArrayList<Map<String, Object>>();
+                other.add(Store.map("TaxType", "增值税", "Money", String.valueOf(vat), "Result", "0"));
+                other.add(Store.map("TaxType", "企业所得税", "Money", String.valueOf(cit), "Result", "0"));
+                Map<String, Object> inner = Store.map("XiaoX", String.valueOf(out), "JinX", String.valueOf(in), "ShengY", String.valueOf(profit),
+                        "ShouR", String.valueOf(out), "ZhiC", String.valueOf(in), "istaxation", Store.s(c, "istaxation" + date).equals("") ? "0" : "1",
+                        "othertax", other, "ZZS", String.valueOf(vat), "SDS", String.valueOf(cit));
+                r.ok("成功", Store.map("data", inner, "product", store.findAll("products", "cid", q.cid())));
+            }
+        });
+        table.put("bill", list("bills", "arr", "成功"));
+        table.put("user_login", table.get("login_new"));
+    }
+
+    // ---------------------------------------------------------------- helpers for B..F
+
+    /** A statement's lines (from data.json) under content.key; no entries are booked here, so balances are 0. */
+    H statement(final String ref, final String key) {
+        return new H() {
+            public void run(Req q, Reply r) {
+                r.extra.put(key, ref(ref));
+                r.ok("成功", "");
+            }
+        };
+    }
+
+    /** update of the employee named by userid (posted fields, form names mapped). */
+    H updEmp(final String msg) {
+        return new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> e = emp(q.p("userid").equals("") ? q.tail : q.p("userid"));
+                if (e == null) {
+                    r.fail("员工不存在");
+                    return;
+                }
+                Map<String, Object> f = fields(q);
+                f.remove("userid");
+                f.remove("cid");
+                f.remove("date");
+                if (f.containsKey("name") && f.containsKey("value")) {
+                    f.put(Store.s(f, "name"), f.get("value"));
+                    f.remove("name");
+                    f.remove("value");
+                }
+                e.putAll(empForm(f));
+                r.ok(msg, e);
+            }
+        };
+    }
+
+    H auth(final boolean add) {
+        return new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> e = emp(q.p("userid"));
+                if (e == null) {
+                    r.fail("员工不存在");
+                    return;
+                }
+                List<String> a = new ArrayList<String>(Arrays.asList(Store.s(e, "authorities").split(",")));
+                a.remove("");
+                for (String id : q.p("authorityids").split(",")) {
+                    a.remove(id.trim());
+                    if (add) a.add(id.trim());
+                }
+                StringBuilder b = new StringBuilder();
+                for (String x : a) b.append(b.length() == 0 ? "" : ",").append(x);
+                e.put("authorities", b.toString());
+                e.put("authority_id", a.isEmpty() ? "" : a.get(0));
+                r.ok("修改成功", e);
+            }
+        };
+    }
+
+    /** submit_bill / submit_bill_new / submit_fortally: the bills become one request (workflow). */
+    H submitBill() {
+        return new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> bills = new ArrayList<Map<String, Object>>();
+                double sum = 0;
+                for (String id : q.p("billids").split(",")) {
+                    Map<String, Object> b = store.find("bills", "id", id.trim());
+                    if (b != null) {
+                        bills.add(b);
+                        sum += num(b, "bill_money");
+                    }
+                }
+                if (bills.isEmpty()) {
+                    r.fail("请选择票据");
+                    return;
+                }
+                String type = q.name.equals("submit_fortally") ? "3" : q.p("bill_newtype");
+                if (!type.equals("3") && q.p("approve_userid").equals("")) {
+                    r.fail("请选择审批人");
+                    return;
+                }
+                Map<String, Object> f = fields(q);
+                f.remove("billids");
+                if (f.containsKey("product_id ")) f.put("product_id", f.remove("product_id "));
+                f.put("bill_newtype", type);
+                f.put("cid", q.cid());
+                f.put("userid", q.uid());
+                double tm = parse(q.p("true_money"));
+                f.put("true_money", String.valueOf(q.p("true_money").equals("") || tm < 0 ? sum : tm));
+                f.put("workflow_state", type.equals("3") ? "3" : "1");
+                StringBuilder ids = new StringBuilder();
+                for (Map<String, Object> b : bills) ids.append(ids.length() == 0 ? "" : ",").append(Store.s(b, "id"));
+                f.put("billids", ids.toString());
+                f.put("workflow_num", String.valueOf(bills.size()));
+                Map<String, Object> wf = store.add("workflows", f);
+                step(wf, "已提交", q.p("bill_reason"));
+                for (Map<String, Object> b : bills) {
+                    b.put("workflow_id", Store.s(wf, "id"));
+                    b.put("status", "2");
+                }
+                // The submitter's defaults remembered for next time (read back as data by the app).
+                Map<String, Object> me = emp(q.uid());
+                Map<String, Object> who = emp(q.p("approve_userid"));
+                if (me != null && who != null) me.put(type.equals("2") ? "fkrid" : "sprid", Store.s(who, "id"));
+                r.ok("提交成功", Store.map("id", Store.s(who, "id"), "username", Store.s(who, "name"), "workflow_id", Store.s(wf, "id")));
+            }
+        };
+    }
+
+    /** A workflow as the list screens read it. */
+    Map<String, Object> wfRow(Map<String, Object> w) {
+        Map<String, Object> row = new LinkedHashMap<String, Object>(w);
+        Map<String, Object> who = emp(Store.s(w, "userid"));
+        row.put("user_head", Store.s(who, "user_head"));
+        row.put("name", Store.s(who, "name"));
+        row.put("account_name", Store.s(who, "name"));
+        row.put("creaet_time", Store.s(w, "create_time"));
+        row.put("true_money", num(w, "true_money"));
+        row.put("billnum", Store.s(w, "workflow_num"));
+        return row;
+    }
+
+    /** Requests waiting on the caller: as approver (state 1), payer (state 2) or paid (3). */
+    H flows(final String field, final String state) {
+        return new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                double sum = 0;
+                for (Map<String, Object> w : store.findAll("workflows", field, q.uid())) {
+                    if (!Store.s(w, "workflow_state").equals(state)) continue;
+                    if (!q.p("date").equals("") && !Store.s(w, "update_time").startsWith(q.p("date"))) continue;
+                    rows.add(wfRow(w));
+                    sum += num(w, "true_money");
+                }
+                r.ok("成功", Store.map("count", String.valueOf(rows.size()), "allmoney", String.valueOf(sum), "list", rows));
+            }
+        };
+    }
+
+    /** The caller's own requests; newtype null = all (type 1..5 by get_mybill), else one kind by status. */
+    H mine(final String newtype) {
+        return new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                double sum = 0;
+                String t = q.p("type");
+                for (Map<String, Object> w : store.findAll("workflows", "userid", q.uid())) {
+                    String st = Store.s(w, "workflow_state");
+                    String nt = Store.s(w, "bill_newtype");
+                    if (newtype != null) {
+                        if (!nt.equals(newtype)) continue;
+                        if (q.p("status").equals("1") && (st.equals("3") || st.equals("4"))) continue;
+                        if (q.p("status").equals("2") && !st.equals("3")) continue;
+                    } else if (t.equals("2") || t.equals("3") || t.equals("4")) {
+                        if (!nt.equals(String.valueOf(Integer.parseInt(t) - 1))) continue;
+                    } else if (t.equals("5") && !st.equals("4")) {
+                        continue;
+                    }
+                    rows.add(wfRow(w));
+                    sum += num(w, "true_money");
+                }
+                Map<String, Object> d = Store.map("count", String.valueOf(rows.size()), "result", rows,
+                        "dictionary", Store.map("workflownum", String.valueOf(rows.size()), "billormonry", String.valueOf(sum)));
+                r.ok("成功", q.name.equals("get_mybill") ? rows : d);
+            }
+        };
+    }
+
+    /** Payment groups: approved requests (state 2, or 3 for history) of the company, by payee. */
+    H payGroups() {
+        return new H() {
+            public void run(Req q, Reply r) {
+                boolean history = q.name.endsWith("history");
+                Map<String, Map<String, Object>> groups = new LinkedHashMap<String, Map<String, Object>>();
+                double all = 0;
+                int count = 0;
+                for (Map<String, Object> w : store.findAll("workflows", "cid", q.cid())) {
+                    if (!Store.s(w, "workflow_state").equals(history ? "3" : "2")) continue;
+                    if (q.name.startsWith("approval_payment") && !Store.s(w, "payment_userid").equals(q.uid())) continue;
+                    if (history && !q.p("date").equals("") && !Store.s(w, "update_time").startsWith(q.p("date"))) continue;
+                    Map<String, Object> who = emp(Store.s(w, "userid"));
+                    Map<String, Object> g = groups.get(Store.s(w, "userid"));
+                    if (g == null) {
+                        g = Store.map("name", Store.s(who, "name"), "user_id", Store.s(who, "id"), "num", 0, "money", 0.0,
+                                "bankname", Store.s(who, "bank"), "banknum", Store.s(who, "banknum"), "workflowlist", new ArrayList<Object>());
+                        groups.put(Store.s(w, "userid"), g);
+                    }
+                    g.put("num", (Integer) g.get("num") + 1);
+                    g.put("money", (Double) g.get("money") + num(w, "true_money"));
+                    @SuppressWarnings("unchecked")
+                    List<Object> l = (List<Object>) g.get("workflowlist");
+                    l.add(wfRow(w));
+                    all += num(w, "true_money");
+                    count++;
+                }
+                Map<String, Object> c = company(q.cid());
+                r.ok("成功", Store.map("allmonry", String.valueOf(all), "balance", Store.s(c, "balance"), "count", String.valueOf(count),
+                        "list", new ArrayList<Object>(groups.values())));
+            }
+        };
+    }
+
+    /** Takes amount from the company's balance and records it; false (and the reply set) if short. */
+    boolean pay(Req q, Reply r, double amount, String kind) {
+        Map<String, Object> c = company(q.cid());
+        if (c == null) {
+            r.fail("企业不存在");
+            return false;
+        }
+        double bal = num(c, "balance");
+        if (amount > bal) {
+            r.fail("账户余额不足");
+            return false;
+        }
+        c.put("balance", String.valueOf(bal - amount));
+        store.add("pay_records", Store.map("cid", Store.s(c, "id"), "account_id", Store.s(c, "account_id"), "Amount", amount,
+                "RecordType", kind, "CreateTime", Store.now(), "IncomeType", "2"));
+        return true;
+    }
+
+    H shebao(final String kind, final String typename) {
+        return new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> e = emp(q.p("userid"));
+                if (e == null) {
+                    r.fail("员工不存在");
+                    return;
+                }
+                if (kind.equals("add")) {
+                    e.put("serviceNumber", "1");
+                    e.put("shebao_add_type", q.p("shebao_type"));
+                    e.put("shebao_add_time", Store.now());
+                } else if (kind.equals("cut") || kind.equals("delete")) {
+                    e.put("serviceNumber", "");
+                    e.put("shebao_subtract_time", Store.now());
+                }
+                store.add("social_history", Store.map("cid", Store.s(e, "cid"), "userid", Store.s(e, "id"), "kind", kind,
+                        "username", Store.s(e, "name"), "service_typename", typename, "isover", "0"));
+                r.ok("提交成功", e);
+            }
+        };
+    }
+
+    H batchState(final String field, final String value, final String msg) {
+        return new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> b = q.p("batch_id").equals("") ? store.find("batches", "key", q.cid() + "/" + q.p("date"))
+                        : store.find("batches", "id", q.p("batch_id"));
+                if (b == null) {
+                    r.fail("工资表不存在");
+                    return;
+                }
+                b.put(field, value);
+                if (!q.p("type").equals("")) b.put("paytype", q.p("type"));
+                r.ok(msg, b);
+            }
+        };
+    }
+
+    /** The payroll rows of a month (cid null = every company). */
+    List<Map<String, Object>> payroll(String cid, String date) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> s : store.findAll("salaries", "date", date)) {
+            if (cid == null || Store.s(s, "cid").equals(cid)) out.add(s);
+        }
+        return out;
+    }
+
+    Map<String, Object> salaryRow(Map<String, Object> e, String date) {
+        for (Map<String, Object> s : payroll(Store.s(e, "cid"), date)) {
+            if (Store.s(s, "user_id").equals(Store.s(e, "id"))) return s;
+        }
+        Map<String, Object> s = store.add("salaries", Store.map("cid", Store.s(e, "cid"), "user_id", Store.s(e, "id"), "date", date,
+                "status", "0", "notarize", "0"));
+        return refresh(s);
+    }
+
+    /** Recomputes a payroll row from the employee's current pay and insurance settings. */
+    Map<String, Object> refresh(Map<String, Object> s) {
+        Map<String, Object> e = emp(Store.s(s, "user_id"));
+        double salary = num(e, "salary") + num(e, "adjustsalary") + num(e, "subsidy") + num(e, "kpi");
+        double bonus = num(e, "bonuses");
+        double base = first(e, "social_insurance_base");
+        double[] pr = parts(Store.s(e, "geren_social_insurance_rate"));
+        double[] cr = parts(Store.s(e, "social_insurance_rate"));
+        double sp = 0, sc = 0;
+        for (double x : pr) sp += base * x;
+        for (double x : cr) sc += base * x;
+        double fb = num(e, "accumulation_fund_base");
+        double gp = fb * num(e, "geren_accumulation_fund_rate");
+        double gc = fb * num(e, "accumulation_fund_rate");
+        double deduct = num(e, "children_education") + num(e, "continuing_education") + num(e, "renting_house")
+                + num(e, "buy_house") + num(e, "support_parent") + num(e, "serious_illness");
+        double taxable = Math.max(0, salary - sp - gp - 5000 - deduct);
+        double tax = taxable * 0.03;
+        double bonusTax = bonus * 0.03;
+        double real = salary + bonus - sp - gp - tax - bonusTax;
+        s.put("name", Store.s(e, "name"));
+        s.put("jobtype", Store.s(e, "jobtype"));
+        s.put("duties_type_name", Store.s(e, "department"));
+        s.put("shebao_personal", String.valueOf(sp));
+        s.put("shebao_company", String.valueOf(sc));
+        s.put("gongjijin_personal", String.valueOf(gp));
+        s.put("gongjijin_company", String.valueOf(gc));
+        s.put("salary", salary);
+        s.put("bonues", bonus);
+        s.put("tax_personal", tax);
+        s.put("tax_personal_bonues", bonusTax);
+        s.put("realpay", real);
+        s.put("humancost", salary + bonus + sc + gc);
+        s.put("account_number", Store.s(e, "banknum"));
+        s.put("bank_name", Store.s(e, "bank"));
+        s.put("yanglao_personal", pr.length > 0 ? base * pr[0] : 0.0);
+        s.put("yiliao_personal", pr.length > 1 ? base * pr[1] : 0.0);
+        s.put("shiye_personal", pr.length > 2 ? base * pr[2] : 0.0);
+        s.put("money", String.valueOf(real));
+        return s;
+    }
+
+    JsonObject city(String name) {
+        JsonObject all = ref("cities").getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : all.entrySet()) {
+            if (!name.equals("") && (e.getKey().contains(name) || name.contains(e.getKey().replace("市", "")))) return e.getValue().getAsJsonObject();
+        }
+        return null;
+    }
+
+    static Map<String, Object> bankRow(JsonElement e, String bankname, String city) {
+        JsonObject o = e.getAsJsonObject();
+        if (!bankname.equals("") && !o.get("bank_name").getAsString().contains(bankname)) return null;
+        return Store.map("bank_address", o.get("bank_name").getAsString() + city + "分行", "bank_code", o.get("bank_code").getAsString());
+    }
+
+    H upload() {
+        return new H() {
+            public void run(Req q, Reply r) throws Exception {
+                String img = q.p("ImageData");
+                if (img.equals("")) {
+                    r.fail("图片为空");
+                    return;
+                }
+                String fid = store.newId();
+                store.files.put(fid, java.util.Base64.getMimeDecoder().decode(img));
+                String url = "http://" + q.host + "/files/" + fid + ".jpg";
+                Map<String, Object> b = store.find("bills", "id", q.p("billid"));
+                if (b == null) {
+                    b = store.add("bills", Store.map("userid", q.uid(), "cid", q.cid(), "bill_img", url));
+                } else {
+                    b.put("bill_img", url);
+                    b.put("status", "1");
+                }
+                r.ok("上传成功", b);
+            }
+        };
+    }
+
+    static double sumInfo(JsonObject json) {
+        double m = 0;
+        if (json != null && json.has("info") && json.get("info").isJsonArray()) {
+            for (JsonElement e : json.getAsJsonArray("info")) {
+                JsonElement v = e.getAsJsonObject().get("invoice_money");
+                if (v != null) m += parse(v.getAsString());
+            }
+        }
+        return m;
+    }
+
+    static double num(Map<String, Object> r, String k) {
+        return parse(Store.s(r, k));
+    }
+
+    static double parse(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static double first(Map<String, Object> r, String k) {
+        double[] p = parts(Store.s(r, k));
+        return p.length == 0 ? 0 : p[0];
+    }
+
+    static double[] parts(String s) {
+        if (s.equals("")) return new double[0];
+        String[] a = s.split("_");
+        double[] out = new double[a.length];
+        for (int i = 0; i < a.length; i++) out[i] = parse(a[i]);
+        return out;
+    }
+}
