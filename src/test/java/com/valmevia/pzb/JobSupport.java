@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valmevia.pzb.activity.LoginActivity;
 import com.vise.xsnow.http.ViseHttp;
 
 import org.junit.After;
@@ -20,6 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import server.Server;
 
@@ -107,6 +112,33 @@ public abstract class JobSupport {
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
+
+    /** A form POST straight to the server stand-in (setting up data a test doesn't drive through screens). */
+    protected String post(String path, String... keysAndValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) form.add(keysAndValues[i], keysAndValues[i + 1]);
+        Request request = new Request.Builder().url(server.getUrl() + path).post(form.build()).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    /** Signs in through the login screen; returns the screen the app goes to. */
+    protected Activity signIn(String phone, String password) throws Exception {
+        Activity login = launch(LoginActivity.class);
+        type(login, R.id.phone, phone);
+        type(login, R.id.pwd, password);
+        click(login, R.id.login);
+        return next();
+    }
+
+    /** A company registered with the server stand-in, its administrator signed in: the home screen. */
+    protected Activity adminHome() throws Exception {
+        post("register", "mobile", ADMIN_PHONE, "password", PASSWORD, "company", COMPANY, "name", "张三");
+        return signIn(ADMIN_PHONE, PASSWORD);
+    }
+
+    protected static final String ADMIN_PHONE = "13800000001";
+    protected static final String PASSWORD = "abc123";
+    protected static final String COMPANY = "测试科技有限公司";
 
     /** Every text a view tree shows, one line each: what a person sees on the screen. */
     public static String shown(View v) {
