@@ -265,6 +265,12 @@ class Routes {
         alias(e, "date", "entry_time");
         alias(e, "touzimoney", "invest_money");
         alias(e, "city", "census_city");
+        String[] census = Store.s(e, "census_city").split("_");
+        if (census.length == 3) {
+            e.put("census_province", census[0]);
+            e.put("census_city", census[1]);
+            e.put("census_county", census[2]);
+        }
         if (!Store.s(e, "department_id").equals("")) {
             Map<String, Object> dep = store.find("departments", "id", Store.s(e, "department_id"));
             if (dep != null) e.put("department", Store.s(dep, "department"));
@@ -558,6 +564,8 @@ class Routes {
                 }
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> s : store.findAll("salaries", "user_id", uid)) {
+                    // A slip shows once its month's payroll is approved.
+                    if (!Store.s(store.find("batches", "key", Store.s(s, "cid") + "/" + Store.s(s, "date")), "querengongzi").equals("true")) continue;
                     rows.add(Store.map("date", Store.s(s, "date"), "money", Store.s(s, "realpay")));
                 }
                 r.extra.put("model", Store.map("name", Store.s(e, "name"), "jobtype", Store.s(e, "jobtype"), "banknum", Store.s(e, "banknum")));
@@ -679,6 +687,7 @@ class Routes {
                 }
                 String type = q.p("type");
                 for (Map<String, Object> wf : wfs) {
+                    wf.put("handled_by", Store.s(wf, "handled_by") + "," + q.uid());
                     if (type.equals("1")) {
                         String payer = q.p("payment_userid");
                         if (Store.s(wf, "workflow_state").equals("1") && !payer.equals("")) {
@@ -820,32 +829,72 @@ class Routes {
         table.put("del_department", del("departments", "id", "删除成功"));
         table.put("update_department", upd("departments", "id", "修改成功"));
         table.put("social", updEmp("提交成功"));
-        table.put("no_service", list("emps", "arr", "成功"));
-        table.put("submit_security", updEmp("提交成功"));
+        // Staff outside the social-insurance service (SBtype empty); submit_security puts one in with SBtype = type.
+        table.put("no_service", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> e : store.findAll("emps", "cid", q.cid().equals("") ? q.tail : q.cid())) {
+                    if (Store.s(e, "SBtype").equals("") && !Store.s(e, "Isleave").equals("1")) rows.add(e);
+                }
+                r.ok("成功", rows);
+            }
+        });
+        // userid: one id, or the ticked ids joined by ", ".
+        table.put("submit_security", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> es = new ArrayList<Map<String, Object>>();
+                for (String id : q.p("userid").split(",")) {
+                    if (emp(id.trim()) != null) es.add(emp(id.trim()));
+                }
+                if (es.isEmpty() || !q.p("type").matches("[12]")) {
+                    r.fail("提交失败");
+                    return;
+                }
+                for (Map<String, Object> e : es) e.put("SBtype", q.p("type"));
+                r.ok("提交成功", es.get(0));
+            }
+        });
         table.put("bank_list", refData("banks"));
         table.put("company_link", list("company_links", "arr", "成功"));
         table.put("company_link2", list("company_links", "arr", "成功"));
+        // The cities the service covers (reference data), each with its bases and rates.
         table.put("get_add", new H() {
             public void run(Req q, Reply r) {
-                Map<String, Object> c = company(q.cid());
-                String city = Store.s(c, "social_path").equals("") ? ref("default_city").getAsString() : Store.s(c, "social_path");
-                JsonObject base = city(city);
-                Map<String, Object> row = new LinkedHashMap<String, Object>();
-                for (String k : new String[]{"yanglao", "yiliao", "shiye", "shengyu", "gongshang"}) {
-                    row.put(k, base.get(k).getAsDouble());
-                    row.put(k + "_rates", base.get(k + "_rates").getAsDouble());
-                }
-                for (String k : new String[]{"geren_yanglao_rates", "geren_yiliao_rates", "geren_shiye_rates", "gongjijin", "geren_gongjijin", "gongjijinjishu"}) {
-                    row.put(k, base.get(k).getAsDouble());
-                }
-                row.put("cityName", city);
-                row.put("city_name", city);
                 List<Object> out = new ArrayList<Object>();
-                out.add(row);
+                for (Map.Entry<String, JsonElement> c : ref("cities").getAsJsonObject().entrySet()) {
+                    JsonObject base = c.getValue().getAsJsonObject();
+                    Map<String, Object> row = new LinkedHashMap<String, Object>();
+                    for (String k : new String[]{"yanglao", "yiliao", "shiye", "shengyu", "gongshang"}) {
+                        row.put(k, base.get(k).getAsDouble());
+                        row.put(k + "_rates", base.get(k + "_rates").getAsDouble());
+                    }
+                    for (String k : new String[]{"geren_yanglao_rates", "geren_yiliao_rates", "geren_shiye_rates", "gongjijin", "geren_gongjijin", "gongjijinjishu"}) {
+                        row.put(k, base.get(k).getAsDouble());
+                    }
+                    row.put("city_name", c.getKey());
+                    out.add(row);
+                }
                 r.ok("成功", out);
             }
         });
-        table.put("update_person_social", updEmp("修改成功"));
+        // A city chosen for an employee who has no bases yet brings the city's lowest bases.
+        final H personSocial = updEmp("修改成功");
+        table.put("update_person_social", new H() {
+            public void run(Req q, Reply r) throws Exception {
+                personSocial.run(q, r);
+                Map<String, Object> e = emp(q.p("userid"));
+                JsonObject c = city(q.p("social_path"));
+                if (e == null || c == null) return;
+                if (Store.s(e, "social_insurance_base").equals("")) {
+                    StringBuilder b = new StringBuilder();
+                    for (String k : new String[]{"yanglao", "yiliao", "gongshang", "shengyu", "shiye"}) {
+                        b.append(b.length() == 0 ? "" : "_").append(c.get(k).getAsDouble());
+                    }
+                    e.put("social_insurance_base", b.toString());
+                }
+                if (Store.s(e, "accumulation_fund_base").equals("")) e.put("accumulation_fund_base", String.valueOf(c.get("gongjijinjishu").getAsDouble()));
+            }
+        });
         table.put("sub_sb", updEmp("修改成功"));
         table.put("update_wx", updEmp("修改成功"));
         table.put("update_gjj", updEmp("修改成功"));
@@ -867,7 +916,7 @@ class Routes {
                     List<Map<String, Object>> rows = payroll(q.cid(), Store.s(b, "date"));
                     for (Map<String, Object> s : rows) cost += num(s, "humancost");
                     months.add(Store.map("date", Store.s(b, "date"), "empNum", String.valueOf(rows.size()), "totalHumanCost", String.valueOf(cost)));
-                    all = all == null ? Store.s(b, "date") : all + "," + Store.s(b, "date");
+                    if (all == null || Store.s(b, "date").replace("-", ".").compareTo(all) > 0) all = Store.s(b, "date").replace("-", ".");
                 }
                 int n = 0;
                 for (Map<String, Object> e : store.findAll("emps", "cid", q.cid())) if (!Store.s(e, "Isleave").equals("1")) n++;
@@ -876,11 +925,17 @@ class Routes {
                         "issalarys", months.isEmpty() ? "0" : "1", "isclick", "1", "allmonth", all, "salaryList", months));
             }
         });
-        table.put("gz_emp", list("emps", "list", "成功", "gongzidate"));
+        table.put("gz_emp", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> s : members(q.cid(), q.p("gongzidate"))) rows.add(emp(Store.s(s, "user_id")));
+                r.ok("成功", Store.map("count", String.valueOf(rows.size()), "list", rows));
+            }
+        });
         table.put("gz_noemp", new H() {
             public void run(Req q, Reply r) {
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-                List<Map<String, Object>> in = payroll(q.cid(), q.p("gongzidate"));
+                List<Map<String, Object>> in = members(q.cid(), q.p("gongzidate"));
                 for (Map<String, Object> e : store.findAll("emps", "cid", q.cid())) {
                     boolean has = false;
                     for (Map<String, Object> s : in) if (Store.s(s, "user_id").equals(Store.s(e, "id"))) has = true;
@@ -896,19 +951,22 @@ class Routes {
                     r.fail("请选择月份");
                     return;
                 }
-                if (store.find("batches", "key", q.cid() + "/" + date) != null) {
-                    r.fail("该月工资表已生成");
+                Map<String, Object> b = store.find("batches", "key", q.cid() + "/" + date);
+                if (b != null && !Store.s(b, "batch_status").equals("0")) {
+                    r.fail("该月工资已发放，不能重新生成");
                     return;
                 }
-                Map<String, Object> b = store.add("batches", Store.map("key", q.cid() + "/" + date, "cid", q.cid(), "date", date, "batch_status", "0"));
-                for (Map<String, Object> e : store.findAll("emps", "cid", q.cid())) {
-                    if (!Store.s(e, "Isleave").equals("1")) salaryRow(e, date);
-                }
+                // A rebuild takes the month's current staff and settings again and needs a new approval.
+                if (b == null) b = store.add("batches", Store.map("key", q.cid() + "/" + date, "cid", q.cid(), "date", date, "batch_status", "0"));
+                b.put("querengongzi", "false");
+                for (Map<String, Object> s : members(q.cid(), date)) refresh(s);
                 r.ok("成功", b);
             }
         });
         table.put("add_sala", new H() {
             public void run(Req q, Reply r) {
+                Map<String, Object> who = emp(q.p("userid").split(",")[0].trim());
+                if (who != null) members(Store.s(who, "cid"), q.p("date"));
                 for (String id : q.p("userid").split(",")) {
                     Map<String, Object> e = emp(id.trim());
                     if (e != null) salaryRow(e, q.p("date"));
@@ -916,10 +974,25 @@ class Routes {
                 r.ok("添加成功", "");
             }
         });
-        table.put("update_issocial", updEmp("修改成功"));
+        table.put("update_issocial", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> e = emp(q.p("userid"));
+                if (e == null) {
+                    r.fail("员工不存在");
+                    return;
+                }
+                e.put("issocial", q.p("issocial").equals("1") ? "true" : "false");
+                r.ok("修改成功", e);
+            }
+        });
         table.put("tingxin", new H() {
             public void run(Req q, Reply r) {
-                for (Map<String, Object> s : payroll(null, q.p("date"))) {
+                Map<String, Object> e = emp(q.p("userid"));
+                if (e == null) {
+                    r.fail("员工不存在");
+                    return;
+                }
+                for (Map<String, Object> s : members(Store.s(e, "cid"), q.p("date"))) {
                     if (Store.s(s, "user_id").equals(q.p("userid"))) store.col("salaries").remove(s);
                 }
                 r.ok("停薪成功", "");
@@ -937,20 +1010,21 @@ class Routes {
                     return;
                 }
                 List<Map<String, Object>> rows = payroll(q.cid(), date);
-                double cost = 0, pay = 0;
+                double cost = 0, pay = 0, later = 0;
                 for (Map<String, Object> s : rows) {
-                    refresh(s);
+                    if (Store.s(b, "querengongzi").equals("false")) refresh(s);
                     cost += num(s, "humancost");
-                    pay += num(s, "realpay");
+                    if (!deferred(s)) pay += num(s, "realpay");
+                    else if (!Store.s(s, "paid").equals("1")) later += num(s, "realpay");
                 }
                 r.ok("成功", Store.map("allhumancost", String.valueOf(cost), "batch_status", Store.s(b, "batch_status"),
                         "batch_id", Store.s(b, "id"), "pople", String.valueOf(rows.size()), "allSFgongzi", String.valueOf(pay),
-                        "HFgongzi", Store.s(b, "HFgongzi").equals("") ? "0" : Store.s(b, "HFgongzi"), "querengongzi", Store.s(b, "querengongzi"),
+                        "HFgongzi", String.valueOf(later), "querengongzi", Store.s(b, "querengongzi"),
                         "salarymodel", rows));
             }
         });
-        table.put("queren", batchState("batch_status", "1", "确认成功"));
-        table.put("sala_pay", batchState("batch_status", "2", "成功"));
+        table.put("queren", batchState("querengongzi", "true", "确认成功"));
+        table.put("sala_pay", batchState("batch_status", "3", "成功"));
         table.put("get_service", new H() {
             public void run(Req q, Reply r) {
                 List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
@@ -971,7 +1045,7 @@ class Routes {
             public void run(Req q, Reply r) {
                 for (Map<String, Object> s : payroll(null, q.p("date"))) {
                     if (Store.s(s, "user_id").equals(q.p("userid"))) {
-                        r.ok("成功", refresh(s));
+                        r.ok("成功", s);
                         return;
                     }
                 }
@@ -1010,11 +1084,23 @@ class Routes {
                 r.ok("成功", d);
             }
         });
-        table.put("hospital", updEmp("提交成功"));
+        table.put("hospital", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> e = emp(q.p("userid"));
+                if (e == null) {
+                    r.fail("员工不存在");
+                    return;
+                }
+                // The lists that open the hospital screen read chenge_hospital.
+                e.put("hospital", q.p("hospital"));
+                e.put("chenge_hospital", q.p("hospital"));
+                r.ok("提交成功", e);
+            }
+        });
         table.put("geshui", new H() {
             public void run(Req q, Reply r) {
                 Map<String, Object> e = emp(q.p("user_id"));
-                String[] f = {"", "children_education", "continuing_education", "renting_house", "buy_house", "support_parent", "serious_illness"};
+                String[] f = {"", "children_education", "continuing_education", "buy_house", "support_parent", "renting_house", "serious_illness"};
                 int t = q.p("type").matches("[1-6]") ? Integer.parseInt(q.p("type")) : 0;
                 if (e == null || t == 0) {
                     r.fail("提交失败");
@@ -1036,31 +1122,82 @@ class Routes {
         });
 
         // D. Social insurance
+        // In the service: SBtype set (submit_security, update_state). shebao=1 (上社保) lists all staff.
+        // serviceNumber holds the codes of open requests: 1/2 social (新参/转入), 3 fund, 5/6 stop,
+        // 7 hospital, 8-10 reimbursement, 11/12 back-pay.
         table.put("get_social", new H() {
             public void run(Req q, Reply r) {
                 Map<String, Object> c = company(q.cid());
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-                int add = 0, sub = 0;
+                int add = 0, sub = 0, in = 0;
+                double social = 0, fund = 0;
                 for (Map<String, Object> e : store.findAll("emps", "cid", q.cid())) {
-                    if (!q.p("shebao").equals("") && Store.s(e, "serviceNumber").equals("")) continue;
+                    boolean inService = !Store.s(e, "SBtype").equals("");
+                    if (inService) in++;
+                    if (q.p("shebao").equals("") && !inService) continue;
                     rows.add(e);
+                    if (!inService) continue;
+                    if (Store.s(e, "shebao").equals("1")) {
+                        double base = first(e, "social_insurance_base");
+                        for (double x : parts(Store.s(e, "social_insurance_rate"))) social += base * x;
+                        for (double x : parts(Store.s(e, "geren_social_insurance_rate"))) social += base * x;
+                    }
+                    if (Store.s(e, "gongjijin").equals("1")) {
+                        fund += num(e, "accumulation_fund_base") * (num(e, "accumulation_fund_rate") + num(e, "geren_accumulation_fund_rate"));
+                    }
                 }
                 for (Map<String, Object> h : store.findAll("social_history", "cid", q.cid())) {
                     if (!Store.s(h, "create_time").startsWith(Store.month())) continue;
                     if (Store.s(h, "kind").equals("add")) add++;
                     if (Store.s(h, "kind").equals("cut")) sub++;
                 }
-                r.ok("成功", Store.map("balance", Store.s(c, "balance"), "companyNumServies", String.valueOf(rows.size()),
-                        "Servicemoney", "0", "SocialSecurity_Money", 0.0, "GongJJ_Money", "0",
+                double fee = ref("service_price").getAsJsonObject().get("10002").getAsDouble() * in;
+                r.ok("成功", Store.map("balance", Store.s(c, "balance"), "companyNumServies", String.valueOf(in),
+                        "Servicemoney", String.valueOf(social + fund + fee), "SocialSecurity_Money", social, "GongJJ_Money", String.valueOf(fund),
                         "ServiceNumMonthADD", String.valueOf(add), "ServiceNumMonthSUB", String.valueOf(sub), "companyNumServiesList", rows));
             }
         });
-        table.put("update_state", updEmp("修改成功"));
+        table.put("update_state", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> e = emp(q.p("userid"));
+                if (e == null || !q.p("type").matches("[123]")) {
+                    r.fail("修改失败");
+                    return;
+                }
+                e.put("SBtype", q.p("type"));
+                r.ok("修改成功", e);
+            }
+        });
         table.put("get_shebao", list("emps", "arr", "成功", "type"));
         table.put("add_sb", shebao("add", "增员"));
         table.put("cut_sb", shebao("cut", "减员"));
         table.put("sb_bj", shebao("bj", "补缴"));
-        table.put("delete_shebao", shebao("delete", "取消"));
+        table.put("delete_shebao", shebao("delete", "移除"));
+        table.put("sb_image", new H() {
+            public void run(Req q, Reply r) throws Exception {
+                JsonElement text = ref("sb_materials").getAsJsonObject().get(q.tail);
+                if (text == null) {
+                    r.code = 404;
+                    r.fail("文件不存在");
+                    return;
+                }
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(480, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = img.createGraphics();
+                g.setColor(java.awt.Color.WHITE);
+                g.fillRect(0, 0, 480, 160);
+                g.setColor(java.awt.Color.BLACK);
+                int y = 30;
+                for (String line : text.getAsString().split("\n")) {
+                    g.drawString(line, 16, y);
+                    y += 24;
+                }
+                g.dispose();
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(img, "png", out);
+                r.raw = out.toByteArray();
+                r.rawType = "image/png";
+            }
+        });
         table.put("sb_history", list("social_history", "arr", "成功"));
 
         // E. Bills, approvals, payments, invoices
@@ -1228,13 +1365,23 @@ class Routes {
                     r.fail("工资表不存在");
                     return;
                 }
+                boolean second = q.name.equals("second_pay");
                 double sum = 0;
+                List<Map<String, Object>> paid = new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> s : payroll(q.cid(), Store.s(b, "date"))) {
-                    if (q.p("ids").equals("") || ("," + q.p("ids").replace(" ", "") + ",").contains("," + Store.s(s, "id") + ",")) sum += num(refresh(s), "realpay");
+                    boolean chosen = ("," + q.p("ids").replace(" ", "") + ",").contains("," + Store.s(s, "id") + ",");
+                    if (chosen && deferred(s) == second && !Store.s(s, "paid").equals("1")) {
+                        paid.add(s);
+                        sum += num(s, "realpay");
+                    }
                 }
-                if (!pay(q, r, sum, "代发工资")) return;
-                b.put("batch_status", "2");
-                b.put("HFgongzi", String.valueOf(sum));
+                // The online service's fee: service_price["10001"] a person paid.
+                double fee = paid.size() * ref("service_price").getAsJsonObject().get("10001").getAsDouble();
+                if (!pay(q, r, sum + fee, "代发工资")) return;
+                boolean left = false;
+                for (Map<String, Object> s : paid) s.put("paid", "1");
+                for (Map<String, Object> s : payroll(q.cid(), Store.s(b, "date"))) if (deferred(s) && !Store.s(s, "paid").equals("1")) left = true;
+                b.put("batch_status", left ? "2" : "3");
                 r.ok("成功", "");
             }
         };
@@ -1248,12 +1395,12 @@ class Routes {
         });
         table.put("huanfa_list", new H() {
             public void run(Req q, Reply r) {
-                List<Map<String, Object>> rows = payroll(q.cid(), q.p("date"));
-                for (Map<String, Object> s : rows) refresh(s);
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> s : payroll(q.cid(), q.p("date"))) if (deferred(s) && !Store.s(s, "paid").equals("1")) rows.add(s);
                 r.ok("成功", rows);
             }
         });
-        table.put("sb_bx", add("reimbursements", "提交成功"));
+        table.put("sb_bx", shebao("bx", "报销"));
         table.put("get_approve_list", list("workflows", "arr", "成功"));
         table.put("get_payment_list", list("workflows", "arr", "成功"));
         table.put("get_message", new H() {
@@ -1415,19 +1562,20 @@ class Routes {
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 double total = 0, fade = 0, remain = 0;
                 for (Map<String, Object> a : store.findAll("assets", "cid", q.cid().equals("") ? q.tail : q.cid())) {
-                    boolean disposed = !Store.s(a, "handletype").equals("0");
-                    if (q.p("type").equals("2") != disposed) continue;
+                    // type is the category tab (0 = all); disposed assets stay listed with their state.
+                    if (!q.p("type").equals("0") && !q.p("type").equals(Store.s(a, "cateId"))) continue;
                     double v = num(a, "totalvalue");
-                    double months = num(a, "depreciationmonth") <= 0 ? 60 : num(a, "depreciationmonth");
+                    double months = num(a, "depreciationmonth");
                     double passed = num(a, "passedmonth");
-                    double f = Math.min(v, v / months * passed);
+                    double f = months <= 0 ? 0 : Math.min(v, v / months * passed);
                     a.put("Id", Store.s(a, "id"));
                     a.put("totalfade", String.valueOf(f));
-                    a.put("remainsvalue", String.valueOf(v - f));
-                    total += v;
-                    fade += passed < months ? v / months : 0;
-                    remain += v - f;
+                    a.put("remainsvalue", "0");
                     rows.add(a);
+                    if (!Store.s(a, "handletype").equals("0")) continue;
+                    total += v;
+                    fade += months > 0 && passed < months ? v / months : 0;
+                    remain += v - f;
                 }
                 r.ok("成功", Store.map("totalAmounts", String.valueOf(total), "eachMonthFade", String.valueOf(fade),
                         "totalRemains", String.valueOf(remain), "data", rows));
@@ -1484,6 +1632,19 @@ class Routes {
         });
         table.put("upload", upload());
         table.put("upload_next", upload());
+        // The image-detection web service the camera calls when no edges are found: its own reply
+        // shape (no envelope), the object being the whole picture.
+        table.put("object_detect", new H() {
+            public void run(Req q, Reply r) throws Exception {
+                java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(
+                        java.util.Base64.getMimeDecoder().decode(q.p("image"))));
+                Map<String, Object> box = img == null ? null : Store.map("left", 0, "top", 0, "width", img.getWidth(), "height", img.getHeight());
+                r.raw = Server.GSON.toJson(img == null ? Store.map("error_code", 216201, "error_msg", "image format error")
+                        : Store.map("log_id", store.newId(), "result", box)).getBytes("UTF-8");
+                r.rawType = "application/json; charset=utf-8";
+            }
+        });
+        open.add("object_detect");
         table.put("upload_bill", new H() {
             public void run(Req q, Reply r) {
                 String scan = q.p("ScanStr");
@@ -1655,7 +1816,6 @@ class Routes {
                 }
                 Map<String, Object> f = fields(q);
                 f.remove("billids");
-                if (f.containsKey("product_id ")) f.put("product_id", f.remove("product_id "));
                 f.put("bill_newtype", type);
                 f.put("cid", q.cid());
                 f.put("userid", q.uid());
@@ -1774,6 +1934,11 @@ class Routes {
         };
     }
 
+    /** PayRecordAdapter's record types: 1 recharge, 2 salary payout, 3 reimbursement payout, 4 social-insurance fee. */
+    static String recordType(String kind) {
+        return kind.equals("代发工资") ? "2" : kind.contains("社保") ? "4" : "3";
+    }
+
     /** Takes amount from the company's balance and records it; false (and the reply set) if short. */
     boolean pay(Req q, Reply r, double amount, String kind) {
         Map<String, Object> c = company(q.cid());
@@ -1788,10 +1953,11 @@ class Routes {
         }
         c.put("balance", String.valueOf(bal - amount));
         store.add("pay_records", Store.map("cid", Store.s(c, "id"), "account_id", Store.s(c, "account_id"), "Amount", amount,
-                "RecordType", kind, "CreateTime", Store.now(), "IncomeType", "2"));
+                "RecordType", recordType(kind), "CreateTime", Store.now(), "IncomeType", "1"));
         return true;
     }
 
+    /** add_sb, cut_sb, sb_bj, sb_bx, delete_shebao: the employee's open request codes, and a history row. */
     H shebao(final String kind, final String typename) {
         return new H() {
             public void run(Req q, Reply r) {
@@ -1800,14 +1966,53 @@ class Routes {
                     r.fail("员工不存在");
                     return;
                 }
+                if (Store.s(e, "Isleave").equals("1") && !kind.equals("delete")) {
+                    r.fail("该员工已离职");
+                    return;
+                }
+                if (Store.s(e, "SBtype").equals("") && !kind.equals("add")) {
+                    r.fail("该员工未加入社保服务");
+                    return;
+                }
+                List<String> codes = new ArrayList<String>(Arrays.asList(Store.s(e, "serviceNumber").split(",")));
+                codes.remove("");
                 if (kind.equals("add")) {
-                    e.put("serviceNumber", "1");
+                    codes.removeAll(Arrays.asList("5", "6"));
+                    if (q.p("shebao").equals("1")) codes.add(q.p("shebao_type").equals("2") ? "2" : "1");
+                    if (q.p("gongjijin").equals("1")) codes.add("3");
+                    if (q.p("shebao").equals("1")) e.put("shebao", "1");
+                    if (q.p("gongjijin").equals("1")) e.put("gongjijin", "1");
                     e.put("shebao_add_type", q.p("shebao_type"));
                     e.put("shebao_add_time", Store.now());
-                } else if (kind.equals("cut") || kind.equals("delete")) {
-                    e.put("serviceNumber", "");
+                    e.put("SBtype", "3");
+                } else if (kind.equals("cut")) {
+                    codes.removeAll(Arrays.asList("1", "2", "3", "4"));
+                    if (q.p("shebao").equals("1")) codes.add("5");
+                    if (q.p("gongjijin").equals("1")) codes.add("6");
+                    if (q.p("shebao").equals("1")) e.put("shebao", "0");
+                    if (q.p("gongjijin").equals("1")) e.put("gongjijin", "0");
                     e.put("shebao_subtract_time", Store.now());
+                    e.put("SBtype", "3");
+                } else if (kind.equals("bj")) {
+                    if (!q.p("SBpay_social").matches("[0-3]") || !q.p("GJJpay_social").matches("[0-3]")) {
+                        r.fail("补缴月数有误");
+                        return;
+                    }
+                    if (!q.p("SBpay_social").equals("0")) codes.add("11");
+                    if (!q.p("GJJpay_social").equals("0")) codes.add("12");
+                } else if (kind.equals("bx")) {
+                    for (String t : q.p("type").split(",")) {
+                        if (t.matches("[123]")) codes.add(String.valueOf(7 + Integer.parseInt(t)));
+                    }
+                } else {
+                    codes.clear();
+                    e.put("SBtype", "");
+                    e.put("shebao", "0");
+                    e.put("gongjijin", "0");
                 }
+                StringBuilder b = new StringBuilder();
+                for (String x : new java.util.LinkedHashSet<String>(codes)) b.append(b.length() == 0 ? "" : ",").append(x);
+                e.put("serviceNumber", b.toString());
                 store.add("social_history", Store.map("cid", Store.s(e, "cid"), "userid", Store.s(e, "id"), "kind", kind,
                         "username", Store.s(e, "name"), "service_typename", typename, "isover", "0"));
                 r.ok("提交成功", e);
@@ -1831,6 +2036,19 @@ class Routes {
         };
     }
 
+    /** A month's payroll rows; a month without rows starts with the company's staff in post (Isleave "0"). */
+    List<Map<String, Object>> members(String cid, String date) {
+        List<Map<String, Object>> rows = payroll(cid, date);
+        if (!rows.isEmpty() || date.equals("")) return rows;
+        for (Map<String, Object> e : store.findAll("emps", "cid", cid)) if (Store.s(e, "Isleave").equals("0")) salaryRow(e, date);
+        return payroll(cid, date);
+    }
+
+    /** A row whose employee's pay mode is 缓发 (salary_type "1"): paid later by second_pay. */
+    boolean deferred(Map<String, Object> s) {
+        return Store.s(emp(Store.s(s, "user_id")), "salary_type").equals("1");
+    }
+
     /** The payroll rows of a month (cid null = every company). */
     List<Map<String, Object>> payroll(String cid, String date) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
@@ -1852,14 +2070,19 @@ class Routes {
     /** Recomputes a payroll row from the employee's current pay and insurance settings. */
     Map<String, Object> refresh(Map<String, Object> s) {
         Map<String, Object> e = emp(Store.s(s, "user_id"));
-        double salary = num(e, "salary") + num(e, "adjustsalary") + num(e, "subsidy") + num(e, "kpi");
+        // Pay: the month's adjusted salary if set, else the contract salary; plus subsidy, kpi and compensation.
+        double salary = (num(e, "adjustsalary") != 0 ? num(e, "adjustsalary") : num(e, "salary")) + num(e, "subsidy")
+                + num(e, "kpi") + num(e, "compensation");
         double bonus = num(e, "bonuses");
-        double base = first(e, "social_insurance_base");
+        // Bases and company rates: pension, medical, injury, maternity, unemployment; personal rates: pension, medical, unemployment.
+        double[] base = parts(Store.s(e, "social_insurance_base"));
         double[] pr = parts(Store.s(e, "geren_social_insurance_rate"));
         double[] cr = parts(Store.s(e, "social_insurance_rate"));
+        int[] personal = {0, 1, 4};
         double sp = 0, sc = 0;
-        for (double x : pr) sp += base * x;
-        for (double x : cr) sc += base * x;
+        boolean insured = !Store.s(e, "salary_type").equals("2");
+        for (int i = 0; insured && i < cr.length && i < base.length; i++) sc += base[i] * cr[i];
+        for (int i = 0; insured && i < pr.length && personal[i] < base.length; i++) sp += base[personal[i]] * pr[i];
         double fb = num(e, "accumulation_fund_base");
         double gp = fb * num(e, "geren_accumulation_fund_rate");
         double gc = fb * num(e, "accumulation_fund_rate");
@@ -1884,9 +2107,9 @@ class Routes {
         s.put("humancost", salary + bonus + sc + gc);
         s.put("account_number", Store.s(e, "banknum"));
         s.put("bank_name", Store.s(e, "bank"));
-        s.put("yanglao_personal", pr.length > 0 ? base * pr[0] : 0.0);
-        s.put("yiliao_personal", pr.length > 1 ? base * pr[1] : 0.0);
-        s.put("shiye_personal", pr.length > 2 ? base * pr[2] : 0.0);
+        s.put("yanglao_personal", insured && pr.length > 0 && base.length > 0 ? base[0] * pr[0] : 0.0);
+        s.put("yiliao_personal", insured && pr.length > 1 && base.length > 1 ? base[1] * pr[1] : 0.0);
+        s.put("shiye_personal", insured && pr.length > 2 && base.length > 4 ? base[4] * pr[2] : 0.0);
         s.put("money", String.valueOf(real));
         return s;
     }
@@ -1918,7 +2141,8 @@ class Routes {
                 String url = "http://" + q.host + "/files/" + fid + ".jpg";
                 Map<String, Object> b = store.find("bills", "id", q.p("billid"));
                 if (b == null) {
-                    b = store.add("bills", Store.map("userid", q.uid(), "cid", q.cid(), "bill_img", url));
+                    // log_id names the upload: a photo bill (log_id "0" is an e-invoice read from its QR code).
+                    b = store.add("bills", Store.map("userid", q.uid(), "cid", q.cid(), "bill_img", url, "log_id", fid));
                 } else {
                     b.put("bill_img", url);
                     b.put("status", "1");

@@ -62,7 +62,7 @@ public class Server {
         java.util.Map<String, Object> c = store.find("companies", "id", cid);
         c.put("balance", String.valueOf(Routes.parse(Store.s(c, "balance")) + amount));
         store.add("pay_records", Store.map("cid", cid, "account_id", Store.s(c, "account_id"), "Amount", amount,
-                "RecordType", "充值", "CreateTime", Store.now(), "IncomeType", "1"));
+                "RecordType", "1", "CreateTime", Store.now(), "IncomeType", "0"));
     }
 
     /** Arguments: [port] (default 8089). Runs until the process ends. */

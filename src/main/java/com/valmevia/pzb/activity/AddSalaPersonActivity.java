@@ -348,9 +348,10 @@ public class AddSalaPersonActivity extends BaseActivity {
                                     String user_head = obj.getString("user_head");
                                     String mobile = obj.getString("mobile");
                                     String Isleave = obj.getString("Isleave");
-                                    // Every row starts as type "2"; with a new adapter each load,
-                                    // earlier selections are dropped.
-                                    ShebaoInfo shebaoInfo = new ShebaoInfo(uid, name, jobtype, user_head, mobile, Isleave, "2");
+                                    // type carries Isleave for the row label ("2" also blocks the
+                                    // row) and is the selection flag, "1" = selected; so a departed
+                                    // employee (Isleave "1") starts unselected as "0".
+                                    ShebaoInfo shebaoInfo = new ShebaoInfo(uid, name, jobtype, user_head, mobile, Isleave.equals("1") ? "0" : Isleave, "2");
                                     list.add(shebaoInfo);
                                 }
                                 myHandler.post(new Runnable() {

@@ -343,6 +343,7 @@ public class CaiWuActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        queryDetail();
     }
 
     /**

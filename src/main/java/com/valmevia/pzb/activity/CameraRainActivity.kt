@@ -210,7 +210,7 @@ class CameraRainActivity : AppCompatActivity() {
 
     private fun getPicturePoint(bitmap: Bitmap) {
         OkHttpUtils.post()
-                .url("https://aip.baidubce.com/rest/2.0/image-classify/v1/object_detect")
+                .url((application as com.valmevia.pzb.MyApplication).mHeaderUrl + getString(R.string.object_detect))
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .addParams("access_token", "YOUR_BAIDU_ACCESS_TOKEN")
                 .addParams("image", imageData)

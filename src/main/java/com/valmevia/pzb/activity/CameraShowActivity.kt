@@ -190,7 +190,7 @@ class CameraShowActivity : AppCompatActivity() {
     //获取图片点坐标
     private fun getPicturePoint(bitmap: Bitmap) {
         OkHttpUtils.post()
-                .url("https://aip.baidubce.com/rest/2.0/image-classify/v1/object_detect")
+                .url((application as com.valmevia.pzb.MyApplication).mHeaderUrl + getString(R.string.object_detect))
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .addParams("access_token", "YOUR_BAIDU_ACCESS_TOKEN")
                 .addParams("image", imageData)

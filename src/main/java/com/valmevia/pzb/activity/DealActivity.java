@@ -613,7 +613,7 @@ public class DealActivity extends BaseActivity {
                 .addParams("bill_purpose", yt)
                 .addParams("true_money", moneys + "")
                 .addParams("bill_reason", sy)
-                .addParams("product_id ", product_id)
+                .addParams("product_id", product_id)
                 .addParams("subsidy_money", subsidy_money)
                 .build()
                 .execute(new Callback() {
@@ -688,7 +688,7 @@ public class DealActivity extends BaseActivity {
                 .addParams("bill_purpose", yt)
                 .addParams("true_money", moneys + "")
                 .addParams("bill_reason", sy)
-                .addParams("product_id ", product_id)
+                .addParams("product_id", product_id)
                 .build()
                 .execute(new Callback() {
                     @Override
@@ -763,7 +763,7 @@ public class DealActivity extends BaseActivity {
                     .addParams("third_name", bankName.getText().toString())
                     .addParams("bank_name", kaihu.getText().toString())
                     .addParams("bank_num", kahao.getText().toString())
-                    .addParams("product_id ", product_id)
+                    .addParams("product_id", product_id)
                     .build()
                     .execute(new Callback() {
                         @Override

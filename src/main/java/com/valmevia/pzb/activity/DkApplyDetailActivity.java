@@ -275,6 +275,8 @@ public class DkApplyDetailActivity extends BaseActivity {
             hideContentView.setVisibility(isShowView[0] ? View.VISIBLE : View.GONE);
         });
 
+        // The row keeps its own bean: edits reorder mInvoiceList, so its index is not the row's.
+        view.setTag(inforBean);
         mInvoiceLayout.addView(view);
     }
 
@@ -333,10 +335,9 @@ public class DkApplyDetailActivity extends BaseActivity {
                 type = data.getStringExtra("type");
                 small = data.getStringExtra("small");
                 slv = data.getStringExtra("slv");
-                // The goods data is applied to the row and list entry at mPosition, the index of
-                // the newest row.
+                // The goods data is applied to the newest row (at mPosition) and that row's bean.
                 View view = mInvoiceLayout.getChildAt(mPosition);
-                EBillBean.info info = mInvoiceList.get(mPosition);
+                EBillBean.info info = (EBillBean.info) view.getTag();
                 // The stored and displayed name joins type and small with asterisks. For example,
                 // type A and small B give *A*B.
                 info.setInvoice_contents("*" + type + "*" + small);

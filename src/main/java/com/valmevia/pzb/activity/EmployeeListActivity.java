@@ -428,8 +428,7 @@ public class EmployeeListActivity extends BaseActivity {
             public void onClick(View v) {
                 mCameraDialog.dismiss();
                 Intent intent = new Intent(EmployeeListActivity.this, InvitationActivity.class);
-                // invitation_code is null until a load has succeeded. After submit() it still
-                // holds the code from the last load, because submit only updates the label.
+                // invitation_code is null until a load has succeeded.
                 intent.putExtra("code", invitation_code);
                 startActivity(intent);
             }
@@ -546,7 +545,8 @@ public class EmployeeListActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         // Views may only be touched on the main thread, hence the
-                                        // post.
+                                        // post. The field follows, for the invitation screen.
+                                        invitation_code = data;
                                         code.setText(data);
                                     }
                                 });

@@ -102,8 +102,9 @@ public class HospitalActivity extends BaseActivity {
         getHospital = getIntent().getStringExtra("hospital");
         // A limit of 5 keeps trailing empty pieces, so blank later fields still produce entries.
         // For example, "A_B___" gives ["A","B","","",""]. Without the limit, the trailing blanks
-        // would be dropped. With the limit, any extra "_" stays inside the fifth piece.
-        String[] strings = getHospital.split("_", 5);
+        // would be dropped. With the limit, any extra "_" stays inside the fifth piece. Padded to
+        // five, so a value with fewer pieces (none stored yet: "") leaves the later fields empty.
+        String[] strings = java.util.Arrays.copyOf(getHospital.split("_", 5), 5);
         edit1.setText(strings[0]);
         edit2.setText(strings[1]);
         edit3.setText(strings[2]);

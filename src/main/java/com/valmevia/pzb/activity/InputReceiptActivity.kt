@@ -265,12 +265,10 @@ class InputReceiptActivity : AppCompatActivity() {
                             if (data.content.businessCode == 1) {
                                 this@InputReceiptActivity.finish()
                             } else {
-                                findViewById<RelativeLayout>(R.id.camera_show_layout).visibility = View.GONE
                                 Toast.makeText(this@InputReceiptActivity, "网络异常，请稍后再试1", Toast.LENGTH_SHORT)
                                         .show()
                             }
                         }else{
-                            findViewById<RelativeLayout>(R.id.camera_show_layout).visibility = View.GONE
                             Toast.makeText(this@InputReceiptActivity, "网络异常，请稍后再试2", Toast.LENGTH_SHORT)
                                     .show()
                         }

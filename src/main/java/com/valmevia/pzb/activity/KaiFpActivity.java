@@ -202,6 +202,8 @@ public class KaiFpActivity extends BaseActivity {
         });
 
         // Appended last, so this row's child index equals mPosition.
+        // The row keeps its own bean: edits reorder mInvoiceList, so its index is not the row's.
+        view.setTag(inforBean);
         mInvoiceLayout.addView(view);
     }
 
@@ -285,7 +287,7 @@ public class KaiFpActivity extends BaseActivity {
                 small = data.getStringExtra("small");
                 slv = data.getStringExtra("slv");
                 View view = mInvoiceLayout.getChildAt(mPosition);
-                InvoiceContent.info inforBean = mInvoiceList.get(mPosition);
+                InvoiceContent.info inforBean = (InvoiceContent.info) view.getTag();
                 inforBean.setInvoice_contents("*" + type + "*" + small);
                 inforBean.setType_code(code);
                 inforBean.setType_tax(slv);

@@ -231,20 +231,20 @@ public class LoginActivity extends BaseActivity {
 
                //增值
                 for (int i=0;i<loginBeanArrayList.get(options1).getServiceBeanArrayList().size();i++){
-                    if(loginBeanArrayList.get(options1).getServiceBeanArrayList().get(i).equals("10001")){
+                    if(loginBeanArrayList.get(options1).getServiceBeanArrayList().get(i).getService_id().equals("10001")){
                         sharedPreferencesHelper.put("service1", "Y");
                     }
-                    if(loginBeanArrayList.get(options1).getServiceBeanArrayList().get(i).equals("10002")){
+                    if(loginBeanArrayList.get(options1).getServiceBeanArrayList().get(i).getService_id().equals("10002")){
                         sharedPreferencesHelper.put("service2", "Y");
                     }
-                    if(loginBeanArrayList.get(options1).getServiceBeanArrayList().get(i).equals("10003")){
+                    if(loginBeanArrayList.get(options1).getServiceBeanArrayList().get(i).getService_id().equals("10003")){
                         sharedPreferencesHelper.put("service3", "Y");
                     }
 
                 }
                //权限
                 for(int a1=0;a1<loginBeanArrayList.get(options1).getAuthorizationBeanArrayList().size();a1++){
-                     LoginBean.AuthorizationBean user_authorization=loginBeanArrayList.get(options1).getAuthorizationBeanArrayList().get(a1);
+                     String user_authorization=loginBeanArrayList.get(options1).getAuthorizationBeanArrayList().get(a1).getAuthorization_id();
                      if(user_authorization.equals("0")){
                          sharedPreferencesHelper.put("auth0", "Y");
                       }

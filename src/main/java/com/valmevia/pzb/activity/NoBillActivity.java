@@ -160,6 +160,8 @@ public class NoBillActivity extends BaseActivity {
             isShowView[0] = !isShowView[0];
             hideContentView.setVisibility(isShowView[0] ? View.VISIBLE : View.GONE);
         });
+        // The row keeps its own bean: edits reorder mInvoiceList, so its index is not the row's.
+        view.setTag(inforBean);
         mInvoiceLayout.addView(view);
     }
 
@@ -230,7 +232,7 @@ public class NoBillActivity extends BaseActivity {
                     small = data.getStringExtra("small");
                     slv = data.getStringExtra("slv");
                     View view = mInvoiceLayout.getChildAt(mPosition);
-                    NobillContent.info info = mInvoiceList.get(mPosition);
+                    NobillContent.info info = (NobillContent.info) view.getTag();
                     // The label joins the two parts between asterisks: type "A" and small "B" give
                     // "*A*B". The same text is stored and shown.
                     info.setInvoice_contents("*" + type + "*" + small);

@@ -222,7 +222,9 @@ public class NoServiceEmployActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 alert.dismiss();
-                submit();
+                // The ticked ids go out as userid, with the type picked in the sheet.
+                userid = selectedIds;
+                dialogJiao();
             }
         });
     }

@@ -214,7 +214,7 @@ public class PaymentListActivity extends BaseActivity {
                                 String seller = object1.getString("seller");
                                 String bill_money = object1.getString("bill_money");
                                 String bill_id = object1.getString("bill_id");
-                                BillListInfo billListInfo = new BillListInfo(bill_img, create_time, workflow_state, buyer, seller, bill_money, log_id, bill_id);
+                                BillListInfo billListInfo = new BillListInfo(bill_img, create_time, workflow_state, buyer, seller, bill_money, log_id, bill_id, "", object1.getString("result"));
                                 billListInfoArrayList.add(billListInfo);
                             }
                             myHandler.post(new Runnable() {

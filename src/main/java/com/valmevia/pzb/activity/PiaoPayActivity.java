@@ -217,6 +217,13 @@ public class PiaoPayActivity extends BaseActivity {
                                             startActivity(intent);
                                         }
                                     });
+                                    adapter.setCusClickListener(new PiaoPayAdapter.addClickListerner() {
+                                        @Override
+                                        public void addClick(double sum, int cou) {
+                                            bx.setText("付款金额:￥" + sum + " +服务费:￥" + 1.5 * cou);
+                                            heji.setText("合计:￥" + (1.5 * cou + sum));
+                                        }
+                                    });
                                 }
                             });
                         } else {

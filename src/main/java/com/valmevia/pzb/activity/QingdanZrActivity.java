@@ -157,8 +157,8 @@ public class QingdanZrActivity extends BaseActivity {
                     .addParams("name",mc.getText().toString())
                     .addParams("cateId",cateid)
                     .addParams("totalvalue",yz.getText().toString())
-                    .addParams("passedmonth",qj.getText().toString())
-                    .addParams("depreciationmonth","")
+                    .addParams("passedmonth","0")
+                    .addParams("depreciationmonth",qj.getText().toString())
                     .build()
                     .execute(new Callback() {
                         @Override

@@ -153,7 +153,7 @@ public class RegionActivity extends BaseActivity {
 										.getDouble("shiye_rates");
 								double shengyu_rates = object
 										.getDouble("shengyu_rates");
-								String cityName = object.getString("cityName");
+								String cityName = object.getString("city_name");
 								double gongshang = object.getDouble("gongshang");
 								double gongshang_rates = object
 										.getDouble("gongshang_rates");

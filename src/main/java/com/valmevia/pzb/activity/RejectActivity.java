@@ -82,15 +82,15 @@ public class RejectActivity extends BaseActivity {
         mContext = ((MyApplication) getApplication());
         myHandler = new MyHandler(this);
         token = new SharedPreferencesHelper(this, "").getSharedPreference("token", "").toString();
+        userid = new SharedPreferencesHelper(this, "").getSharedPreference("userid", "").toString();
         mGetRejectList = mContext.mHeaderUrl + getString(R.string.get_bill_list);
     }
 
     public void getBillList() {
-        // The request parameters are constants: the first page, up to 100 entries, status "-1",
-        // and a fixed userid.
+        // The first page, up to 100 entries, status "-1", for the signed-in user.
         OkHttpUtils.post().url(mGetRejectList)
                 .addHeader("Authorization", token)
-                .addParams("userid", "322")
+                .addParams("userid", userid)
                 .addParams("pagesize", "100")
                 .addParams("pageindex", "1")
                 .addParams("status", "-1")

@@ -135,7 +135,7 @@ public class ShebaoPayActivity extends BaseActivity{
                         finish();
                     }
                 }else{
-                    Intent intent = new Intent(this, SheBaoH5Activity.class);
+                    Intent intent = new Intent(this, BaoXiaoH5Activity.class);
                     startActivity(intent);
                 }
                 break;

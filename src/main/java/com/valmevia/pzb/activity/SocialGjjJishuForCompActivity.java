@@ -95,9 +95,9 @@ public class SocialGjjJishuForCompActivity extends BaseActivity {
     accumulation_fund_base = getIntent().getStringExtra("js");
     token = sharedPreferencesHelper.getSharedPreference("token", "")
         .toString();
-    // The "js" extra must be a numeric string. A zero base such as "0" or "0.00" leaves the field
-    // empty so the hint with the minimum shows instead.
-    if (Double.parseDouble(accumulation_fund_base) == 0) {
+    // An empty "js" (the caller shows a zero base as "") or a zero base such as "0" or "0.00" leaves
+    // the field empty so the hint with the minimum shows instead.
+    if (accumulation_fund_base.equals("") || Double.parseDouble(accumulation_fund_base) == 0) {
       edit.setText("");
     }
     else {

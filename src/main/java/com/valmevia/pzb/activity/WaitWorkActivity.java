@@ -238,13 +238,15 @@ public class WaitWorkActivity extends BaseActivity {
                 intent = new Intent(WaitWorkActivity.this, AddressListActivity.class);
                 intent.putExtra("type", "4");
                 intent.putExtra("from", "fk");
-                // The current payer name is passed so the picker knows the existing choice.
+                // The current payer is passed so the picker knows the existing choice.
                 intent.putExtra("u_name", fkr_name);
+                intent.putExtra("u_id", fkr_id);
                 startActivityForResult(intent, 444);
                 break;
             case R.id.layout_zs:
                 intent = new Intent(WaitWorkActivity.this, AddressListActivity.class);
                 intent.putExtra("type", "3");
+                intent.putExtra("from", "zs");
                 startActivityForResult(intent, 555);
                 break;
             case R.id.layout_bz_ed:

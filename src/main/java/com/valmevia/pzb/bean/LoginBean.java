@@ -349,11 +349,14 @@ public class LoginBean {
         }
     }
     /**
-     * Holds one authorization_id, set only through the constructor. No accessor for it appears in
-     * this class.
+     * Holds one authorization_id, set only through the constructor.
      */
     public static class AuthorizationBean{
         private String authorization_id;
+
+        public String getAuthorization_id() {
+            return authorization_id;
+        }
 
         public AuthorizationBean(String authorization_id) {
             this.authorization_id = authorization_id;

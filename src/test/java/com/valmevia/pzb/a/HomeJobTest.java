@@ -1,0 +1,77 @@
+package com.valmevia.pzb.a;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+
+import com.valmevia.pzb.R;
+import com.valmevia.pzb.activity.InputReceiptActivity;
+import com.valmevia.pzb.activity.LoginActivity;
+import com.valmevia.pzb.activity.MessageActivity;
+import com.valmevia.pzb.fragment.CaiShuiFragment;
+import com.valmevia.pzb.fragment.FirstNewFragment;
+import com.valmevia.pzb.fragment.UserFragment;
+import com.valmevia.pzb.fragment.WorkFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A6 home and its tabs, the copied-link offer; A7 the overview's counts and messages. */
+public class HomeJobTest extends AreaA {
+
+    private static Class<?> tab(Activity home) {
+        idle();
+        return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass();
+    }
+
+    @Test
+    public void fourTabsAndTheCopiedLinkOffer() throws Exception {
+        String link = "https://fp.example/e/0123456789";
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", link));
+        Activity home = settled(adminHome());
+        AlertDialog offer = (AlertDialog) dialogWith("检测到您复制了链接");
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent importing = nextIntent();
+        assertEquals(InputReceiptActivity.class.getName(), importing.getComponent().getClassName());
+        assertEquals(link, importing.getStringExtra("url_data"));
+
+        assertEquals(FirstNewFragment.class, tab(home));
+        assertTrue(shown(home.findViewById(R.id.home_sliding_tab)).contains("票据\n审批\n付款"));
+        click(home, R.id.layout_fapiao);
+        assertEquals(CaiShuiFragment.class, tab(home));
+        assertEquals(COMPANY, text(home, R.id.comp_name));
+        click(home, R.id.layout_gong);
+        assertEquals(WorkFragment.class, tab(home));
+        click(home, R.id.layout_user);
+        assertEquals(UserFragment.class, tab(home));
+        String me = shown(home.findViewById(R.id.fragment_container));
+        assertTrue(me, me.contains("张三") && me.contains(COMPANY) && me.contains("电话：" + ADMIN_PHONE));
+    }
+
+    @Test
+    public void pendingApprovalShowsOnTheOverviewAndInMessages() throws Exception {
+        adminHome();
+        String uid = pref("userid"), cid = pref("cid");
+        JSONObject bill = data(post("upload_bill", "userid", uid, "cid", cid, "ScanStr", "01,04,1100,5566,88.50,20240101,1234"));
+        post("submit_bill", "userid", uid, "cid", cid, "billids", bill.getJSONObject("result").getJSONObject("info").getString("bill_id"),
+                "bill_newtype", "1", "approve_userid", uid, "bill_reason", "差旅");
+
+        launch(LoginActivity.class);
+        Activity home = next();
+        untilShown(home.findViewById(R.id.home_sliding_tab), "审批 •");
+        assertTrue(!shown(home.findViewById(R.id.home_sliding_tab)).contains("付款 •"));
+
+        home.findViewById(R.id.ling).performClick();
+        Activity messages = next();
+        assertEquals(MessageActivity.class, messages.getClass());
+        untilShown(messages, "张三 的申请 88.5 元");
+    }
+}

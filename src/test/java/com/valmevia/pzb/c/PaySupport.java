@@ -1,0 +1,103 @@
+package com.valmevia.pzb.c;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.valmevia.pzb.JobSupport;
+import com.valmevia.pzb.R;
+import com.valmevia.pzb.utils.SharedPreferencesHelper;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area C (pay): staff set up straight on the server stand-in, and the steps of the pay screens. */
+public abstract class PaySupport extends JobSupport {
+
+    protected String pref(String key) {
+        return new SharedPreferencesHelper(app, "").getSharedPreference(key, "").toString();
+    }
+
+    protected static String thisMonth() {
+        return new SimpleDateFormat("yyyy-MM").format(new Date());
+    }
+
+    /** An employee in post in the signed-in admin's company (added, then confirmed); returns the id. */
+    protected String staff(String name, String mobile) throws Exception {
+        JSONObject reply = new JSONObject(post("add_emp", "companyid", pref("cid"), "name", name, "mobile", mobile, "jobtype", "会计"));
+        String id = reply.getJSONObject("content").getJSONObject("data").getString("id");
+        post("confirm_rz", "userid", id);
+        return id;
+    }
+
+    /** Signs in again (after settings changed on the server), as after a logout. */
+    protected Activity signInAgain() throws Exception {
+        new SharedPreferencesHelper(app, "").clear();
+        return signIn(ADMIN_PHONE, PASSWORD);
+    }
+
+    /** Contract salary, subsidy, and insurance bases/rates (5 company parts, 3 personal) and fund. */
+    protected void paySettings(String id, String salary, String subsidy, String base, String rates, String personal,
+                               String fund, String fundRate) throws Exception {
+        post("update_salaxy", "userid", id, "name", "salary", "value", salary);
+        post("update_salaxy", "userid", id, "name", "subsidy", "value", subsidy);
+        post("update_person_social", "userid", id, "social_insurance_base", base, "social_insurance_rate", rates,
+                "geren_social_insurance_rate", personal, "accumulation_fund_base", fund, "accumulation_fund_rate", fundRate,
+                "geren_accumulation_fund_rate", fundRate, "social_path", "北京市", "insurance_type", "31");
+    }
+
+    /** Opens the home tab "工作" and taps a tile on it; returns the screen it opens. */
+    protected Activity workTile(Activity home, int tile) throws Exception {
+        // The first tab's replies land first (a user waits for the home screen before switching tabs).
+        for (int i = 0; i < 25; i++) {
+            idle();
+            Thread.sleep(40);
+        }
+        click(home, R.id.layout_gong);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the home screen opened on its own before the tap
+        }
+        click(home, tile);
+        return next();
+    }
+
+    /** Taps a button of the dialog shown last (alert_normal "sure", alert_one "button"). */
+    protected static void dialogButton(final int id) throws Exception {
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    /** Waits for a dialog that shows the text. */
+    protected static void dialogWith(final String text) throws Exception {
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+    }
+
+    /** Confirms the picker dialog on the date it opens at. */
+    protected static void pickerOk() throws Exception {
+        dialogShown();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The texts of every row a list's adapter holds (a list lays out no rows off screen). */
+    protected static String rows(View list) {
+        android.widget.ListAdapter a = ((android.widget.ListView) list).getAdapter();
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; a != null && i < a.getCount(); i++) b.append(shown(a.getView(i, null, (android.view.ViewGroup) list)));
+        return b.toString();
+    }
+
+    protected static String round2(double v) {
+        return "" + new java.math.BigDecimal(Double.toString(v)).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).doubleValue();
+    }
+}

@@ -1,0 +1,148 @@
+package com.valmevia.pzb.c;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.valmevia.pzb.R;
+import com.valmevia.pzb.activity.AddSalaContractActivity;
+import com.valmevia.pzb.activity.AddSalaPersonActivity;
+import com.valmevia.pzb.activity.HospitalActivity;
+import com.valmevia.pzb.activity.LiRunCompstandardActivity;
+import com.valmevia.pzb.activity.PerfectTaxActivity;
+import com.valmevia.pzb.activity.SalaManActivity;
+import com.valmevia.pzb.activity.SubsidySetActivity;
+import com.valmevia.pzb.activity.XianzNewActivity;
+import com.valmevia.pzb.bean.ShebaoInfo;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** C4 add staff to a month, C9 a person's fund base, C11 tax deductions, C12 hospitals, C13 statement, C14 subsidies. */
+public class SetupJobTest extends PaySupport {
+
+    private JSONObject model(String id) throws Exception {
+        return new JSONObject(post("employ_info", "userid", id)).getJSONObject("content").getJSONObject("data").getJSONObject("model");
+    }
+
+    /** C4: staff not yet on the month are listed; none is selected at first (a departed one neither); a pending one is blocked; one is added. */
+    @Test
+    public void addStaffToMonth() throws Exception {
+        adminHome();
+        post("gz_emp", "companyid", pref("cid"), "gongzidate", thisMonth());
+        String qian = staff("钱七", "13900000007");
+        String zhao = staff("赵六", "13900000006");
+        post("delete_emp", "empId", zhao, "date", thisMonth() + "-01");
+        post("add_emp", "companyid", pref("cid"), "name", "王五", "mobile", "13900000005");
+
+        final Activity add = launch(AddSalaPersonActivity.class, new Intent().putExtra("date", thisMonth()));
+        until(() -> rows(add.findViewById(R.id.name_list)).contains("王五"));
+        click(add, R.id.layout_add);
+        assertTrue(dialogShown().contains("请选择人员"));
+        ListView lv = add.findViewById(R.id.name_list);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            ShebaoInfo row = (ShebaoInfo) lv.getAdapter().getItem(i);
+            if (row.getName().equals("王五")) {
+                lv.performItemClick(null, i, i);
+                assertTrue(dialogShown().contains("请先前往花名册确认该员工入职"));
+            }
+        }
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (((ShebaoInfo) lv.getAdapter().getItem(i)).getUid().equals(qian)) lv.performItemClick(null, i, i);
+        }
+        Activity contract = next();
+        assertTrue(contract instanceof AddSalaContractActivity);
+        click(contract, R.id.btn);
+        dialogButton(R.id.sure);
+        until(contract::isFinishing);
+
+        final Activity man = launch(SalaManActivity.class, new Intent().putExtra("date", thisMonth()).putExtra("where", "Z"));
+        until(() -> text(man, R.id.time).equals(thisMonth() + "应发工资人数2人"));
+        assertTrue(rows(man.findViewById(R.id.listview)).contains("钱七"));
+    }
+
+    /** C9: the fund base must lie within the city's minimum and maximum; a valid one is saved and shown. */
+    @Test
+    public void personFundBaseLimits() throws Exception {
+        adminHome();
+        String li = staff("李四", "13900000002");
+        paySettings(li, "9000", "0", "5360_5360_5360_5360_5360", "0.16_0.1_0.004_0.008_0.005", "0.08_0.02_0.005", "0", "0.12");
+        final Activity x = launch(XianzNewActivity.class, new Intent().putExtra("userid", li));
+        until(() -> text(x, R.id.cs).equals("北京市") && pref("gjj_top_person").length() > 0);
+        click(x, R.id.layout_gjjjs);
+        Activity fund = next();
+        type(fund, R.id.edit, "1000");
+        click(fund, R.id.layout_fin);
+        assertTrue(dialogShown().contains("不能低于最低公积金基数"));
+        type(fund, R.id.edit, "30000");
+        click(fund, R.id.layout_fin);
+        assertTrue(dialogShown().contains("不能高于最高公积金基数"));
+        type(fund, R.id.edit, "6000");
+        click(fund, R.id.layout_fin);
+        until(fund::isFinishing);
+        final Activity again = launch(XianzNewActivity.class, new Intent().putExtra("userid", li));
+        until(() -> text(again, R.id.gjjjs).equals("6000"));
+    }
+
+    /** C11: a rent deduction is saved under its own field; then the housing loan is refused. */
+    @Test
+    public void taxDeductionsRentExcludesLoan() throws Exception {
+        adminHome();
+        String li = staff("李四", "13900000002");
+        final Activity tax = launch(PerfectTaxActivity.class, new Intent().putExtra("uid", li).putExtra("from", "hua"));
+        idle();
+        click(tax, R.id.layout_rent);
+        Activity rent = next();
+        click(rent, R.id.btn);
+        assertTrue(dialogShown().contains("请选择扣除标准"));
+        click(rent, R.id.check1);
+        click(rent, R.id.btn);
+        until(() -> model(li).getString("renting_house").equals("1500.0"));
+        assertEquals("0", model(li).getString("buy_house"));
+
+        final Activity tax2 = launch(PerfectTaxActivity.class, new Intent().putExtra("uid", li).putExtra("from", "hua"));
+        until(() -> !text(tax2, R.id.rent).equals(""));
+        click(tax2, R.id.layout_loan);
+        assertTrue(dialogShown().contains("您已填报住房租金，不能再填报住房贷款"));
+    }
+
+    /** C12: at least two hospitals; first entry (none stored) opens empty. */
+    @Test
+    public void hospitalsAtLeastTwo() throws Exception {
+        adminHome();
+        String li = staff("李四", "13900000002");
+        Activity h = launch(HospitalActivity.class, new Intent().putExtra("uid", li).putExtra("name", "李四")
+                .putExtra("position", "会计").putExtra("mobile", "13900000002").putExtra("image", "").putExtra("hospital", ""));
+        type(h, R.id.edit1, "协和医院");
+        click(h, R.id.btn);
+        assertTrue(dialogShown().contains("请至少填两个定点医院"));
+        type(h, R.id.edit2, "同仁医院");
+        click(h, R.id.btn);
+        dialogWith("提交成功");
+        assertEquals("协和医院_同仁医院___", model(li).getString("chenge_hospital"));
+    }
+
+    /** C13: the profit statement of this month lists the statement's sections. */
+    @Test
+    public void profitStatement() throws Exception {
+        adminHome();
+        final Activity lr = launch(LiRunCompstandardActivity.class);
+        until(() -> ((android.widget.ExpandableListView) lr.findViewById(R.id.listview1)).getExpandableListAdapter() != null);
+        assertEquals(thisMonth(), text(lr, R.id.time));
+    }
+
+    /** C14: a subsidy kind is added and listed; an empty name is refused. */
+    @Test
+    public void subsidyKinds() throws Exception {
+        adminHome();
+        final Activity s = launch(SubsidySetActivity.class);
+        click(s, R.id.add);
+        assertTrue(dialogShown().contains("请填写补贴名称"));
+        type(s, R.id.butie, "交通补贴");
+        click(s, R.id.add);
+        until(() -> rows(s.findViewById(R.id.listview)).contains("交通补贴"));
+    }
+}

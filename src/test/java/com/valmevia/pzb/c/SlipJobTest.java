@@ -1,0 +1,64 @@
+package com.valmevia.pzb.c;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.valmevia.pzb.R;
+import com.valmevia.pzb.activity.PingzSalachartActivity;
+import com.valmevia.pzb.activity.SalaxyActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** C7 an employee's own pay slips, C8 the payroll read from a voucher. */
+public class SlipJobTest extends PaySupport {
+
+    /** C7: 李四 signs in; his approved month is on the 工资单 tab; he opens and confirms the slip. */
+    @Test
+    public void ownSlipConfirmed() throws Exception {
+        adminHome();
+        String li = staff("李四", "13900000002");
+        paySettings(li, "9000", "0", "5000_5000_5000_5000_5000", "0.16_0.1_0.004_0.008_0.005", "0.08_0.02_0.005", "0", "0");
+        post("create_sala", "cid", pref("cid"), "createdate", thisMonth());
+        post("register", "mobile", "13900000002", "password", PASSWORD);
+
+        new com.valmevia.pzb.utils.SharedPreferencesHelper(app, "").clear();
+        final Activity home = signIn("13900000002", PASSWORD);
+        // Not approved yet: no slip.
+        assertTrue(post("sala_list", "userid", li).contains("\"data\":[]"));
+        post("queren", "cid", pref("cid"), "date", thisMonth());
+        double real = 9000 - 525 - (9000 - 525 - 5000) * 0.03;
+        click(home, R.id.layout_fapiao);
+        until(() -> rows(home.findViewById(R.id.listview)).contains(thisMonth()));
+        assertTrue(rows(home.findViewById(R.id.listview)).contains(real + " 元"));
+        ListView lv = home.findViewById(R.id.listview);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        Intent open = nextIntent();
+        final Activity slip = launch(SalaxyActivity.class, open);
+        until(() -> text(slip, R.id.real).equals("￥" + real));
+        assertEquals("￥9000.0", text(slip, R.id.salary));
+        assertEquals("￥400.0", text(slip, R.id.yanglao));
+        assertEquals("确认", text(slip, R.id.btn));
+        click(slip, R.id.btn);
+        dialogButton(R.id.sure);
+        until(slip::isFinishing);
+        final Activity again = launch(SalaxyActivity.class, open);
+        until(() -> text(again, R.id.btn).equals("已确认"));
+    }
+
+    /** C8: the voucher's month shows the same table, read-only. */
+    @Test
+    public void payrollFromVoucher() throws Exception {
+        adminHome();
+        String li = staff("李四", "13900000002");
+        post("update_salaxy", "userid", li, "name", "salary", "value", "7000");
+        post("create_sala", "cid", pref("cid"), "createdate", thisMonth());
+        final Activity chart = launch(PingzSalachartActivity.class, new Intent().putExtra("date", thisMonth()));
+        until(() -> !text(chart, R.id.shuiqianText).equals(""));
+        assertEquals("7000.0", text(chart, R.id.shuiqianText));
+        assertEquals("" + (7000 - 2000 * 0.03), text(chart, R.id.sfText));
+    }
+}

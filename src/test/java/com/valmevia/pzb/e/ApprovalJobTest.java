@@ -1,0 +1,79 @@
+package com.valmevia.pzb.e;
+
+import android.app.Activity;
+
+import com.valmevia.pzb.R;
+import com.valmevia.pzb.activity.AddressListActivity;
+import com.valmevia.pzb.activity.BhActivity;
+import com.valmevia.pzb.activity.HomeNewActivity;
+import com.valmevia.pzb.activity.WaitWorkActivity;
+import com.valmevia.pzb.activity.WorkDetailActivity;
+import com.valmevia.pzb.fragment.NoTrialFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** E4: the approver opens a pending request from the home screen and decides it. */
+public class ApprovalJobTest extends ESupport {
+
+    private Activity openPending() throws Exception {
+        Activity home = launch(HomeNewActivity.class);
+        tapRow(fragment(home, NoTrialFragment.class).getView(), R.id.listview, 0);
+        Activity wait = next();
+        assertEquals(WaitWorkActivity.class, wait.getClass());
+        until(() -> shown(wait.getWindow().getDecorView()).contains("报销金额  ￥88.0"));
+        return wait;
+    }
+
+    @Test
+    public void approvedWithPayerAndRemark() throws Exception {
+        adminHome();
+        request("1", "88", "办公费");
+        Activity wait = openPending();
+        assertTrue(shown(wait.getWindow().getDecorView()).contains("票据用途  办公费"));
+
+        click(wait, R.id.layout_fkr);
+        Activity people = next();
+        assertEquals(AddressListActivity.class, people.getClass());
+        tapRow(people.getWindow().getDecorView(), R.id.name_list, 0);
+        back(wait, people);
+        assertEquals("张三", text(wait, R.id.fkr));
+
+        click(wait, R.id.layout_bz_ed);
+        Activity remark = next();
+        type(remark, R.id.ed, "金额无误");
+        click(remark, R.id.button);
+        back(wait, remark);
+
+        click(wait, R.id.fukuan);
+        assertTrue(dialogShown().contains("确定同意审批吗？"));
+        dialogClick(R.id.sure);
+        Activity detail = next();
+        assertEquals(WorkDetailActivity.class, detail.getClass());
+        until(() -> shown(detail.getWindow().getDecorView()).contains("金额无误"));
+    }
+
+    @Test
+    public void rejectNeedsReason() throws Exception {
+        adminHome();
+        request("1", "88", "办公费");
+        Activity wait = openPending();
+        click(wait, R.id.bohui);
+        Activity bh = next();
+        assertEquals(BhActivity.class, bh.getClass());
+        click(bh, R.id.button);
+        assertTrue(dialogShown().contains("请输入驳回理由！"));
+        dialogClick(R.id.button);
+        type(bh, R.id.ed, "缺少发票");
+        click(bh, R.id.button);
+        assertTrue(dialogShown().contains("确定将选中票据驳回？"));
+        dialogClick(R.id.sure);
+        until(bh::isFinishing);
+
+        // Nothing is left to approve.
+        Activity home = launch(HomeNewActivity.class);
+        until(() -> text(fragment(home, NoTrialFragment.class).getView(), R.id.sumcontent).startsWith("0笔申请"));
+    }
+}

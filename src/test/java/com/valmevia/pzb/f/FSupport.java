@@ -1,0 +1,116 @@
+package com.valmevia.pzb.f;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.widget.TextView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.valmevia.pzb.JobSupport;
+import com.valmevia.pzb.R;
+import com.valmevia.pzb.activity.HomeNewActivity;
+import com.valmevia.pzb.fragment.BillListFragment;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area F steps: the finance menu reached from the home screen, pickers answering their caller. */
+public abstract class FSupport extends JobSupport {
+
+    /** Signs in as the administrator, opens the "我" tab and its 我的对账 row: CaiWuActivity. */
+    protected Activity caiWu() throws Exception {
+        Activity home = settled(adminHome());
+        click(home, R.id.layout_user);
+        click(home, R.id.cw);
+        return next();
+    }
+
+    /**
+     * Lets the home screen's first replies arrive before a tab is switched: the payment page
+     * (PaymentFragment) touches its views when its reply lands, even after its tab is gone.
+     */
+    protected static Activity settled(Activity home) throws Exception {
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return home;
+    }
+
+    /** Opens the picker the caller started for a result, lets the step run on it, and hands its result back. */
+    protected void pick(Activity caller, Step step) throws Exception {
+        Intent asked = nextIntent();
+        Activity picker = launch(Class.forName(asked.getComponent().getClassName()).asSubclass(Activity.class), asked);
+        step.on(picker);
+        idle();
+        ShadowActivity s = shadowOf(picker);
+        shadowOf(caller).receiveResult(asked, s.getResultCode(), s.getResultIntent());
+        idle();
+    }
+
+    protected interface Step {
+        void on(Activity a) throws Exception;
+    }
+
+    /** Taps a button of the bottom sheet shown last (the choice dialogs built on layout_dialog_pickphoto). */
+    protected static void sheet(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The camera stand-in: a camera app that answers ACTION_IMAGE_CAPTURE by writing a picture file. */
+    protected void installCamera() {
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = "camera.standin";
+        ri.activityInfo.name = "camera.standin.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), ri);
+    }
+
+    /** A picture file of a bill: a JPEG of the given size. */
+    protected static File picture(File file, int width, int height) throws Exception {
+        file.getParentFile().mkdirs();
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(img, "jpg", file);
+        return file;
+    }
+
+    /** The bills waiting in the home screen's inbox (E1), as the screen counts them. */
+    protected String inbox() throws Exception {
+        Activity home = launch(HomeNewActivity.class);
+        final Fragment bills = find(((FragmentActivity) home).getSupportFragmentManager());
+        until(() -> ((ListView) bills.getView().findViewById(R.id.listview)).getAdapter() != null);
+        return ((TextView) bills.getView().findViewById(R.id.count)).getText().toString();
+    }
+
+    private static Fragment find(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof BillListFragment) return f;
+            Fragment in = find(f.getChildFragmentManager());
+            if (in != null) return in;
+        }
+        return null;
+    }
+
+    protected static void row(Activity a, int listId, int position) {
+        ListView l = (ListView) a.findViewById(listId);
+        idle();
+        l.performItemClick(l.getAdapter().getView(position, null, l), position, l.getAdapter().getItemId(position));
+        idle();
+    }
+}
