@@ -31,7 +31,7 @@ class Routes {
     final Map<String, H> table = new LinkedHashMap<String, H>();
     /** Endpoints that answer without a valid token. */
     final Set<String> open = new HashSet<String>(Arrays.asList("login_new", "user_login", "register", "get_valicode",
-            "get_forget", "update_pwd", "select_cmp", "compare_invate", "addempinfo", "get_version", "files"));
+            "get_forget", "update_pwd", "select_cmp", "compare_invate", "addempinfo", "get_version", "files", "apply_ebill"));
     /** Request fields that never filter a list. */
     static final Set<String> NO_FILTER = new HashSet<String>(Arrays.asList("pagesize", "pageindex", "cid", "companyid",
             "companyId", "CompanyId", "account_id", "marking", "date"));
@@ -253,6 +253,11 @@ class Routes {
         e.put("cid", Store.s(comp, "id"));
         e.put("companyid", Store.s(comp, "id"));
         e.put("token", "T" + store.digits(16));
+        // A new employee's insurance and fund start from the company's defaults (C10).
+        for (String k : new String[]{"social_path", "social_base", "social_insurance_base", "social_insurance_rate",
+                "geren_social_insurance_rate", "accumulation_fund_base", "accumulation_fund_rate", "geren_accumulation_fund_rate"}) {
+            if (!e.containsKey(k)) e.put(k, Store.s(comp, k));
+        }
         return store.add("emps", e);
     }
 
@@ -736,6 +741,16 @@ class Routes {
                 }
                 b.put("status", "-1");
                 b.put("reject_reason", q.p("rejectreject_reason"));
+                // "驳回票据后，系统将按剩余票据重新计算金额": the request's amount is its bills not rejected.
+                Map<String, Object> wf = store.find("workflows", "id", Store.s(b, "workflow_id"));
+                if (wf != null) {
+                    double sum = 0;
+                    for (String id : Store.s(wf, "billids").split(",")) {
+                        Map<String, Object> o = store.find("bills", "id", id.trim());
+                        if (o != null && !Store.s(o, "status").equals("-1")) sum += num(o, "bill_money");
+                    }
+                    wf.put("true_money", String.valueOf(sum));
+                }
                 r.ok("驳回成功", b);
             }
         });
@@ -866,18 +881,20 @@ class Routes {
                     Map<String, Object> row = new LinkedHashMap<String, Object>();
                     for (String k : new String[]{"yanglao", "yiliao", "shiye", "shengyu", "gongshang"}) {
                         row.put(k, base.get(k).getAsDouble());
-                        row.put(k + "_rates", base.get(k + "_rates").getAsDouble());
+                        row.put(k + "_rates", base.get(k + "_rates").getAsDouble() / 100);
                     }
-                    for (String k : new String[]{"geren_yanglao_rates", "geren_yiliao_rates", "geren_shiye_rates", "gongjijin", "geren_gongjijin", "gongjijinjishu"}) {
-                        row.put(k, base.get(k).getAsDouble());
+                    // data.json keeps rates in percent; the app stores fractions (it shows them x100 with "%").
+                    for (String k : new String[]{"geren_yanglao_rates", "geren_yiliao_rates", "geren_shiye_rates", "gongjijin", "geren_gongjijin"}) {
+                        row.put(k, base.get(k).getAsDouble() / 100);
                     }
+                    row.put("gongjijinjishu", base.get("gongjijinjishu").getAsDouble());
                     row.put("city_name", c.getKey());
                     out.add(row);
                 }
                 r.ok("成功", out);
             }
         });
-        // A city chosen for an employee who has no bases yet brings the city's lowest bases.
+        // A city chosen (no bases sent) for an employee who has no bases yet (none or zeros) brings the city's lowest bases.
         final H personSocial = updEmp("修改成功");
         table.put("update_person_social", new H() {
             public void run(Req q, Reply r) throws Exception {
@@ -885,14 +902,14 @@ class Routes {
                 Map<String, Object> e = emp(q.p("userid"));
                 JsonObject c = city(q.p("social_path"));
                 if (e == null || c == null) return;
-                if (Store.s(e, "social_insurance_base").equals("")) {
+                if (q.p("social_insurance_base").equals("") && first(e, "social_insurance_base") == 0) {
                     StringBuilder b = new StringBuilder();
                     for (String k : new String[]{"yanglao", "yiliao", "gongshang", "shengyu", "shiye"}) {
                         b.append(b.length() == 0 ? "" : "_").append(c.get(k).getAsDouble());
                     }
                     e.put("social_insurance_base", b.toString());
                 }
-                if (Store.s(e, "accumulation_fund_base").equals("")) e.put("accumulation_fund_base", String.valueOf(c.get("gongjijinjishu").getAsDouble()));
+                if (q.p("accumulation_fund_base").equals("") && num(e, "accumulation_fund_base") == 0) e.put("accumulation_fund_base", String.valueOf(c.get("gongjijinjishu").getAsDouble()));
             }
         });
         table.put("sub_sb", updEmp("修改成功"));
@@ -1257,7 +1274,7 @@ class Routes {
                         "totalMoneyLower", Store.s(b, "bill_money"), "taxDate", Store.s(b, "create_time"), "goods", Store.s(b, "goods"),
                         "invInfokind", Store.s(b, "invInfokind"), "invCode", Store.s(b, "invCode"), "checkCode", Store.s(b, "checkCode"),
                         "invKind", Store.s(b, "invKind"), "invNo", Store.s(b, "invNo"));
-                r.ok("成功", Store.map("result", Store.map("info", info), "data", store.findAll("vouchers", "billid", Store.s(b, "id"))));
+                r.ok("成功", Store.map("result", Store.map("info", info), "data", billVouchers(q.cid(), Store.s(b, "id"))));
             }
         });
         table.put("get_no_approve", flows("approve_userid", "1"));
@@ -1446,6 +1463,7 @@ class Routes {
                 e.putAll(fields(q));
                 if (q.json != null && q.json.has("info")) e.put("info", q.json.get("info"));
                 e.put("summoney", sumInfo(q.json));
+                e.put("invoice_status", "2");
                 r.ok("提交成功", e);
             }
         });
@@ -1458,7 +1476,27 @@ class Routes {
             }
         });
         table.put("nobillhistory", list("nobills", "arr", "成功"));
-        table.put("get_dklist", list("ebills", "arr", "成功"));
+        // get_dklist: the orders a buyer has filled in (apply_ebill), waiting to be issued.
+        table.put("get_dklist", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> e : store.findAll("ebills", "cid", q.cid())) if (Store.s(e, "invoice_status").equals("1")) rows.add(e);
+                r.ok("成功", rows);
+            }
+        });
+        // The buyer's web form behind DkErscanActivity's QR code: invoice type and buyer details of an order.
+        table.put("apply_ebill", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> e = store.find("ebills", "id", q.p("ebillid"));
+                if (e == null) {
+                    r.fail("开票申请不存在");
+                    return;
+                }
+                e.putAll(fields(q));
+                e.put("invoice_status", "1");
+                r.ok("提交成功", e);
+            }
+        });
         table.put("get_ebilllist", list("ebills", "arr", "成功"));
         table.put("electronic", new H() {
             public void run(Req q, Reply r) {
@@ -1471,7 +1509,8 @@ class Routes {
             public void run(Req q, Reply r) {
                 double all = 0, pp = 0, zp = 0;
                 int ppc = 0, zpc = 0;
-                List<Map<String, Object>> rows = select("ebills", q);
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> e : select("ebills", q)) if (Store.s(e, "invoice_status").equals("2")) rows.add(e);
                 for (Map<String, Object> e : rows) {
                     double m = num(e, "summoney");
                     all += m;
@@ -1544,10 +1583,65 @@ class Routes {
         table.put("updateagency", upd("invoices", "id", "修改成功"));
 
         // F. Books, services, camera
-        table.put("get_dealings", list("dealings", "arr", "成功"));
-        table.put("complete_order", upd("bills", "billid", "成功"));
-        table.put("get_pz", list("vouchers", "arr", "成功", "status"));
-        table.put("bank_serival", get("bank_flows", "bankflowid", "obj"));
+        // Dealings from the requests not rejected: type 2 (应付) payment requests by payee (third_name),
+        // type 6 (其他应付) reimbursements by the staff member owed. Paid, or marked complete, = settled.
+        table.put("get_dealings", new H() {
+            @SuppressWarnings("unchecked")
+            public void run(Req q, Reply r) {
+                String kind = q.p("type").equals("2") ? "2" : q.p("type").equals("6") ? "1" : "";
+                Map<String, Map<String, Object>> groups = new LinkedHashMap<String, Map<String, Object>>();
+                for (Map<String, Object> w : store.findAll("workflows", "cid", q.cid())) {
+                    String st = Store.s(w, "workflow_state");
+                    if (!Store.s(w, "bill_newtype").equals(kind) || st.equals("4")) continue;
+                    String name = kind.equals("2") ? Store.s(w, "third_name") : Store.s(emp(Store.s(w, "userid")), "name");
+                    Map<String, Object> b = store.find("bills", "id", Store.s(w, "billids").split(",")[0].trim());
+                    boolean open = !st.equals("3") && !Store.s(b, "settled").equals("1");
+                    Map<String, Object> g = groups.get(name);
+                    if (g == null) groups.put(name, g = Store.map("name", name, "money", 0.0, "acdList", new ArrayList<Object>()));
+                    if (open) g.put("money", (Double) g.get("money") + num(w, "true_money"));
+                    ((List<Object>) g.get("acdList")).add(Store.map("billId", Store.s(b, "id"), "isInit", open,
+                            "voucherTime", Store.s(w, "create_time").substring(0, 10), "debit_price", "0",
+                            "credit_price", Store.s(w, "true_money"), "bill_img", Store.s(b, "bill_img")));
+                }
+                r.ok("成功", new ArrayList<Object>(groups.values()));
+            }
+        });
+        table.put("complete_order", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> b = store.find("bills", "id", q.p("billid"));
+                if (b == null) {
+                    r.fail("票据不存在");
+                    return;
+                }
+                b.put("settled", "1");
+                r.ok("成功", b);
+            }
+        });
+        table.put("get_pz", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> v : vouchers(q.cid())) if (Store.s(v, "create_time").startsWith(month(q))) rows.add(v);
+                r.ok("成功", rows);
+            }
+        });
+        // A bank receipt: a movement of the company's pay account (pay_records); a recharge comes in
+        // from the company's own bank account, the rest go out.
+        table.put("bank_serival", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> p = store.find("pay_records", "id", q.p("bankflowid"));
+                if (p == null) {
+                    r.fail("回单不存在");
+                    return;
+                }
+                Map<String, Object> c = company(Store.s(p, "cid"));
+                boolean in = Store.s(p, "RecordType").equals("1");
+                String[] kinds = {"", "账户充值", "代发工资", "付款", "社保费"};
+                r.ok("成功", Store.map("summary", kinds[Integer.parseInt(Store.s(p, "RecordType"))], "orderNum", Store.s(p, "id"),
+                        "dealtime", Store.s(p, "CreateTime"), "selfBankName", "企业支付账户", "selfbanknum", Store.s(c, "account_id"),
+                        "buyer_payer", Store.s(c, "company_name"), "bankname", Store.s(c, "bank_name"), "banknum", Store.s(c, "bank_number"),
+                        "debit_price", in ? 0 : num(p, "Amount"), "credit_price", in ? num(p, "Amount") : 0));
+            }
+        });
         table.put("get_subject_balance", list("subjects", "arr", "成功"));
         table.put("get_stock", new H() {
             public void run(Req q, Reply r) {
@@ -1622,7 +1716,7 @@ class Routes {
         table.put("get_data", new H() {
             public void run(Req q, Reply r) {
                 List<String> months = new ArrayList<String>();
-                for (Map<String, Object> v : store.col("vouchers")) {
+                for (Map<String, Object> v : vouchers(q.cid())) {
                     String m = Store.s(v, "create_time").length() >= 7 ? Store.s(v, "create_time").substring(0, 7) : "";
                     if (!m.equals("") && !months.contains(m)) months.add(m);
                 }
@@ -1699,14 +1793,9 @@ class Routes {
                 r.ok("上传成功", "http://" + q.host + "/files/" + fid + ".jpg");
             }
         });
-        table.put("get_profit", statement("profit", "list"));
-        table.put("get_cash", statement("cash", "list"));
-        table.put("get_balansheet", new H() {
-            public void run(Req q, Reply r) {
-                for (Map.Entry<String, JsonElement> e : ref("balance_sheet").getAsJsonObject().entrySet()) r.extra.put(e.getKey(), e.getValue());
-                r.ok("成功", "");
-            }
-        });
+        table.put("get_profit", profit());
+        table.put("get_cash", cash());
+        table.put("get_balansheet", balanceSheet());
         // Taxes of a month from the company's uploaded bills (input) and issued e-invoices (output).
         table.put("get_avail_new", new H() {
             public void run(Req q, Reply r) {
@@ -1735,11 +1824,277 @@ class Routes {
 
     // ---------------------------------------------------------------- helpers for B..F
 
-    /** A statement's lines (from data.json) under content.key; no entries are booked here, so balances are 0. */
-    H statement(final String ref, final String key) {
+    // ---------------------------------------------------------------- area F: the books
+
+    /**
+     * The company's vouchers, booked from what it did in the app, oldest first, numbered within
+     * each month: a request paid or filed for bookkeeping (type 1: its purpose's subject against
+     * bank, or cash for bookkeeping; income the other way round), a payroll month paid (type 2:
+     * wages against bank or cash, the online service fee to 财务费用), a recharge of the pay
+     * account (type 9: bank against paid-in capital, its receipt the pay record).
+     */
+    List<Map<String, Object>> vouchers(String cid) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        JsonObject subjects = ref("book_subjects").getAsJsonObject();
+        for (Map<String, Object> w : store.findAll("workflows", "cid", cid)) {
+            if (!Store.s(w, "workflow_state").equals("3")) continue;
+            String purpose = Store.s(w, "bill_purpose");
+            String s = subjects.has(purpose) ? subjects.get(purpose).getAsString() : "管理费用";
+            String money = Store.s(w, "bill_newtype").equals("3") ? "库存现金" : "银行存款";
+            boolean income = s.endsWith("收入");
+            String when = Store.s(w, "update_time").equals("") ? Store.s(w, "create_time") : Store.s(w, "update_time");
+            Map<String, Object> v = voucher("1", when, purpose.equals("") ? Store.s(w, "bill_reason") : purpose,
+                    income ? money : s, income ? s : money, num(w, "true_money"));
+            List<String> images = new ArrayList<String>();
+            Map<String, Object> first = null;
+            for (String id : Store.s(w, "billids").split(",")) {
+                Map<String, Object> b = store.find("bills", "id", id.trim());
+                if (b == null) continue;
+                if (first == null) first = b;
+                images.add(Store.s(b, "bill_img"));
+            }
+            v.put("billid", Store.s(first, "id"));
+            v.put("billids", Store.s(w, "billids"));
+            v.put("image", Store.s(first, "bill_img"));
+            v.put("log_id", first == null ? "0" : Store.s(first, "log_id"));
+            v.put("is_merge", images.size() > 1 ? "1" : "0");
+            v.put("image_list", images);
+            v.put("approve_username", who(Store.s(w, "approve_userid")));
+            v.put("doctored_username", who(Store.s(w, "payment_userid")));
+            v.put("create_username", who(Store.s(w, "userid")));
+            out.add(v);
+        }
+        for (Map<String, Object> b : store.findAll("batches", "cid", cid)) {
+            if (!Store.s(b, "batch_status").equals("2") && !Store.s(b, "batch_status").equals("3")) continue;
+            // Online payment marks the rows paid; offline payment (sala_pay) pays every row not deferred.
+            double pay = 0;
+            int online = 0;
+            for (Map<String, Object> s : payroll(cid, Store.s(b, "date"))) {
+                if (Store.s(s, "paid").equals("1")) online++;
+                if (Store.s(s, "paid").equals("1") || !Store.s(b, "paytype").equals("") && !deferred(s)) pay += num(s, "realpay");
+            }
+            double fee = online * ref("service_price").getAsJsonObject().get("10001").getAsDouble();
+            String money = Store.s(b, "paytype").equals("2") ? "库存现金" : "银行存款";
+            Map<String, Object> v = voucher("2", java.time.YearMonth.parse(Store.s(b, "date")).atEndOfMonth() + " 00:00:00", "工资",
+                    "管理费用", money, pay + fee);
+            if (fee > 0) {
+                lines(v).get(0).put("debit_price", String.valueOf(pay));
+                lines(v).add(1, Store.map("summary", "代发手续费", "subject_name", "财务费用", "debit_price", String.valueOf(fee), "credit_price", "0"));
+            }
+            v.put("create_username", who(Store.s(company(cid), "userid")));
+            out.add(v);
+        }
+        for (Map<String, Object> p : store.findAll("pay_records", "cid", cid)) {
+            if (!Store.s(p, "RecordType").equals("1")) continue;
+            Map<String, Object> v = voucher("9", Store.s(p, "CreateTime"), "账户充值", "银行存款", "实收资本", num(p, "Amount"));
+            v.put("bank_billid", Store.s(p, "id"));
+            out.add(v);
+        }
+        java.util.Collections.sort(out, new java.util.Comparator<Map<String, Object>>() {
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Store.s(a, "create_time").compareTo(Store.s(b, "create_time"));
+            }
+        });
+        Map<String, Integer> n = new java.util.HashMap<String, Integer>();
+        for (Map<String, Object> v : out) {
+            String m = Store.s(v, "create_time").substring(0, 7);
+            n.put(m, n.containsKey(m) ? n.get(m) + 1 : 1);
+            v.put("code", String.valueOf(n.get(m)));
+        }
+        return out;
+    }
+
+    /** The vouchers a bill is booked in. */
+    List<Map<String, Object>> billVouchers(String cid, String billid) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> v : vouchers(cid)) if (("," + Store.s(v, "billids") + ",").contains("," + billid + ",")) out.add(v);
+        return out;
+    }
+
+    /** A two-line voucher as get_pz sends it. */
+    static Map<String, Object> voucher(String type, String time, String summary, String debit, String credit, double amount) {
+        List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>();
+        lines.add(Store.map("summary", summary, "subject_name", debit, "debit_price", String.valueOf(amount), "credit_price", "0"));
+        lines.add(Store.map("summary", summary, "subject_name", credit, "debit_price", "0", "credit_price", String.valueOf(amount)));
+        return Store.map("create_time", time, "font", "记", "code", "", "sum_amount", String.valueOf(amount), "check_username", "null",
+                "doctored_username", "null", "approve_username", "null", "create_username", "null", "bill_status", "1", "billid", "0",
+                "image", "", "is_merge", "0", "image_list", new ArrayList<String>(), "type", type, "log_id", "0", "bank_billid", "0",
+                "VoucherDetailList", lines);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> lines(Map<String, Object> v) {
+        return (List<Map<String, Object>>) v.get("VoucherDetailList");
+    }
+
+    /** A person's name on a voucher; "null" (shown blank) if none. */
+    String who(String id) {
+        String n = Store.s(emp(id), "name");
+        return n.equals("") ? "null" : n;
+    }
+
+    /** Debit minus credit of the subjects over the vouchers of the months from..to (yyyy-MM; "" = from the start). */
+    static double bal(List<Map<String, Object>> vs, List<String> subjects, String from, String to) {
+        double b = 0;
+        for (Map<String, Object> v : vs) {
+            String m = Store.s(v, "create_time").substring(0, 7);
+            if (m.compareTo(from) < 0 || m.compareTo(to) > 0) continue;
+            for (Map<String, Object> l : lines(v)) {
+                if (subjects.contains(Store.s(l, "subject_name"))) b += num(l, "debit_price") - num(l, "credit_price");
+            }
+        }
+        return b;
+    }
+
+    /** The subjects a statement line adds up (book_lines in data.json, else the line's own name without 加：/减：). */
+    List<String> subjects(String line) {
+        String n = line.replaceFirst("^[加减]：", "");
+        JsonObject m = ref("book_lines").getAsJsonObject();
+        List<String> out = new ArrayList<String>();
+        if (m.has(n)) {
+            for (JsonElement e : m.getAsJsonArray(n)) out.add(e.getAsString());
+        } else {
+            out.add(n);
+        }
+        return out;
+    }
+
+    static String fmt(double d) {
+        return String.valueOf(Math.round(d * 100) / 100.0 + 0.0);
+    }
+
+    static String month(Req q) {
+        return q.p("date").equals("") ? Store.month() : q.p("date");
+    }
+
+    /** A profit-statement row (and its sub rows): the month's and the year's amounts; returns its subjects. */
+    List<String> profitRow(JsonObject row, List<Map<String, Object>> vs, String month) {
+        List<String> s = new ArrayList<String>();
+        com.google.gson.JsonArray sub = row.getAsJsonArray("list");
+        if (sub != null && sub.size() > 0) {
+            for (JsonElement e : sub) s.addAll(profitRow(e.getAsJsonObject(), vs, month));
+        } else {
+            s = subjects(row.get("name").getAsString());
+        }
+        int sign = row.get("name").getAsString().contains("收入") ? -1 : 1;
+        row.addProperty("current_balance", fmt(sign * bal(vs, s, month, month)));
+        row.addProperty("year_balance", fmt(sign * bal(vs, s, month.substring(0, 4) + "-01", month)));
+        return s;
+    }
+
+    /** Profit statement: income and expense subjects by line; a section's figure is the profit so far (the first, income). */
+    H profit() {
         return new H() {
             public void run(Req q, Reply r) {
-                r.extra.put(key, ref(ref));
+                List<Map<String, Object>> vs = vouchers(q.cid());
+                String month = month(q);
+                com.google.gson.JsonArray t = ref("profit").deepCopy().getAsJsonArray();
+                List<String> sofar = new ArrayList<String>();
+                for (int i = 0; i < t.size(); i++) {
+                    JsonObject sec = t.get(i).getAsJsonObject();
+                    String first = null;
+                    for (JsonElement row : sec.getAsJsonArray("list")) {
+                        sofar.addAll(profitRow(row.getAsJsonObject(), vs, month));
+                        if (first == null) first = row.getAsJsonObject().get("current_balance").getAsString();
+                    }
+                    sec.addProperty("current_balance", i == 0 ? first : fmt(-bal(vs, sofar, month, month)));
+                }
+                r.extra.put("list", t);
+                r.ok("成功", "");
+            }
+        };
+    }
+
+    /**
+     * Cash-flow statement: each voucher's other lines against cash go to the line cash_lines names
+     * for their summary or subject (else 支付其他与经营活动有关的现金); paid-out lines show positive.
+     */
+    H cash() {
+        return new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> vs = vouchers(q.cid());
+                String month = month(q);
+                List<String> cash = subjects("货币资金");
+                JsonObject names = ref("cash_lines").getAsJsonObject();
+                Map<String, double[]> by = new java.util.HashMap<String, double[]>();
+                for (Map<String, Object> v : vs) {
+                    String m = Store.s(v, "create_time").substring(0, 7);
+                    if (m.compareTo(month) > 0 || !m.startsWith(month.substring(0, 4))) continue;
+                    boolean moves = false;
+                    for (Map<String, Object> l : lines(v)) moves |= cash.contains(Store.s(l, "subject_name"));
+                    if (!moves) continue;
+                    for (Map<String, Object> l : lines(v)) {
+                        String s = Store.s(l, "subject_name");
+                        if (cash.contains(s)) continue;
+                        String key = names.has(Store.s(l, "summary")) ? Store.s(l, "summary") : s;
+                        String line = names.has(key) ? names.get(key).getAsString() : "支付其他与经营活动有关的现金";
+                        if (!by.containsKey(line)) by.put(line, new double[2]);
+                        double effect = num(l, "credit_price") - num(l, "debit_price");
+                        by.get(line)[1] += effect;
+                        if (m.equals(month)) by.get(line)[0] += effect;
+                    }
+                }
+                com.google.gson.JsonArray t = ref("cash").deepCopy().getAsJsonArray();
+                double net = 0, operating = 0;
+                for (int i = 0; i < 3; i++) {
+                    for (JsonElement e : t.get(i).getAsJsonObject().getAsJsonArray("list")) {
+                        JsonObject row = e.getAsJsonObject();
+                        double[] f = by.containsKey(row.get("name").getAsString()) ? by.get(row.get("name").getAsString()) : new double[2];
+                        int sign = row.get("name").getAsString().contains("支付") ? -1 : 1;
+                        row.addProperty("current_balance", fmt(sign * f[0]));
+                        row.addProperty("year_balance", fmt(sign * f[1]));
+                        net += f[0];
+                        if (i == 0) operating += f[0];
+                    }
+                }
+                double end = bal(vs, cash, "", month);
+                t.get(3).getAsJsonObject().addProperty("current_balance", fmt(net));
+                t.get(4).getAsJsonObject().addProperty("current_balance", fmt(end - net));
+                t.get(5).getAsJsonObject().addProperty("current_balance", fmt(end));
+                t.get(6).getAsJsonObject().addProperty("current_balance", fmt(operating));
+                r.extra.put("list", t);
+                r.ok("成功", "");
+            }
+        };
+    }
+
+    /**
+     * Balance sheet: each line the balance of its subjects at the end of the year before
+     * (init) and at the end of the month; assets debit minus credit, the other groups the
+     * reverse; a group's total counts each of its subjects once.
+     */
+    H balanceSheet() {
+        return new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> vs = vouchers(q.cid());
+                String month = month(q), before = (Integer.parseInt(month.substring(0, 4)) - 1) + "-12";
+                double init = 0, end = 0;
+                for (Map.Entry<String, JsonElement> g : ref("balance_sheet").deepCopy().getAsJsonObject().entrySet()) {
+                    JsonObject o = g.getValue().getAsJsonObject();
+                    int sign = g.getKey().equals("assets") ? 1 : -1;
+                    List<String> all = new ArrayList<String>();
+                    for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+                        if (!e.getValue().isJsonArray()) continue;
+                        for (JsonElement row : e.getValue().getAsJsonArray()) {
+                            List<String> s = subjects(row.getAsJsonObject().get("name").getAsString());
+                            row.getAsJsonObject().addProperty("init_current_balance", fmt(sign * bal(vs, s, "", before)));
+                            row.getAsJsonObject().addProperty("end_current_balance", fmt(sign * bal(vs, s, "", month)));
+                            for (String x : s) if (!all.contains(x)) all.add(x);
+                        }
+                    }
+                    if (g.getKey().equals("liabAndEquity")) {
+                        o.addProperty("init_current_balance", fmt(init));
+                        o.addProperty("end_current_balance", fmt(end));
+                    } else {
+                        o.addProperty("init_current_balance", fmt(sign * bal(vs, all, "", before)));
+                        o.addProperty("end_current_balance", fmt(sign * bal(vs, all, "", month)));
+                        if (sign < 0) {
+                            init -= bal(vs, all, "", before);
+                            end -= bal(vs, all, "", month);
+                        }
+                    }
+                    r.extra.put(g.getKey(), o);
+                }
                 r.ok("成功", "");
             }
         };

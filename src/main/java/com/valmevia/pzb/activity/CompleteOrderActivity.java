@@ -63,7 +63,7 @@ public class CompleteOrderActivity extends BaseActivity {
     private final String[] mTitles = {
             "应收账款", "应付账款",
             "预收账款", "预付账款",
-            "其他预收账款", "其他预付账款"};
+            "其他应收账款", "其他应付账款"};
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -715,6 +715,12 @@ public class XianzCompActivity extends BaseActivity {
                 JSONObject json=new JSONObject(result);
                 if (json.getInt("code")==200){
                     JSONObject object1=json.getJSONObject("content").getJSONObject("data");
+                    // The city's insurance minimums, which load raises each base to.
+                    yangl_z=object1.getDouble("yanglao");
+                    yil_z=object1.getDouble("yiliao");
+                    shiy_z=object1.getDouble("shiye");
+                    shengy_z=object1.getDouble("shengyu");
+                    gs_z=object1.getDouble("gongshang");
                     // The city's fund minimum and top are also written to shared preferences under
                     // "gjj" and "gjj_top".
                     gjj_z=object1.getDouble("gongjijinjishu");

@@ -317,6 +317,8 @@ public class PaymentFragment extends Fragment {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // The reply may land after the view is gone (tab switched).
+                                        if (ze == null) return;
                                         ze.setText(allmonry);
                                         yue.setText(balance);
                                         bishu.setText(count);
@@ -358,6 +360,8 @@ public class PaymentFragment extends Fragment {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // The reply may land after the view is gone (tab switched).
+                                        if (ze == null) return;
                                         ze.setText(allmonry);
                                         yue.setText(balance);
                                         bishu.setText(count);

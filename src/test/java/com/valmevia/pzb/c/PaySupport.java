@@ -93,8 +93,49 @@ public abstract class PaySupport extends JobSupport {
     protected static String rows(View list) {
         android.widget.ListAdapter a = ((android.widget.ListView) list).getAdapter();
         StringBuilder b = new StringBuilder();
-        for (int i = 0; a != null && i < a.getCount(); i++) b.append(shown(a.getView(i, null, (android.view.ViewGroup) list)));
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            View row = a.getView(i, null, (android.view.ViewGroup) list);
+            b.append(shown(row));
+            if (row.findViewById(R.id.listview_detail) != null) b.append(rows(row.findViewById(R.id.listview_detail)));
+        }
         return b.toString();
+    }
+
+    /** Every group and child row an expandable list's adapter holds, as each row shows it. */
+    protected static String tree(View list) {
+        android.widget.ExpandableListAdapter a = ((android.widget.ExpandableListView) list).getExpandableListAdapter();
+        StringBuilder b = new StringBuilder();
+        for (int g = 0; a != null && g < a.getGroupCount(); g++) {
+            b.append(shown(a.getGroupView(g, true, null, (android.view.ViewGroup) list)));
+            for (int c = 0; c < a.getChildrenCount(g); c++) b.append(shown(a.getChildView(g, c, false, null, (android.view.ViewGroup) list)));
+        }
+        return b.toString();
+    }
+
+    /** 李四 (salary 7000, no insurance) in this month's payroll, approved and paid by bank transfer; returns his net pay. */
+    protected double paidMonth() throws Exception {
+        String li = staff("李四", "13900000002");
+        post("update_salaxy", "userid", li, "name", "salary", "value", "7000");
+        post("create_sala", "cid", pref("cid"), "createdate", thisMonth());
+        post("queren", "cid", pref("cid"), "date", thisMonth());
+        post("sala_pay", "cid", pref("cid"), "date", thisMonth(), "type", "1");
+        return 7000 - 2000 * 0.03;
+    }
+
+    /** From the home screen: the "我" tab's 我的对账 (CaiWuActivity), then one of its tiles; returns the screen it opens. */
+    protected Activity finance(Activity home, int tile) throws Exception {
+        for (int i = 0; i < 25; i++) {
+            idle();
+            Thread.sleep(40);
+        }
+        click(home, R.id.layout_user);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the home screen opened on its own before the tap
+        }
+        click(home, R.id.cw);
+        Activity caiWu = next();
+        click(caiWu, tile);
+        return next();
     }
 
     protected static String round2(double v) {

@@ -2,26 +2,30 @@ package com.valmevia.pzb.c;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.AddSalaContractActivity;
 import com.valmevia.pzb.activity.AddSalaPersonActivity;
 import com.valmevia.pzb.activity.HospitalActivity;
-import com.valmevia.pzb.activity.LiRunCompstandardActivity;
 import com.valmevia.pzb.activity.PerfectTaxActivity;
 import com.valmevia.pzb.activity.SalaManActivity;
 import com.valmevia.pzb.activity.SubsidySetActivity;
+import com.valmevia.pzb.activity.XianzCompActivity;
 import com.valmevia.pzb.activity.XianzNewActivity;
+import com.valmevia.pzb.bean.RegionInfo;
 import com.valmevia.pzb.bean.ShebaoInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** C4 add staff to a month, C9 a person's fund base, C11 tax deductions, C12 hospitals, C13 statement, C14 subsidies. */
+/** C4 add staff to a month, C9 a person's fund base, C10 the company's default insurance, C11 tax deductions, C12 hospitals, C13 statement, C14 subsidies. */
 public class SetupJobTest extends PaySupport {
 
     private JSONObject model(String id) throws Exception {
@@ -87,6 +91,89 @@ public class SetupJobTest extends PaySupport {
         until(() -> text(again, R.id.gjjjs).equals("6000"));
     }
 
+    private JSONObject comp() throws Exception {
+        return new JSONObject(post("query_comp", "cid", pref("cid"))).getJSONObject("content").getJSONObject("data");
+    }
+
+    /** Waits until a screen's reply from up_address has set a minimum it checks against. */
+    private static void minimumLoaded(final Activity a, final String field) throws Exception {
+        until(() -> (Double) ReflectionHelpers.getField(a, field) > 0);
+    }
+
+    /** C10: a new company picks its city (its rates come along), sets its base, saves: each base at least the city's minimum. */
+    @Test
+    public void companyDefaultInsurance() throws Exception {
+        Activity home = adminHome();
+        final Activity d = workTile(home, R.id.sbgl);
+        until(() -> d.findViewById(R.id.frame).getVisibility() == View.GONE);
+        click(d, R.id.heng);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lay_bx).performClick();
+        Activity x = next();
+        assertTrue(x instanceof XianzCompActivity);
+        click(x, R.id.layout_js);
+        assertTrue(dialogShown().contains("请先选择社保缴纳城市"));
+        click(x, R.id.layout_cs);
+        final Activity region = next();
+        until(() -> ((ListView) region.findViewById(R.id.listview)).getAdapter() != null);
+        ListView lv = region.findViewById(R.id.listview);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (((RegionInfo) lv.getAdapter().getItem(i)).getCityName().equals("北京市")) lv.performItemClick(null, i, i);
+        }
+        until(region::isFinishing);
+
+        final Activity x2 = launch(XianzCompActivity.class);
+        until(() -> text(x2, R.id.cs).equals("北京市"));
+        assertEquals("16.0%", text(x2, R.id.yanglao_rate));
+        assertEquals("8.0%", text(x2, R.id.yanglao_gr));
+        click(x2, R.id.layout_js);
+        Activity base = next();
+        minimumLoaded(base, "yil_z");
+        type(base, R.id.edit, "4000");
+        click(base, R.id.layout_fin);
+        dialogWith("养老:4000.0元 医疗:5360.0元");
+        dialogButton(R.id.sure);
+        until(base::isFinishing);
+
+        final Activity x3 = launch(XianzCompActivity.class);
+        until(() -> text(x3, R.id.js).equals("4000"));
+        minimumLoaded(x3, "yil_z");
+        click(x3, R.id.layout_fin);
+        until(x3::isFinishing);
+        assertEquals("4000.0_5360.0_4000.0_5360.0_4000.0", comp().getString("social_insurance_base"));
+        assertEquals("0.16_0.098_0.002_0.008_0.005", comp().getString("social_insurance_rate"));
+    }
+
+    /** C10: the company's base and fund base editors refuse zero (asked first), below the minimum and above the top. */
+    @Test
+    public void companyBaseLimits() throws Exception {
+        adminHome();
+        post("update_comp", "cid", pref("cid"), "social_path", "北京市", "social_insurance_rate", "0.16_0.098_0.002_0.008_0.005",
+                "geren_social_insurance_rate", "0.08_0.02_0.005", "accumulation_fund_rate", "0.12", "geren_accumulation_fund_rate", "0.12");
+        final Activity x = launch(XianzCompActivity.class);
+        until(() -> text(x, R.id.cs).equals("北京市") && pref("gjj_top").length() > 0);
+        click(x, R.id.layout_js);
+        Activity base = next();
+        minimumLoaded(base, "yangl_z");
+        type(base, R.id.edit, "0");
+        click(base, R.id.layout_fin);
+        assertTrue(dialogShown().contains("基数为0元，则不缴纳社保！"));
+        type(base, R.id.edit, "3000");
+        click(base, R.id.layout_fin);
+        assertTrue(dialogShown().contains("不能低于最低基数3613.0元"));
+        type(base, R.id.edit, "30000");
+        click(base, R.id.layout_fin);
+        assertTrue(dialogShown().contains("养老:26541.0元"));
+
+        click(x, R.id.layout_gjjjs);
+        Activity fund = next();
+        type(fund, R.id.edit, "1000");
+        click(fund, R.id.layout_fin);
+        assertTrue(dialogShown().contains("不能低于最低公积金基数"));
+        type(fund, R.id.edit, "30000");
+        click(fund, R.id.layout_fin);
+        assertTrue(dialogShown().contains("不能高于最高公积金基数"));
+    }
+
     /** C11: a rent deduction is saved under its own field; then the housing loan is refused. */
     @Test
     public void taxDeductionsRentExcludesLoan() throws Exception {
@@ -125,13 +212,23 @@ public class SetupJobTest extends PaySupport {
         assertEquals("协和医院_同仁医院___", model(li).getString("chenge_hospital"));
     }
 
-    /** C13: the profit statement of this month lists the statement's sections. */
+    /** C13: a paid payroll month and a recharge, in the profit and cash-flow statements opened from the finance menu. */
     @Test
     public void profitStatement() throws Exception {
-        adminHome();
-        final Activity lr = launch(LiRunCompstandardActivity.class);
-        until(() -> ((android.widget.ExpandableListView) lr.findViewById(R.id.listview1)).getExpandableListAdapter() != null);
-        assertEquals(thisMonth(), text(lr, R.id.time));
+        Activity home = adminHome();
+        double real = paidMonth();
+        server.recharge(pref("cid"), 10000);
+        final View profit = finance(home, R.id.lrb).findViewById(R.id.listview1);
+        until(() -> tree(profit).contains("净利润"));
+        String p = tree(profit);
+        assertTrue(p, p.contains("管理费用\n" + real + "\n" + real) && p.contains("净利润\n-" + real) && p.contains("营业收入\n0.0\n0.0"));
+        final Activity cash = finance(home, R.id.llb);
+        until(() -> text(cash, R.id.text4).equals("" + (10000 - real)));
+        assertEquals("0.0", text(cash, R.id.text5));
+        assertEquals("" + (10000 - real), text(cash, R.id.text6));
+        assertEquals("-" + real, text(cash, R.id.text7));
+        assertTrue(tree(cash.findViewById(R.id.listview1)).contains("支付的职工薪酬\n" + real + "\n" + real));
+        assertTrue(tree(cash.findViewById(R.id.listview3)).contains("吸收投资者投资收到的现金\n10000.0\n10000.0"));
     }
 
     /** C14: a subsidy kind is added and listed; an empty name is refused. */

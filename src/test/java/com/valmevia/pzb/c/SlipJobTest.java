@@ -49,16 +49,20 @@ public class SlipJobTest extends PaySupport {
         until(() -> text(again, R.id.btn).equals("已确认"));
     }
 
-    /** C8: the voucher's month shows the same table, read-only. */
+    /** C8: a paid month is booked as a payroll voucher (wages against the bank); its button opens the month's table, read-only. */
     @Test
     public void payrollFromVoucher() throws Exception {
-        adminHome();
-        String li = staff("李四", "13900000002");
-        post("update_salaxy", "userid", li, "name", "salary", "value", "7000");
-        post("create_sala", "cid", pref("cid"), "createdate", thisMonth());
-        final Activity chart = launch(PingzSalachartActivity.class, new Intent().putExtra("date", thisMonth()));
+        Activity home = adminHome();
+        double real = paidMonth();
+        final ListView vouchers = finance(home, R.id.pingzheng).findViewById(R.id.listview);
+        until(() -> vouchers.getAdapter() != null);
+        assertTrue(rows(vouchers), rows(vouchers).contains("管理费用\n" + real) && rows(vouchers).contains("银行存款\n0\n" + real));
+        vouchers.getAdapter().getView(0, null, vouchers).findViewById(R.id.yt).performClick();
+        Intent open = nextIntent();
+        assertEquals(thisMonth(), open.getStringExtra("date"));
+        final Activity chart = launch(PingzSalachartActivity.class, open);
         until(() -> !text(chart, R.id.shuiqianText).equals(""));
         assertEquals("7000.0", text(chart, R.id.shuiqianText));
-        assertEquals("" + (7000 - 2000 * 0.03), text(chart, R.id.sfText));
+        assertEquals("" + real, text(chart, R.id.sfText));
     }
 }

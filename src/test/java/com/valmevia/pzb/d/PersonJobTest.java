@@ -9,36 +9,28 @@ import com.valmevia.pzb.activity.ShebaoPersonActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 
-/** D9: an employee (no admin rights) sees their own insurance; they can't switch the service. */
+/** D9: an employee (no admin rights) sees their own insurance, which starts from the company's defaults; they can't switch the service. */
 public class PersonJobTest extends DSupport {
 
     private Activity employeeHome() throws Exception {
         company(true);
-        post("register", "mobile", "13900000002", "password", PASSWORD, "name", "李四");
-        String li = staff("李四", "13900000002");
-        post("update_person_social", "userid", li, "social_path", "北京市", "social_base", "5000",
+        // The company's defaults (C10), which a new employee's insurance starts from.
+        post("update_comp", "cid", cid, "social_path", "北京市", "social_base", "5000",
                 "social_insurance_base", "5000.0_5000.0_5000.0_5000.0_5000.0", "social_insurance_rate", "0.16_0.1_0.004_0.008_0.008",
                 "geren_social_insurance_rate", "0.08_0.02_0.002", "accumulation_fund_base", "5000",
                 "accumulation_fund_rate", "0.12", "geren_accumulation_fund_rate", "0.1");
+        post("register", "mobile", "13900000002", "password", PASSWORD, "name", "李四");
+        staff("李四", "13900000002");
         return signIn("13900000002", PASSWORD);
     }
 
     @Test
     public void employeeSeesOwnInsurance() throws Exception {
-        Activity home = employeeHome();
-        click(home, R.id.layout_gong);
-        click(home, R.id.sbgl);
-        final Activity me = next();
+        Activity me = dashboard(employeeHome());
         assertEquals(ShebaoPersonActivity.class, me.getClass());
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(me, R.id.name).equals("李四");
-            }
-        });
+        assertEquals("李四", text(me, R.id.name));
         assertEquals("北京市", text(me, R.id.cs));
         assertEquals("5000", text(me, R.id.js));
         assertEquals("16.0%", text(me, R.id.yanglao_rate));

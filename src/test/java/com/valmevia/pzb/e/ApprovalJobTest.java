@@ -76,4 +76,30 @@ public class ApprovalJobTest extends ESupport {
         Activity home = launch(HomeNewActivity.class);
         until(() -> text(fragment(home, NoTrialFragment.class).getView(), R.id.sumcontent).startsWith("0笔申请"));
     }
+
+    @Test
+    public void forwardedToAnotherApprover() throws Exception {
+        adminHome();
+        String li = new org.json.JSONObject(post("add_emp", "companyid", pref("cid"), "name", "李四", "mobile", "13900000002",
+                "jobtype", "经理")).getJSONObject("content").getJSONObject("data").getString("id");
+        post("confirm_rz", "userid", li);
+        request("1", "88", "办公费");
+        Activity wait = openPending();
+
+        click(wait, R.id.image_zs);
+        Activity people = next();
+        assertEquals(AddressListActivity.class, people.getClass());
+        tapRow(people.getWindow().getDecorView(), R.id.name_list, 1);
+        assertTrue(dialogShown().contains("是否将选中票据提交李四审批"));
+        dialogClick(R.id.sure);
+        Activity detail = next();
+        assertEquals(WorkDetailActivity.class, detail.getClass());
+        until(() -> shown(detail.getWindow().getDecorView()).contains("已转审"));
+
+        // It waits for 李四 now, no longer for the administrator.
+        String his = post("get_no_approve", "userid", li);
+        assertTrue(his, his.contains("\"count\":\"1\""));
+        Activity home = launch(HomeNewActivity.class);
+        until(() -> text(fragment(home, NoTrialFragment.class).getView(), R.id.sumcontent).startsWith("0笔申请"));
+    }
 }

@@ -5,16 +5,20 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.valmevia.pzb.R;
+import com.valmevia.pzb.activity.CameraRainActivity;
 import com.valmevia.pzb.activity.HomeNewActivity;
+import com.valmevia.pzb.activity.WaitWorkActivity;
 import com.valmevia.pzb.activity.WorkflowInfoActivity;
 import com.valmevia.pzb.fragment.BillListFragment;
+import com.valmevia.pzb.fragment.NoTrialFragment;
+import com.valmevia.pzb.utils.HorizontalListView;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E3: a photographed bill's detail from the home list: its amount corrected, an empty amount refused. */
+/** E3: a photographed bill's detail: its amount corrected, an empty amount refused; one bill of a request rejected; an inbox bill retaken or deleted. */
 public class BillDetailJobTest extends ESupport {
 
     @Test
@@ -41,5 +45,61 @@ public class BillDetailJobTest extends ESupport {
 
         View again = fragment(launch(HomeNewActivity.class), BillListFragment.class).getView();
         assertTrue(rows(again, R.id.listview).contains("￥25.5"));
+    }
+
+    /** The home list's first bill opened in its detail. */
+    private Activity openInboxBill() throws Exception {
+        View bills = fragment(launch(HomeNewActivity.class), BillListFragment.class).getView();
+        rows(bills, R.id.listview);
+        ((ListView) bills.findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.layout).performClick();
+        Activity info = next();
+        assertEquals(WorkflowInfoActivity.class, info.getClass());
+        return info;
+    }
+
+    @Test
+    public void billRejectedFromRequestAndInboxBillDeleted() throws Exception {
+        adminHome();
+        String a = uploadBill("30");
+        String b = uploadBill("50");
+        post("submit_bill_new", "cid", pref("cid"), "userid", pref("userid"), "billids", a + ", " + b, "bill_newtype", "1",
+                "approve_userid", pref("userid"), "bill_purpose", "办公费", "true_money", "-1.0", "bill_reason", "办公费");
+        String c = uploadBill("20");
+        uploadBill("25");
+
+        // The approver opens the first bill of the pending request and rejects it with a reason.
+        tapRow(fragment(launch(HomeNewActivity.class), NoTrialFragment.class).getView(), R.id.listview, 0);
+        Activity wait = next();
+        until(() -> shown(wait.getWindow().getDecorView()).contains("报销金额  ￥80.0"));
+        HorizontalListView strip = (HorizontalListView) wait.findViewById(R.id.lv);
+        strip.performItemClick(null, 0, 0);
+        Activity bill = next();
+        assertEquals(WorkflowInfoActivity.class, bill.getClass());
+        assertEquals("30", text(bill, R.id.text));
+        click(bill, R.id.bohui);
+        assertTrue(dialogShown().contains("驳回票据后，系统将按剩余票据重新计算金额！"));
+        dialogClick(R.id.sure);
+        dialogClick(R.id.sure);
+        assertTrue("an empty reason is not sent", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text)).setText("重复报销");
+        dialogClick(R.id.sure);
+        until(bill::isFinishing);
+        Activity again = launch(WaitWorkActivity.class, wait.getIntent());
+        until(() -> shown(again.getWindow().getDecorView()).contains("报销金额  ￥50.0"));
+        assertTrue(shown(again.findViewById(R.id.lv)).contains("已驳回"));
+
+        // The inbox bill: retake opens the camera for it; delete takes it off the list.
+        Activity info = openInboxBill();
+        click(info, R.id.btn_again);
+        android.content.Intent camera = nextIntent();
+        assertEquals(CameraRainActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(c, camera.getStringExtra("billid"));
+        Activity info2 = openInboxBill();
+        click(info2, R.id.btn);
+        assertTrue(dialogShown().contains("是否将选中票据删除？"));
+        dialogClick(R.id.sure);
+        until(info2::isFinishing);
+        View home = fragment(launch(HomeNewActivity.class), BillListFragment.class).getView();
+        until(() -> text(home, R.id.count).equals("共计票据：1张"));
     }
 }

@@ -9,6 +9,10 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -17,6 +21,9 @@ import com.valmevia.pzb.JobSupport;
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.HomeNewActivity;
 import com.valmevia.pzb.fragment.BillListFragment;
+import com.valmevia.pzb.utils.SharedPreferencesHelper;
+
+import org.json.JSONObject;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,6 +112,39 @@ public abstract class FSupport extends JobSupport {
             if (in != null) return in;
         }
         return null;
+    }
+
+    /** A request of the signed-in admin (its approver) with one photo bill, sent as DealActivity sends it; returns its id. */
+    protected String request(String newtype, String money, String purpose) throws Exception {
+        SharedPreferencesHelper p = new SharedPreferencesHelper(app, "");
+        String uid = p.getSharedPreference("userid", "").toString(), cid = p.getSharedPreference("cid", "").toString();
+        String bill = new JSONObject(post("upload", "UserID", uid, "ImageData", "/9j/AQID", "CompanyId", cid, "GetImageType", "1"))
+                .getJSONObject("content").getJSONObject("data").getString("id");
+        return new JSONObject(post("submit_bill_new", "cid", cid, "userid", uid, "billids", bill, "bill_newtype", newtype,
+                "approve_userid", uid, "bill_purpose", purpose, "true_money", money, "third_name", "收款公司"))
+                .getJSONObject("content").getJSONObject("data").getString("workflow_id");
+    }
+
+    /** Every group and child row an expandable list's adapter holds, as each row shows it. */
+    protected static String tree(View list) {
+        ExpandableListAdapter a = ((ExpandableListView) list).getExpandableListAdapter();
+        StringBuilder b = new StringBuilder();
+        for (int g = 0; a != null && g < a.getGroupCount(); g++) {
+            b.append(shown(a.getGroupView(g, true, null, (ViewGroup) list)));
+            for (int c = 0; c < a.getChildrenCount(g); c++) b.append(shown(a.getChildView(g, c, false, null, (ViewGroup) list)));
+        }
+        return b.toString();
+    }
+
+    /** The texts of every row a list's adapter holds (a list lays out no rows off screen), a voucher's entries included. */
+    protected static String rows(ListView list) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            b.append(shown(row));
+            if (row.findViewById(R.id.listview_detail) != null) b.append(rows((ListView) row.findViewById(R.id.listview_detail)));
+        }
+        return b.toString();
     }
 
     protected static void row(Activity a, int listId, int position) {
