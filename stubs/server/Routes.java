@@ -1454,7 +1454,7 @@ class Routes {
             }
         });
         table.put("sumbit_ebill_customer", new H() {
-            public void run(Req q, Reply r) {
+            public void run(Req q, Reply r) throws Exception {
                 Map<String, Object> e = store.find("ebills", "id", q.p("ebillid"));
                 if (e == null) {
                     r.fail("开票申请不存在");
@@ -1463,7 +1463,19 @@ class Routes {
                 e.putAll(fields(q));
                 if (q.json != null && q.json.has("info")) e.put("info", q.json.get("info"));
                 e.put("summoney", sumInfo(q.json));
+                e.put("invoice_money", String.valueOf(sumInfo(q.json)));
                 e.put("invoice_status", "2");
+                // The issued invoice as the tax platform renders it: an image of its order number and amount.
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(480, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = img.createGraphics();
+                g.setColor(java.awt.Color.WHITE);
+                g.fillRect(0, 0, 480, 160);
+                g.setColor(java.awt.Color.BLACK);
+                g.drawString(Store.s(e, "order_no") + "  " + Store.s(e, "invoice_money"), 20, 80);
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(img, "jpg", out);
+                store.files.put("ebill" + Store.s(e, "id"), out.toByteArray());
+                e.put("view_url", "http://" + q.host + "/files/ebill" + Store.s(e, "id") + ".jpg");
                 r.ok("提交成功", e);
             }
         });
@@ -1510,11 +1522,14 @@ class Routes {
                 double all = 0, pp = 0, zp = 0;
                 int ppc = 0, zpc = 0;
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-                for (Map<String, Object> e : select("ebills", q)) if (Store.s(e, "invoice_status").equals("2")) rows.add(e);
+                for (Map<String, Object> e : select("ebills", q)) {
+                    if (Store.s(e, "invoice_status").equals("2") && Store.s(e, "create_time").startsWith(q.p("date"))) rows.add(e);
+                }
                 for (Map<String, Object> e : rows) {
                     double m = num(e, "summoney");
                     all += m;
-                    if (Store.s(e, "invoice_type").equals("1")) {
+                    // 2 电子专票 and 4 纸质专票 are special (zp); 1 and 3 are ordinary (pp).
+                    if (Store.s(e, "invoice_type").equals("2") || Store.s(e, "invoice_type").equals("4")) {
                         zp += m;
                         zpc++;
                     } else {

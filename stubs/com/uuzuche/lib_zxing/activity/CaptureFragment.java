@@ -1,10 +1,9 @@
 // Stands in for lib_zxing's CaptureFragment (com.uuzuche.lib_zxing.activity), which no registry
 // serves. The camera scanner is a device: this fragment only shows the layout given through
 // CodeUtils.setFragmentArgs and keeps the callback. There is no camera here, so nothing is
-// scanned unless analyze(bitmap) is handed a picture, which is decoded through zxing.
+// scanned.
 package com.uuzuche.lib_zxing.activity;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -27,18 +26,5 @@ public class CaptureFragment extends Fragment {
             return inflater.inflate(layoutId, container, false);
         }
         return new FrameLayout(inflater.getContext());
-    }
-
-    /** A frame from the scanner: its code's text goes to the callback. */
-    public void analyze(Bitmap frame) {
-        if (analyzeCallback == null) {
-            return;
-        }
-        String text = CodeUtils.decode(frame);
-        if (text != null) {
-            analyzeCallback.onAnalyzeSuccess(frame, text);
-        } else {
-            analyzeCallback.onAnalyzeFailed();
-        }
     }
 }

@@ -20,12 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.Server;
 
 import static org.junit.Assert.fail;
@@ -48,6 +50,11 @@ public abstract class JobSupport {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         app.mHeaderUrl = server.getUrl();
         ViseHttp.CONFIG().baseUrl(server.getUrl());
+        // ButterKnife's click debounce is static: a test that ends right after a click leaves it
+        // off, and its re-enabling post is dropped with that test's looper.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     @After

@@ -132,8 +132,8 @@ public class ReplaceEditZhuanActivity extends BaseActivity {
         }else {
             editBeizhu.setText(model.getRemarks());
         }
-        // Only the label is set here. The send_type field keeps "1" until the user picks an option
-        // in dialogPop.
+        // The record's send type is what Update sends unless the user picks another in dialogPop.
+        send_type = model.getSend_type();
         if (model.getSend_type().equals("1")){
             type.setText("邮寄发票");
         }else {

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.CameraRainActivity;
 import com.valmevia.pzb.activity.HomeNewActivity;
+import com.valmevia.pzb.activity.InvoiceInfoActivity;
 import com.valmevia.pzb.activity.WaitWorkActivity;
 import com.valmevia.pzb.activity.WorkflowInfoActivity;
 import com.valmevia.pzb.fragment.BillListFragment;
@@ -18,7 +19,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E3: a photographed bill's detail: its amount corrected, an empty amount refused; one bill of a request rejected; an inbox bill retaken or deleted. */
+/** E3: a photographed bill's detail: its amount corrected, an empty amount refused; one bill of a request rejected; an inbox bill retaken or deleted; an e-invoice's detail shown and the e-invoice deleted. */
 public class BillDetailJobTest extends ESupport {
 
     @Test
@@ -45,6 +46,31 @@ public class BillDetailJobTest extends ESupport {
 
         View again = fragment(launch(HomeNewActivity.class), BillListFragment.class).getView();
         assertTrue(rows(again, R.id.listview).contains("￥25.5"));
+    }
+
+    @Test
+    public void eInvoiceDetailShownAndDeleted() throws Exception {
+        adminHome();
+        uploadBill("20");
+        // An e-invoice read from its QR code by the camera screen (log_id "0").
+        post("upload_bill", "userid", pref("userid"), "cid", pref("cid"), "ScanStr", "01,04,1100,5566,88.50,20240101,1234");
+        View bills = fragment(launch(HomeNewActivity.class), BillListFragment.class).getView();
+        until(() -> text(bills, R.id.count).equals("共计票据：2张"));
+        ListView l = (ListView) bills.findViewById(R.id.listview);
+        rows(bills, R.id.listview);
+        int at = shown(l.getChildAt(0)).contains("88.5") ? 0 : 1;
+        l.getChildAt(at).findViewById(R.id.layout).performClick();
+        Activity info = next();
+        assertEquals(InvoiceInfoActivity.class, info.getClass());
+        until(() -> shown(info.getWindow().getDecorView()).contains("5566"));
+
+        click(info, R.id.btn_del);
+        assertTrue(dialogShown().contains("是否将选中票据删除？"));
+        dialogClick(R.id.sure);
+        until(info::isFinishing);
+        View home = fragment(launch(HomeNewActivity.class), BillListFragment.class).getView();
+        until(() -> text(home, R.id.count).equals("共计票据：1张"));
+        assertTrue(!rows(home, R.id.listview).contains("88.5"));
     }
 
     /** The home list's first bill opened in its detail. */

@@ -7,7 +7,9 @@ import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.AddInvoiceActivity;
 import com.valmevia.pzb.activity.FaPiaoActivity;
 import com.valmevia.pzb.activity.HomeNewActivity;
+import com.valmevia.pzb.activity.ReplaceEditZhuanActivity;
 import com.valmevia.pzb.activity.ReplaceRecordActivity;
+import com.valmevia.pzb.activity.UpdateInvoiceActivity;
 import com.valmevia.pzb.activity.ReplaceZhuanInvoiceActivity;
 import com.valmevia.pzb.activity.ServiceActivity;
 import com.valmevia.pzb.fragment.FirstNewFragment;
@@ -18,7 +20,8 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E10: a VAT special invoice requested through invoice hosting, from the home screen's services; an incomplete form refused. */
+/** E10: a VAT special invoice requested through invoice hosting, from the home screen's services, then its line corrected
+ *  from the record's editor and seen on reload; incomplete forms refused. */
 public class InvoiceHostingJobTest extends ESupport {
 
     @Test
@@ -46,6 +49,8 @@ public class InvoiceHostingJobTest extends ESupport {
         type(form, R.id.shou_name, "王五");
         type(form, R.id.shou_phone, "13900000005");
         type(form, R.id.shou_dz, "北京市朝阳区");
+        click(form, R.id.type);
+        dialogClick(R.id.text2);
         click(form, R.id.btn);
         assertTrue(dialogShown().contains("请完善开票信息！"));
         dialogClick(R.id.button);
@@ -69,6 +74,31 @@ public class InvoiceHostingJobTest extends ESupport {
         tapRow(again.getWindow().getDecorView(), R.id.listview, 0);
         Activity record = next();
         assertEquals(ReplaceRecordActivity.class, record.getClass());
-        assertTrue(shown(record.getWindow().getDecorView()).contains("技术服务费"));
+        String seen = shown(record.getWindow().getDecorView());
+        assertTrue(seen, seen.contains("技术服务费") && seen.contains("税局自取"));
+
+        // The record's line corrected in its editor (an emptied amount refused) and sent again.
+        click(record, R.id.btn);
+        Activity edit = next();
+        assertEquals(ReplaceEditZhuanActivity.class, edit.getClass());
+        tapRow(edit.getWindow().getDecorView(), R.id.listview, 0);
+        Activity upd = next();
+        assertEquals(UpdateInvoiceActivity.class, upd.getClass());
+        assertEquals("3000", text(upd, R.id.edit_money));
+        type(upd, R.id.edit_money, "");
+        click(upd, R.id.btn);
+        assertTrue(dialogShown().contains("请至少填写内容和金额！"));
+        dialogClick(R.id.button);
+        type(upd, R.id.edit_money, "3500");
+        click(upd, R.id.btn);
+        back(edit, upd);
+        click(edit, R.id.btn);
+        until(edit::isFinishing);
+
+        // Seen on reload: the new amount, the send type kept.
+        Activity list = launch(FaPiaoActivity.class);
+        tapRow(list.getWindow().getDecorView(), R.id.listview, 0);
+        String after = shown(next().getWindow().getDecorView());
+        assertTrue(after, after.contains("￥3500") && !after.contains("￥3000") && after.contains("税局自取"));
     }
 }
