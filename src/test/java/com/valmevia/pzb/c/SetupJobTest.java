@@ -193,7 +193,7 @@ public class SetupJobTest extends PaySupport {
         final Activity tax2 = launch(PerfectTaxActivity.class, new Intent().putExtra("uid", li).putExtra("from", "hua"));
         until(() -> !text(tax2, R.id.rent).equals(""));
         click(tax2, R.id.layout_loan);
-        assertTrue(dialogShown().contains("您已填报住房租金，不能再填报住房贷款"));
+        until(() -> dialogShown().contains("您已填报住房租金，不能再填报住房贷款"));
     }
 
     /** C12: at least two hospitals; first entry (none stored) opens empty. */
