@@ -2,6 +2,7 @@ package com.valmevia.pzb.e;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.BhDealActivity;
@@ -39,7 +40,8 @@ public class MyDocumentsJobTest extends ESupport {
         tapRow(returned, R.id.listview, 0);
         Activity deal = next();
         assertEquals(BhDealActivity.class, deal.getClass());
-        until(() -> shown(deal.getWindow().getDecorView()).contains("报销金额  ￥88.0"));
+        until(() -> shown(deal.getWindow().getDecorView()).contains("报销金额  ￥88.0")
+                && ((AdapterView<?>) deal.findViewById(R.id.lv)).getAdapter() != null);
         return deal;
     }
 
