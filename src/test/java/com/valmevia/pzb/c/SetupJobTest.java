@@ -187,6 +187,7 @@ public class SetupJobTest extends PaySupport {
         assertTrue(dialogShown().contains("请选择扣除标准"));
         click(rent, R.id.check1);
         click(rent, R.id.btn);
+        dialogWith("提交成功");
         until(() -> model(li).getString("renting_house").equals("1500.0"));
         assertEquals("0", model(li).getString("buy_house"));
 
