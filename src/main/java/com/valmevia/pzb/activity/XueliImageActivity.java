@@ -55,11 +55,14 @@ public class XueliImageActivity extends BaseActivity {
     private MyHandler myHandler;
     private SharedPreferencesHelper sharedPreferencesHelper;
     private String mUpload, mUpdate, token, uid, from, zhi, message;
+    /** The screen's layout and name, and the employee field the picture is stored in. */
+    protected int layout = R.layout.activity_xueliimage;
+    protected String name = "学历证书", field = "diploma_img";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_xueliimage);
+        setContentView(layout);
         ButterKnife.bind(this);
         init();
     }
@@ -74,7 +77,7 @@ public class XueliImageActivity extends BaseActivity {
         from = getIntent().getStringExtra("from");
         uid = getIntent().getStringExtra("uid");
         zhi = getIntent().getStringExtra("zhi");
-        title.setText("me".equals(from) ? "我的学历证书" : "学历证书");
+        title.setText("me".equals(from) ? "我的" + name : name);
         show(zhi, image);
     }
 
@@ -120,7 +123,7 @@ public class XueliImageActivity extends BaseActivity {
             }
             if (requestCode == PICK) {
                 image.setImageBitmap(bitmap);
-                upload(FileUtils.bitmapToBase64(bitmap), "diploma_img");
+                upload(FileUtils.bitmapToBase64(bitmap), field);
             }
         } catch (Exception e) {
             e.printStackTrace();
