@@ -48,6 +48,7 @@ public class OldmanActivity extends BaseActivity {
     TextView zc;
     @BindView(R.id.check1)
     CheckBox check1;
+    @Nullable
     @BindView(R.id.check2)
     CheckBox check2;
     @BindView(R.id.text1)
@@ -60,8 +61,11 @@ public class OldmanActivity extends BaseActivity {
     private String userid;
     private double money = 0;
     private String mGeshui;
-    private double[] amounts = {2000,1000};
-    private CheckBox[] checkBox = new CheckBox[2];
+    /** The screen's layout, the geshui type and the amount of each box (one box: no check2). */
+    protected int layout = R.layout.activity_oldman;
+    protected String type = "4";
+    protected double[] amounts = {2000,1000};
+    private CheckBox[] checkBox;
     private MyApplication mContext = null;
     private SharedPreferencesHelper sharedPreferencesHelper;
     private double zhi;
@@ -69,7 +73,7 @@ public class OldmanActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_oldman);
+        setContentView(layout);
         ButterKnife.bind(this);
         init();
         initView();
@@ -82,8 +86,7 @@ public class OldmanActivity extends BaseActivity {
         userid = getIntent().getStringExtra("uid");
         mGeshui = mContext.mHeaderUrl + getString(R.string.geshui);
         token = sharedPreferencesHelper.getSharedPreference("token", "").toString();
-        checkBox[0] = check1;
-        checkBox[1] = check2;
+        checkBox = amounts.length == 1 ? new CheckBox[]{check1} : new CheckBox[]{check1, check2};
         zhi = getIntent().getDoubleExtra("zhi", 0);
         btn.setText("提交");
         for (int i = 0; i < checkBox.length; i++) {
@@ -172,7 +175,7 @@ public class OldmanActivity extends BaseActivity {
                 .url(mGeshui)
                 .addHeader("Authorization", token)
                 .addParams("user_id", userid)
-                .addParams("type", "4")
+                .addParams("type", type)
                 .addParams("money", value)
                 .build()
                 .execute(new Callback() {
