@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valmevia.pzb.activity.LoginActivity;
+import com.valmevia.pzb.utils.SharedPreferencesHelper;
 import com.vise.xsnow.http.ViseHttp;
 
 import org.junit.After;
@@ -164,6 +165,32 @@ public abstract class JobSupport {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
         }
+    }
+
+    /** The dialog shown last, once it shows the text. */
+    protected static Dialog dialogWith(final String text) throws Exception {
+        final Dialog[] d = new Dialog[1];
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                d[0] = ShadowDialog.getLatestDialog();
+                return d[0] != null && d[0].isShowing() && shown(d[0].getWindow().getDecorView()).contains(text);
+            }
+        });
+        return d[0];
+    }
+
+    /** Lets the home screen's first replies land before a test leaves its first tab, as a person would. */
+    protected static Activity settled(Activity home) throws Exception {
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(40);
+            idle();
+        }
+        return home;
+    }
+
+    /** A value the app stored in its preferences. */
+    protected String pref(String key) {
+        return new SharedPreferencesHelper(app, "").getSharedPreference(key, "").toString();
     }
 
     /** The texts of the dialog shown last, waiting for one to show. */

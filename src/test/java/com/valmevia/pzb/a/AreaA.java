@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.valmevia.pzb.JobSupport;
-import com.valmevia.pzb.utils.SharedPreferencesHelper;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,22 +27,6 @@ public abstract class AreaA extends JobSupport {
         Field c = store.getClass().getDeclaredField("codes");
         c.setAccessible(true);
         return (String) ((Map<?, ?>) c.get(store)).get(phone);
-    }
-
-    protected String pref(String key) {
-        return new SharedPreferencesHelper(app, "").getSharedPreference(key, "").toString();
-    }
-
-    /** The latest dialog, once it shows the text. */
-    protected static Dialog dialogWith(final String text) throws Exception {
-        final Dialog[] d = new Dialog[1];
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                d[0] = ShadowDialog.getLatestDialog();
-                return d[0] != null && d[0].isShowing() && shown(d[0].getWindow().getDecorView()).contains(text);
-            }
-        });
-        return d[0];
     }
 
     /** Taps a view of the dialog that shows the text. */
@@ -109,11 +92,8 @@ public abstract class AreaA extends JobSupport {
         });
     }
 
-    /**
-     * The home screen once its overview has loaded: a reply that lands after the overview was left
-     * for another tab crashes PaymentFragment (its views are unbound), so tests wait for it first.
-     */
-    protected Activity settled(final Activity home) throws Exception {
+    /** The home screen once its overview's payment figure has loaded. */
+    protected Activity overviewLoaded(final Activity home) throws Exception {
         until(new Callable<Boolean>() {
             public Boolean call() {
                 return !text(home, com.valmevia.pzb.R.id.bishu).equals("");

@@ -32,7 +32,7 @@ public class CompanyToolsJobTest extends AreaA {
     @Test
     public void invitationCarriesTheCompanysCode() throws Exception {
         JSONObject c = company();
-        Activity home = settled(signIn(ADMIN_PHONE, PASSWORD));
+        Activity home = overviewLoaded(signIn(ADMIN_PHONE, PASSWORD));
         click(home, R.id.layout_gong);
         click(home, R.id.hua);
         Activity staff = next();
@@ -61,7 +61,7 @@ public class CompanyToolsJobTest extends AreaA {
 
     @Test
     public void addAndDeleteAProject() throws Exception {
-        Activity home = settled(adminHome());
+        Activity home = overviewLoaded(adminHome());
         click(home, R.id.layout_user);
         click(home, R.id.cw);
         Activity caiwu = next();

@@ -36,7 +36,7 @@ public class HomeJobTest extends AreaA {
     public void fourTabsAndTheCopiedLinkOffer() throws Exception {
         String link = "https://fp.example/e/0123456789";
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", link));
-        Activity home = settled(adminHome());
+        Activity home = overviewLoaded(adminHome());
         AlertDialog offer = (AlertDialog) dialogWith("检测到您复制了链接");
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent importing = nextIntent();

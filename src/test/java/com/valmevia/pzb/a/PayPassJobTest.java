@@ -26,7 +26,7 @@ public class PayPassJobTest extends AreaA {
 
     @Test
     public void setThenChangeByOldPasswordAndBySmsCode() throws Exception {
-        Activity home = settled(adminHome());
+        Activity home = overviewLoaded(adminHome());
         assertEquals("false", pref("payPass"));
         home.findViewById(R.id.fw).performClick();
         Activity service = next();

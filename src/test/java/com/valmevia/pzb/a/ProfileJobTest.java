@@ -36,7 +36,7 @@ public class ProfileJobTest extends AreaA {
 
     @Test
     public void profileAndCompanyAreShownAndEdited() throws Exception {
-        Activity home = settled(adminHome());
+        Activity home = overviewLoaded(adminHome());
         click(home, R.id.layout_user);
         click(home, R.id.layout);
         Activity person = next();
@@ -73,7 +73,7 @@ public class ProfileJobTest extends AreaA {
     }
 
     private Activity settings() throws Exception {
-        Activity home = settled(adminHome());
+        Activity home = overviewLoaded(adminHome());
         click(home, R.id.layout_user);
         click(home, R.id.layout_sz);
         Activity set = next();

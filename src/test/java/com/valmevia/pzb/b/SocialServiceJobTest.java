@@ -1,7 +1,6 @@
 package com.valmevia.pzb.b;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.NoServiceEmployActivity;
@@ -19,8 +18,7 @@ public class SocialServiceJobTest extends StaffSupport {
         String li = working("李四", "13900000002");
         String wang = working("王五", "13900000003");
         addEmp("赵六", "13900000004");
-        Thread.sleep(300);
-        idle();
+        settled(home);
         click(home, R.id.layout_gong);
         click(home, R.id.sbgl);
         Activity agency = open();

@@ -9,7 +9,6 @@ import android.widget.ListAdapter;
 
 import com.valmevia.pzb.JobSupport;
 import com.valmevia.pzb.R;
-import com.valmevia.pzb.utils.SharedPreferencesHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -75,17 +74,9 @@ public abstract class StaffSupport extends JobSupport {
         idle();
     }
 
-    protected String pref(String key) {
-        return new SharedPreferencesHelper(app, "").getSharedPreference(key, "").toString();
-    }
-
     /** Home, tab 工作, 花名册: the roster once it has loaded. */
     protected Activity roster(Activity home) throws Exception {
-        // The home tab's own replies land first.
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(30);
-            idle();
-        }
+        settled(home);
         click(home, R.id.layout_gong);
         click(home, R.id.hua);
         final Activity roster = next();

@@ -2,7 +2,6 @@ package com.valmevia.pzb.c;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -20,10 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Area C (pay): staff set up straight on the server stand-in, and the steps of the pay screens. */
 public abstract class PaySupport extends JobSupport {
-
-    protected String pref(String key) {
-        return new SharedPreferencesHelper(app, "").getSharedPreference(key, "").toString();
-    }
 
     protected static String thisMonth() {
         return new SimpleDateFormat("yyyy-MM").format(new Date());
@@ -55,11 +50,7 @@ public abstract class PaySupport extends JobSupport {
 
     /** Opens the home tab "工作" and taps a tile on it; returns the screen it opens. */
     protected Activity workTile(Activity home, int tile) throws Exception {
-        // The first tab's replies land first (a user waits for the home screen before switching tabs).
-        for (int i = 0; i < 25; i++) {
-            idle();
-            Thread.sleep(40);
-        }
+        settled(home);
         click(home, R.id.layout_gong);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // screens the home screen opened on its own before the tap
@@ -77,11 +68,6 @@ public abstract class PaySupport extends JobSupport {
     }
 
     /** Waits for a dialog that shows the text. */
-    protected static void dialogWith(final String text) throws Exception {
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-    }
-
     /** Confirms the picker dialog on the date it opens at. */
     protected static void pickerOk() throws Exception {
         dialogShown();
@@ -124,10 +110,7 @@ public abstract class PaySupport extends JobSupport {
 
     /** From the home screen: the "我" tab's 我的对账 (CaiWuActivity), then one of its tiles; returns the screen it opens. */
     protected Activity finance(Activity home, int tile) throws Exception {
-        for (int i = 0; i < 25; i++) {
-            idle();
-            Thread.sleep(40);
-        }
+        settled(home);
         click(home, R.id.layout_user);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // screens the home screen opened on its own before the tap

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.valmevia.pzb.JobSupport;
 import com.valmevia.pzb.R;
-import com.valmevia.pzb.utils.SharedPreferencesHelper;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,16 +58,9 @@ public abstract class DSupport extends JobSupport {
         return new JSONObject(reply).getJSONObject("content").getJSONObject("data");
     }
 
-    protected String pref(String key) {
-        return new SharedPreferencesHelper(app, "").getSharedPreference(key, "").toString();
-    }
-
     /** Home → work tab → 社保管理: the agency dashboard, loaded. */
     protected Activity dashboard(Activity home) throws Exception {
-        // Lets the home tab's own replies land first: PaymentFragment's reply handler writes to
-        // views that are gone once the tab has been switched away.
-        Thread.sleep(300);
-        idle();
+        settled(home);
         click(home, R.id.layout_gong);
         click(home, R.id.sbgl);
         final Activity a = next();

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valmevia.pzb.JobSupport;
-import com.valmevia.pzb.utils.SharedPreferencesHelper;
 
 import org.json.JSONObject;
 
@@ -18,10 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Area E: bills put in the inbox as the camera screen uploads them, fragments of the home screen, picker results. */
 public abstract class ESupport extends JobSupport {
-
-    protected String pref(String key) {
-        return new SharedPreferencesHelper(app, "").getSharedPreference(key, "").toString();
-    }
 
     /** A photo bill sent as CameraRainActivity sends it (upload), then its amount as WorkflowInfoActivity corrects it. */
     protected String uploadBill(String money) throws Exception {

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.valmevia.pzb.JobSupport;
@@ -44,18 +43,6 @@ public abstract class FSupport extends JobSupport {
         click(home, R.id.layout_user);
         click(home, R.id.cw);
         return next();
-    }
-
-    /**
-     * Lets the home screen's first replies arrive before a tab is switched: the payment page
-     * (PaymentFragment) touches its views when its reply lands, even after its tab is gone.
-     */
-    protected static Activity settled(Activity home) throws Exception {
-        for (int i = 0; i < 25; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        return home;
     }
 
     /** Opens the picker the caller started for a result, lets the step run on it, and hands its result back. */
