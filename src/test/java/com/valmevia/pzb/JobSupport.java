@@ -170,12 +170,16 @@ public abstract class JobSupport {
     /** The dialog shown last, once it shows the text. */
     protected static Dialog dialogWith(final String text) throws Exception {
         final Dialog[] d = new Dialog[1];
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                d[0] = ShadowDialog.getLatestDialog();
-                return d[0] != null && d[0].isShowing() && shown(d[0].getWindow().getDecorView()).contains(text);
-            }
-        });
+        try {
+            until(new Callable<Boolean>() {
+                public Boolean call() {
+                    d[0] = ShadowDialog.getLatestDialog();
+                    return d[0] != null && d[0].isShowing() && shown(d[0].getWindow().getDecorView()).contains(text);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no dialog says " + text + (d[0] == null ? "" : ": " + shown(d[0].getWindow().getDecorView())));
+        }
         return d[0];
     }
 

@@ -25,7 +25,7 @@ public class AddEmployeeJobTest extends StaffSupport {
         assertEquals(AddCompanyActivity.class, form.getClass());
         fill(form, "王五", "13900000003");
         click(form, R.id.btn);
-        dialogSays("提交成功");
+        dialogWith("提交成功");
 
         Activity again = roster(home);
         assertTrue(row(again, R.id.name_list, "王五").contains("[确认加入]"));
@@ -48,13 +48,13 @@ public class AddEmployeeJobTest extends StaffSupport {
         inDialog(R.id.text2);
         Activity form = next();
         click(form, R.id.btn);
-        dialogSays("请填写姓名");
+        dialogWith("请填写姓名");
         inDialog(R.id.button);
 
         post("add_department", "cid", pref("cid"), "department", "研发部", "duties_type", "4");
         fill(form, "张三", ADMIN_PHONE);
         click(form, R.id.btn);
-        dialogSays("该手机号已在企业中");
+        dialogWith("该手机号已在企业中");
     }
 
     /** Fills every field of the add form, pickers and child screens included. */

@@ -22,7 +22,7 @@ public class DepartmentJobTest extends StaffSupport {
         Activity set = open();
 
         click(set, R.id.add);
-        dialogSays("请选择");
+        dialogWith("请选择");
         inDialog(R.id.button);
         click(set, R.id.layout_zhineng);
         Activity function = child();
@@ -30,7 +30,7 @@ public class DepartmentJobTest extends StaffSupport {
         back(set, function);
         assertTrue(text(set, R.id.zhineng).equals("管理服务类"));
         click(set, R.id.add);
-        dialogSays("请");
+        dialogWith("请");
         inDialog(R.id.button);
         type(set, R.id.bumen, "市场部");
         click(set, R.id.add);

@@ -32,7 +32,7 @@ public class PickPersonJobTest extends StaffSupport {
         click(work, R.id.layout_zs);
         Activity picker = child();
         tapRow(picker, R.id.name_list, "赵六");
-        dialogSays("请先在花名册中同意加入");
+        dialogWith("请先在花名册中同意加入");
         inDialog(R.id.button);
         tapRow(picker, R.id.name_list, "王五");
         back(work, picker);

@@ -46,13 +46,13 @@ public class RecordJobTest extends StaffSupport {
         shows(id, "李小四的身份证");
         click(id, R.id.layout_qian);
         pickImage(id);
-        dialogSays("上传成功");
+        dialogWith("上传成功");
         inDialog(R.id.button);
         click(record, R.id.layout_xuewei);
         Activity diploma = open();
         click(diploma, R.id.layout_image);
         pickImage(diploma);
-        dialogSays("上传成功");
+        dialogWith("上传成功");
         resume(record);
         until(() -> text(record, R.id.shenfenimage).equals("已上传") && text(record, R.id.xueweiimage).equals("已上传"));
         assertFalse(text(record, R.id.yicun).equals("已上传"));
@@ -67,9 +67,9 @@ public class RecordJobTest extends StaffSupport {
         Activity record = open();
         shows(record, "13900000002");
         click(record, R.id.confirm);
-        dialogSays("确认员工入职？");
+        dialogWith("确认员工入职？");
         inDialog(R.id.sure);
-        dialogSays("确定员工合同工资为0？");
+        dialogWith("确定员工合同工资为0？");
         inDialog(R.id.sure);
         shows(record, "在职");
         assertEquals("0", employee(pref("cid").equals("") ? "" : idOf("李四")).getString("Isleave"));

@@ -24,7 +24,7 @@ public class ResignJobTest extends StaffSupport {
         Activity leave = open();
         ((DatePicker) leave.findViewById(R.id.datepick)).updateDate(2024, 2, 5);
         click(leave, R.id.sure);
-        dialogSays("确认已离职?");
+        dialogWith("确认已离职?");
         inDialog(R.id.sure);
         closes(leave);
 
@@ -45,7 +45,7 @@ public class ResignJobTest extends StaffSupport {
         Activity leave = open();
         click(leave, R.id.sure);
         inDialog(R.id.sure);
-        dialogSays("管理员账户不能离职！");
+        dialogWith("管理员账户不能离职！");
         assertFalse(leave.isFinishing());
     }
 }

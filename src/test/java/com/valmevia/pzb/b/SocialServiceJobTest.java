@@ -27,15 +27,15 @@ public class SocialServiceJobTest extends StaffSupport {
         assertEquals(NoServiceEmployActivity.class, none.getClass());
 
         tapRow(none, R.id.name_list, "赵六");
-        dialogSays("请先确认入职！");
+        dialogWith("请先确认入职！");
         inDialog(R.id.button);
         click(none, R.id.layout_add);
-        dialogSays("请选择人员！");
+        dialogWith("请选择人员！");
         inDialog(R.id.button);
 
         tapRow(none, R.id.name_list, "李四");
         inDialog(R.id.text1);
-        dialogSays("添加成功！");
+        dialogWith("添加成功！");
         assertEquals("1", employee(li).getString("SBtype"));
         inDialog(R.id.button);
         closes(none);
@@ -45,10 +45,10 @@ public class SocialServiceJobTest extends StaffSupport {
         row(none, R.id.name_list, "王五");
         click(none, R.id.all);
         click(none, R.id.layout_add);
-        dialogSays("确定将选中人员添加社保服务？");
+        dialogWith("确定将选中人员添加社保服务？");
         inDialog(R.id.sure);
         inDialog(R.id.text2);
-        dialogSays("添加成功！");
+        dialogWith("添加成功！");
         assertEquals("2", employee(wang).getString("SBtype"));
         assertEquals("2", employee(pref("userid")).getString("SBtype"));
     }

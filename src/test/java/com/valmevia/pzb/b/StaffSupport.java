@@ -182,21 +182,6 @@ public abstract class StaffSupport extends JobSupport {
         idle();
     }
 
-    /** Waits until the dialog shown last shows the text. */
-    protected static void dialogSays(final String text) throws Exception {
-        try {
-            until(new Callable<Boolean>() {
-                public Boolean call() {
-                    Dialog d = ShadowDialog.getLatestDialog();
-                    return d != null && d.isShowing() && shown(d.getWindow().getDecorView()).contains(text);
-                }
-            });
-        } catch (AssertionError e) {
-            Dialog d = ShadowDialog.getLatestDialog();
-            throw new AssertionError("no dialog says " + text + (d == null ? "" : ": " + shown(d.getWindow().getDecorView())));
-        }
-    }
-
     /** Picks an item of the list dialog shown last (android.app.AlertDialog.setItems). */
     protected static void pickItem(String item) throws Exception {
         dialogShown();

@@ -20,10 +20,10 @@ public class TaxDetailsJobTest extends StaffSupport {
         Activity rent = open();
         click(rent, R.id.check1);
         click(rent, R.id.btn);
-        dialogSays("成功");
+        dialogWith("成功");
         resume(tax);
         shows(tax, "1500.0元/月");
         click(tax, R.id.layout_loan);
-        dialogSays("您已填报住房租金，不能再填报住房贷款");
+        dialogWith("您已填报住房租金，不能再填报住房贷款");
     }
 }

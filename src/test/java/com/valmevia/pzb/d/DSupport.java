@@ -99,15 +99,6 @@ public abstract class DSupport extends JobSupport {
         idle();
     }
 
-    /** Waits until the latest dialog shows the text. */
-    protected static void dialogSays(final String text) throws Exception {
-        until(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return ShadowDialog.getLatestDialog() != null && dialogShown().contains(text);
-            }
-        });
-    }
-
     /** Clicks a view of the latest dialog. */
     protected static void clickInDialog(int id) {
         Dialog d = ShadowDialog.getLatestDialog();

@@ -66,7 +66,7 @@ public class DashboardJobTest extends DSupport {
         assertTrue(rows, rows.contains("王五 出纳 13900000003 [未办理]"));
         assertTrue(rows, rows.contains("赵六 出纳 13900000004 [待入职]"));
         tapRow(up, 3);
-        dialogSays("请先确认入职！");
+        dialogWith("请先确认入职！");
         tapRow(up, 2);
         Intent add = nextIntent();
         assertEquals(ShebaoAddActivity.class.getName(), add.getComponent().getClassName());
@@ -102,9 +102,9 @@ public class DashboardJobTest extends DSupport {
         });
 
         click(menu, R.id.layout_yc);
-        dialogSays("确认移除此员工？");
+        dialogWith("确认移除此员工？");
         clickInDialog(R.id.sure);
-        dialogSays("提交成功！");
+        dialogWith("提交成功！");
         clickInDialog(R.id.button);
         assertTrue(menu.isFinishing());
 

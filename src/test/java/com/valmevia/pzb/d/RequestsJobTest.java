@@ -42,7 +42,7 @@ public class RequestsJobTest extends DSupport {
 
     /** Waits for a dialog with the text, then presses its button. */
     private static void answer(String text) throws Exception {
-        dialogSays(text);
+        dialogWith(text);
         clickInDialog(R.id.button);
     }
 

@@ -37,7 +37,7 @@ public class ServiceJobTest extends DSupport {
         Activity sw = serviceSwitch(home);
         assertEquals(SheBaoH5Activity.class, sw.getClass());
         ((CompoundButton) sw.findViewById(R.id.swich)).setChecked(true);
-        dialogSays("您已成功开通社保服务！");
+        dialogWith("您已成功开通社保服务！");
         assertEquals("Y", pref("service2"));
         click(home, R.id.fw);
         Activity services = next();
@@ -50,7 +50,7 @@ public class ServiceJobTest extends DSupport {
         Activity off = next();
         assertTrue(((CompoundButton) off.findViewById(R.id.swich)).isChecked());
         ((CompoundButton) off.findViewById(R.id.swich)).setChecked(false);
-        dialogSays("您已成功关闭社保服务！");
+        dialogWith("您已成功关闭社保服务！");
         assertEquals("N", pref("service2"));
     }
 
@@ -97,7 +97,7 @@ public class ServiceJobTest extends DSupport {
         assertEquals("1 人", text(pay, R.id.people));
         assertEquals("￥1.5", text(pay, R.id.fuwufei));
         click(pay, R.id.btn);
-        dialogSays("余额不足，请登录pc端账户中心充值！");
+        dialogWith("余额不足，请登录pc端账户中心充值！");
 
         server.recharge(cid, 100);
         pay = payout(wf);
@@ -106,7 +106,7 @@ public class ServiceJobTest extends DSupport {
         Activity pass = next();
         assertEquals(PayPassActivity1.class, pass.getClass());
         type(pass, R.id.code_edit1, "111111");
-        dialogSays("密码输入有误！");
+        dialogWith("密码输入有误！");
         clickInDialog(R.id.button);
         type(pass, R.id.code_edit1, "123456");
         assertEquals(PaySucActivity.class.getName(), nextIntent().getComponent().getClassName());
