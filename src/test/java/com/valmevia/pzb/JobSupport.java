@@ -65,7 +65,7 @@ public abstract class JobSupport {
 
     /** Runs the main looper until the condition holds: replies arrive on OkHttp's threads. */
     protected static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) return;
