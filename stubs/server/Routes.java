@@ -339,7 +339,7 @@ class Routes {
     }
 
     static String authName(String a) {
-        String[] names = {"管理员", "花名册", "工资表", "财务", "审批", "付款", "社保"};
+        String[] names = {"管理员", "花名册管理", "工资管理", "审批", "付款", "财务管理", "社保管理"};
         int i = Integer.parseInt(a);
         return i >= 0 && i < names.length ? names[i] : a;
     }
