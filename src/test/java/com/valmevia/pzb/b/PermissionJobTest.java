@@ -18,18 +18,18 @@ public class PermissionJobTest extends StaffSupport {
         Activity home = adminHome();
         working("李四", "13900000002");
         Activity roster = roster(home);
-        assertFalse(row(roster, R.id.name_list, "李四").contains("工资"));
+        assertFalse(row(roster, R.id.name_list, "李四").contains("付款"));
         clickInRow(roster, R.id.name_list, "李四", R.id.state);
         final Activity allot = open();
         shows(allot, "李四");
         click(allot, R.id.layout_a4);
         until(() -> ((CheckBox) allot.findViewById(R.id.cb4)).isChecked());
         roster = roster(home);
-        assertTrue(row(roster, R.id.name_list, "李四").contains("工资"));
+        assertTrue(row(roster, R.id.name_list, "李四").contains("付款"));
 
         click(allot, R.id.layout_a4);
         until(() -> !((CheckBox) allot.findViewById(R.id.cb4)).isChecked());
         roster = roster(home);
-        assertFalse(row(roster, R.id.name_list, "李四").contains("工资"));
+        assertFalse(row(roster, R.id.name_list, "李四").contains("付款"));
     }
 }
