@@ -573,7 +573,9 @@ class Routes {
                     if (!Store.s(store.find("batches", "key", Store.s(s, "cid") + "/" + Store.s(s, "date")), "querengongzi").equals("true")) continue;
                     rows.add(Store.map("date", Store.s(s, "date"), "money", Store.s(s, "realpay")));
                 }
-                r.extra.put("model", Store.map("name", Store.s(e, "name"), "jobtype", Store.s(e, "jobtype"), "banknum", Store.s(e, "banknum")));
+                // An unset card goes as null, which the pay-slip tab reads as "null" (暂无信息).
+                r.extra.put("model", Store.map("name", Store.s(e, "name"), "jobtype", Store.s(e, "jobtype"),
+                        "banknum", Store.s(e, "banknum").equals("") ? null : Store.s(e, "banknum")));
                 r.ok("成功", rows);
             }
         });
@@ -932,7 +934,7 @@ class Routes {
                     double cost = 0;
                     List<Map<String, Object>> rows = payroll(q.cid(), Store.s(b, "date"));
                     for (Map<String, Object> s : rows) cost += num(s, "humancost");
-                    months.add(Store.map("date", Store.s(b, "date"), "empNum", String.valueOf(rows.size()), "totalHumanCost", String.valueOf(cost)));
+                    months.add(Store.map("date", Store.s(b, "date"), "empNum", String.valueOf(rows.size()), "totalHumanCost", fmt(cost)));
                     if (all == null || Store.s(b, "date").replace("-", ".").compareTo(all) > 0) all = Store.s(b, "date").replace("-", ".");
                 }
                 int n = 0;
@@ -945,7 +947,12 @@ class Routes {
         table.put("gz_emp", new H() {
             public void run(Req q, Reply r) {
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-                for (Map<String, Object> s : members(q.cid(), q.p("gongzidate"))) rows.add(emp(Store.s(s, "user_id")));
+                for (Map<String, Object> s : members(q.cid(), q.p("gongzidate"))) {
+                    // The pay the month uses: the adjusted salary if set, else the contract salary.
+                    Map<String, Object> e = new LinkedHashMap<String, Object>(emp(Store.s(s, "user_id")));
+                    if (num(e, "adjustsalary") == 0) e.put("adjustsalary", Store.s(e, "salary"));
+                    rows.add(e);
+                }
                 r.ok("成功", Store.map("count", String.valueOf(rows.size()), "list", rows));
             }
         });
@@ -1030,13 +1037,15 @@ class Routes {
                 double cost = 0, pay = 0, later = 0;
                 for (Map<String, Object> s : rows) {
                     if (Store.s(b, "querengongzi").equals("false")) refresh(s);
+                    // The chart greys out and leaves out of the online payment (and its fee) the rows of status "-1".
+                    s.put("status", deferred(s) ? "-1" : "0");
                     cost += num(s, "humancost");
                     if (!deferred(s)) pay += num(s, "realpay");
                     else if (!Store.s(s, "paid").equals("1")) later += num(s, "realpay");
                 }
-                r.ok("成功", Store.map("allhumancost", String.valueOf(cost), "batch_status", Store.s(b, "batch_status"),
-                        "batch_id", Store.s(b, "id"), "pople", String.valueOf(rows.size()), "allSFgongzi", String.valueOf(pay),
-                        "HFgongzi", String.valueOf(later), "querengongzi", Store.s(b, "querengongzi"),
+                r.ok("成功", Store.map("allhumancost", fmt(cost), "batch_status", Store.s(b, "batch_status"),
+                        "batch_id", Store.s(b, "id"), "pople", String.valueOf(rows.size()), "allSFgongzi", fmt(pay),
+                        "HFgongzi", fmt(later), "querengongzi", Store.s(b, "querengongzi"),
                         "salarymodel", rows));
             }
         });
@@ -1111,6 +1120,11 @@ class Routes {
                 // The lists that open the hospital screen read chenge_hospital.
                 e.put("hospital", q.p("hospital"));
                 e.put("chenge_hospital", q.p("hospital"));
+                // An open request (code 7) and a history row, as the other social-insurance requests.
+                String codes = Store.s(e, "serviceNumber");
+                if (!("," + codes + ",").contains(",7,")) e.put("serviceNumber", codes.equals("") ? "7" : codes + ",7");
+                store.add("social_history", Store.map("cid", Store.s(e, "cid"), "userid", Store.s(e, "id"), "kind", "hospital",
+                        "username", Store.s(e, "name"), "service_typename", "变更医院", "isover", "0"));
                 r.ok("提交成功", e);
             }
         });
@@ -1131,6 +1145,40 @@ class Routes {
         table.put("add_subsidy", add("subsidies", "添加成功"));
         table.put("update_subsidy", upd("subsidies", "id", "修改成功"));
         table.put("del_subsidy", del("subsidies", "id", "删除成功"));
+        // An employee's subsidies: every kind of the company with this employee's amount; saving
+        // stores the amounts and sets the employee's subsidy (which the payroll adds) to their sum.
+        table.put("get_emp_subsidy", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> s : store.findAll("subsidies", "cid", q.cid())) {
+                    String money = "0";
+                    for (Map<String, Object> m : store.findAll("emp_subsidies", "user_id", q.p("user_id"))) {
+                        if (Store.s(m, "subsidy_id").equals(Store.s(s, "id"))) money = Store.s(m, "subsidy_money");
+                    }
+                    rows.add(Store.map("id", Store.s(s, "id"), "subsidy_name", Store.s(s, "subsidy_name"), "subsidy_money", money));
+                }
+                r.ok("成功", rows);
+            }
+        });
+        table.put("update_emp_subsidy", new H() {
+            public void run(Req q, Reply r) {
+                Map<String, Object> e = emp(q.p("user_id"));
+                if (e == null || q.json == null || !q.json.has("subsidy")) {
+                    r.fail("保存失败");
+                    return;
+                }
+                store.col("emp_subsidies").removeAll(store.findAll("emp_subsidies", "user_id", Store.s(e, "id")));
+                double sum = 0;
+                for (JsonElement x : q.json.getAsJsonArray("subsidy")) {
+                    String money = x.getAsJsonObject().get("subsidy_money").getAsString();
+                    store.add("emp_subsidies", Store.map("cid", Store.s(e, "cid"), "user_id", Store.s(e, "id"),
+                            "subsidy_id", x.getAsJsonObject().get("subsidy_id").getAsString(), "subsidy_money", money));
+                    sum += parse(money);
+                }
+                e.put("subsidy", fmt(sum));
+                r.ok("保存成功", e);
+            }
+        });
         table.put("istax", new H() {
             public void run(Req q, Reply r) {
                 company(q.cid()).put("istaxation" + q.p("date"), "1");
@@ -1155,9 +1203,14 @@ class Routes {
                     rows.add(e);
                     if (!inService) continue;
                     if (Store.s(e, "shebao").equals("1")) {
-                        double base = first(e, "social_insurance_base");
-                        for (double x : parts(Store.s(e, "social_insurance_rate"))) social += base * x;
-                        for (double x : parts(Store.s(e, "geren_social_insurance_rate"))) social += base * x;
+                        // As the payroll pairs them: company rate i on base i; the personal rates on
+                        // the pension, medical and unemployment bases.
+                        double[] base = parts(Store.s(e, "social_insurance_base"));
+                        double[] cr = parts(Store.s(e, "social_insurance_rate"));
+                        double[] pr = parts(Store.s(e, "geren_social_insurance_rate"));
+                        int[] personal = {0, 1, 4};
+                        for (int i = 0; i < cr.length && i < base.length; i++) social += base[i] * cr[i];
+                        for (int i = 0; i < pr.length && i < 3 && personal[i] < base.length; i++) social += base[personal[i]] * pr[i];
                     }
                     if (Store.s(e, "gongjijin").equals("1")) {
                         fund += num(e, "accumulation_fund_base") * (num(e, "accumulation_fund_rate") + num(e, "geren_accumulation_fund_rate"));
@@ -1170,7 +1223,7 @@ class Routes {
                 }
                 double fee = ref("service_price").getAsJsonObject().get("10002").getAsDouble() * in;
                 r.ok("成功", Store.map("balance", Store.s(c, "balance"), "companyNumServies", String.valueOf(in),
-                        "Servicemoney", String.valueOf(social + fund + fee), "SocialSecurity_Money", social, "GongJJ_Money", String.valueOf(fund),
+                        "Servicemoney", fmt(social + fund + fee), "SocialSecurity_Money", fmt(social), "GongJJ_Money", fmt(fund),
                         "ServiceNumMonthADD", String.valueOf(add), "ServiceNumMonthSUB", String.valueOf(sub), "companyNumServiesList", rows));
             }
         });
@@ -1185,7 +1238,18 @@ class Routes {
                 r.ok("修改成功", e);
             }
         });
-        table.put("get_shebao", list("emps", "arr", "成功", "type"));
+        // 增员 (type 1): the staff in the service; 减员 (type 2): those of them enrolled in social insurance or the fund.
+        table.put("get_shebao", new H() {
+            public void run(Req q, Reply r) {
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> e : store.findAll("emps", "cid", q.cid().equals("") ? q.tail : q.cid())) {
+                    boolean enrolled = Store.s(e, "shebao").equals("1") || Store.s(e, "gongjijin").equals("1");
+                    if (Store.s(e, "SBtype").equals("") || Store.s(e, "Isleave").equals("1")) continue;
+                    if (!q.p("type").equals("2") || enrolled) rows.add(e);
+                }
+                r.ok("成功", rows);
+            }
+        });
         table.put("add_sb", shebao("add", "增员"));
         table.put("cut_sb", shebao("cut", "减员"));
         table.put("sb_bj", shebao("bj", "补缴"));
@@ -1349,7 +1413,7 @@ class Routes {
                         sum += num(w, "true_money");
                     }
                 }
-                if (!pay(q, r, sum, "报销付款")) return;
+                if (!pay(q, r, sum + payoutFee(wfs, "10003"), "报销付款")) return;
                 for (Map<String, Object> w : wfs) {
                     w.put("workflow_state", "3");
                     step(w, "已付款", "");
@@ -1360,8 +1424,13 @@ class Routes {
         table.put("createpay", new H() {
             public void run(Req q, Reply r) {
                 double sum = 0;
-                for (String id : q.p("ids").split(",")) sum += num(store.find("workflows", "id", id.trim()), "true_money");
-                if (!pay(q, r, sum, "票据付款")) return;
+                List<Map<String, Object>> wfs = new ArrayList<Map<String, Object>>();
+                for (String id : q.p("ids").split(",")) {
+                    Map<String, Object> w = store.find("workflows", "id", id.trim());
+                    if (w != null) wfs.add(w);
+                    sum += num(w, "true_money");
+                }
+                if (!pay(q, r, sum + payoutFee(wfs, "10005"), "票据付款")) return;
                 for (String id : q.p("ids").split(",")) {
                     Map<String, Object> w = store.find("workflows", "id", id.trim());
                     if (w != null) w.put("workflow_state", "3");
@@ -1425,14 +1494,15 @@ class Routes {
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> w : store.findAll("workflows", "cid", q.cid())) {
                     String st = Store.s(w, "workflow_state");
-                    String type = st.equals("1") && Store.s(w, "approve_userid").equals(q.uid()) ? "1"
-                            : st.equals("2") && Store.s(w, "payment_userid").equals(q.uid()) ? "2"
-                            : Store.s(w, "userid").equals(q.uid()) ? "3" : null;
-                    if (type == null) continue;
+                    // Requests waiting on the caller (to approve or pay) and the caller's own: all 系统提示 (type 1),
+                    // workflow_num the state MessageAdapter reads (2 pending, 3 approved or paid, 5 rejected).
+                    boolean mine = st.equals("1") && Store.s(w, "approve_userid").equals(q.uid())
+                            || st.equals("2") && Store.s(w, "payment_userid").equals(q.uid()) || Store.s(w, "userid").equals(q.uid());
+                    if (!mine) continue;
                     Map<String, Object> who = emp(Store.s(w, "userid"));
                     rows.add(Store.map("workflow_id", Store.s(w, "id"), "message_info", Store.s(who, "name") + " 的申请 " + Store.s(w, "true_money") + " 元",
                             "create_time", Store.s(w, "update_time").equals("") ? Store.s(w, "create_time") : Store.s(w, "update_time"),
-                            "type", type, "bill_newtype", Store.s(w, "bill_newtype"), "workflow_num", Store.s(w, "workflow_num"),
+                            "type", "1", "bill_newtype", Store.s(w, "bill_newtype"), "workflow_num", new String[]{"", "2", "3", "3", "5"}[Integer.parseInt(st)],
                             "already_pay", st.equals("3") ? "1" : "0"));
                 }
                 r.ok("成功", rows);
@@ -2191,7 +2261,8 @@ class Routes {
                 f.put("userid", q.uid());
                 double tm = parse(q.p("true_money"));
                 f.put("true_money", String.valueOf(q.p("true_money").equals("") || tm < 0 ? sum : tm));
-                f.put("workflow_state", type.equals("3") ? "3" : "1");
+                // Bookkeeping filed without an approver (submit_fortally) is booked at once; with one, it waits like the others.
+                f.put("workflow_state", type.equals("3") && q.p("approve_userid").equals("") ? "3" : "1");
                 StringBuilder ids = new StringBuilder();
                 for (Map<String, Object> b : bills) ids.append(ids.length() == 0 ? "" : ",").append(Store.s(b, "id"));
                 f.put("billids", ids.toString());
@@ -2309,6 +2380,16 @@ class Routes {
         return kind.equals("代发工资") ? "2" : kind.contains("社保") ? "4" : "3";
     }
 
+    /**
+     * A payout's fee: its service's price a payee, the payees counted as the pay screens count
+     * them (ShebaoPayActivity, PiaoPaySureActivity: the distinct bank names of the requesters).
+     */
+    double payoutFee(List<Map<String, Object>> wfs, String service) {
+        Set<String> banks = new HashSet<String>();
+        for (Map<String, Object> w : wfs) banks.add(Store.s(emp(Store.s(w, "userid")), "bank"));
+        return banks.size() * ref("service_price").getAsJsonObject().get(service).getAsDouble();
+    }
+
     /** Takes amount from the company's balance and records it; false (and the reply set) if short. */
     boolean pay(Req q, Reply r, double amount, String kind) {
         Map<String, Object> c = company(q.cid());
@@ -2317,11 +2398,12 @@ class Routes {
             return false;
         }
         double bal = num(c, "balance");
+        amount = parse(fmt(amount));
         if (amount > bal) {
             r.fail("账户余额不足");
             return false;
         }
-        c.put("balance", String.valueOf(bal - amount));
+        c.put("balance", fmt(bal - amount));
         store.add("pay_records", Store.map("cid", Store.s(c, "id"), "account_id", Store.s(c, "account_id"), "Amount", amount,
                 "RecordType", recordType(kind), "CreateTime", Store.now(), "IncomeType", "1"));
         return true;
@@ -2353,7 +2435,8 @@ class Routes {
                     if (q.p("shebao").equals("1")) e.put("shebao", "1");
                     if (q.p("gongjijin").equals("1")) e.put("gongjijin", "1");
                     e.put("shebao_add_type", q.p("shebao_type"));
-                    e.put("shebao_add_time", Store.now());
+                    if (q.p("shebao").equals("1")) e.put("shebao_add_time", Store.now());
+                    if (q.p("gongjijin").equals("1")) e.put("gongjijin_add_time", Store.now());
                     e.put("SBtype", "3");
                 } else if (kind.equals("cut")) {
                     codes.removeAll(Arrays.asList("1", "2", "3", "4"));
@@ -2361,7 +2444,8 @@ class Routes {
                     if (q.p("gongjijin").equals("1")) codes.add("6");
                     if (q.p("shebao").equals("1")) e.put("shebao", "0");
                     if (q.p("gongjijin").equals("1")) e.put("gongjijin", "0");
-                    e.put("shebao_subtract_time", Store.now());
+                    if (q.p("shebao").equals("1")) e.put("shebao_subtract_time", Store.now());
+                    if (q.p("gongjijin").equals("1")) e.put("gongjijin_subtract_time", Store.now());
                     e.put("SBtype", "3");
                 } else if (kind.equals("bj")) {
                     if (!q.p("SBpay_social").matches("[0-3]") || !q.p("GJJpay_social").matches("[0-3]")) {
@@ -2465,22 +2549,22 @@ class Routes {
         s.put("name", Store.s(e, "name"));
         s.put("jobtype", Store.s(e, "jobtype"));
         s.put("duties_type_name", Store.s(e, "department"));
-        s.put("shebao_personal", String.valueOf(sp));
-        s.put("shebao_company", String.valueOf(sc));
-        s.put("gongjijin_personal", String.valueOf(gp));
-        s.put("gongjijin_company", String.valueOf(gc));
-        s.put("salary", salary);
-        s.put("bonues", bonus);
-        s.put("tax_personal", tax);
-        s.put("tax_personal_bonues", bonusTax);
-        s.put("realpay", real);
-        s.put("humancost", salary + bonus + sc + gc);
+        s.put("shebao_personal", fmt(sp));
+        s.put("shebao_company", fmt(sc));
+        s.put("gongjijin_personal", fmt(gp));
+        s.put("gongjijin_company", fmt(gc));
+        s.put("salary", fmt(salary));
+        s.put("bonues", fmt(bonus));
+        s.put("tax_personal", fmt(tax));
+        s.put("tax_personal_bonues", fmt(bonusTax));
+        s.put("realpay", fmt(real));
+        s.put("humancost", fmt(salary + bonus + sc + gc));
         s.put("account_number", Store.s(e, "banknum"));
         s.put("bank_name", Store.s(e, "bank"));
-        s.put("yanglao_personal", insured && pr.length > 0 && base.length > 0 ? base[0] * pr[0] : 0.0);
-        s.put("yiliao_personal", insured && pr.length > 1 && base.length > 1 ? base[1] * pr[1] : 0.0);
-        s.put("shiye_personal", insured && pr.length > 2 && base.length > 4 ? base[4] * pr[2] : 0.0);
-        s.put("money", String.valueOf(real));
+        s.put("yanglao_personal", fmt(insured && pr.length > 0 && base.length > 0 ? base[0] * pr[0] : 0.0));
+        s.put("yiliao_personal", fmt(insured && pr.length > 1 && base.length > 1 ? base[1] * pr[1] : 0.0));
+        s.put("shiye_personal", fmt(insured && pr.length > 2 && base.length > 4 ? base[4] * pr[2] : 0.0));
+        s.put("money", fmt(real));
         return s;
     }
 

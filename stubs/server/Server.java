@@ -60,7 +60,7 @@ public class Server {
     /** The PC-side recharge the app sends users to ("请到pc端充值"): adds amount to a company's balance. */
     public void recharge(String cid, double amount) {
         java.util.Map<String, Object> c = store.find("companies", "id", cid);
-        c.put("balance", String.valueOf(Routes.parse(Store.s(c, "balance")) + amount));
+        c.put("balance", Routes.fmt(Routes.parse(Store.s(c, "balance")) + amount));
         store.add("pay_records", Store.map("cid", cid, "account_id", Store.s(c, "account_id"), "Amount", amount,
                 "RecordType", "1", "CreateTime", Store.now(), "IncomeType", "0"));
     }

@@ -56,13 +56,18 @@ public class HomeJobTest extends AreaA {
         assertTrue(me, me.contains("张三") && me.contains(COMPANY) && me.contains("电话：" + ADMIN_PHONE));
     }
 
+    /** A reimbursement request of the signed-in user, the user its approver; returns the workflow id. */
+    private String request(String money, String no) throws Exception {
+        String uid = pref("userid"), cid = pref("cid");
+        JSONObject bill = data(post("upload_bill", "userid", uid, "cid", cid, "ScanStr", "01,04,1100," + no + "," + money + ",20240101,1234"));
+        return data(post("submit_bill", "userid", uid, "cid", cid, "billids", bill.getJSONObject("result").getJSONObject("info").getString("bill_id"),
+                "bill_newtype", "1", "approve_userid", uid, "bill_reason", "差旅")).getString("workflow_id");
+    }
+
     @Test
     public void pendingApprovalShowsOnTheOverviewAndInMessages() throws Exception {
         adminHome();
-        String uid = pref("userid"), cid = pref("cid");
-        JSONObject bill = data(post("upload_bill", "userid", uid, "cid", cid, "ScanStr", "01,04,1100,5566,88.50,20240101,1234"));
-        post("submit_bill", "userid", uid, "cid", cid, "billids", bill.getJSONObject("result").getJSONObject("info").getString("bill_id"),
-                "bill_newtype", "1", "approve_userid", uid, "bill_reason", "差旅");
+        request("88.50", "5566");
 
         launch(LoginActivity.class);
         Activity home = next();
@@ -73,5 +78,18 @@ public class HomeJobTest extends AreaA {
         Activity messages = next();
         assertEquals(MessageActivity.class, messages.getClass());
         untilShown(messages, "张三 的申请 88.5 元");
+
+        // To pay, and one's own rejected request: system prompts too, not announcements or scheduled pushes.
+        post("submit_aop", "userid", pref("userid"), "workflowid", request("30", "5567"), "type", "1", "payment_userid", pref("userid"));
+        post("submit_aop", "userid", pref("userid"), "workflowid", request("12", "5568"), "type", "3", "reject_reason", "重复");
+        final android.widget.ListView list = launch(MessageActivity.class).findViewById(R.id.listview);
+        final StringBuilder all = new StringBuilder();
+        until(() -> {
+            all.setLength(0);
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) all.append(shown(list.getAdapter().getView(i, null, list)));
+            return all.toString().contains("张三 的申请 12.0 元");
+        });
+        assertTrue(all.toString(), all.toString().contains("张三 的申请 30.0 元") && all.toString().split("系统提示").length == 4);
+        assertTrue(all.toString(), !all.toString().contains("公告") && !all.toString().contains("定时推送"));
     }
 }

@@ -1,30 +1,62 @@
 package com.valmevia.pzb.b;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
 
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.CompleteNewActivity;
+import com.valmevia.pzb.activity.DealActivity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** B11: the bookkeeping tabs count the caller's bookkeeping requests by state. */
 public class BookkeepingJobTest extends StaffSupport {
 
+    private String bill(String money) throws Exception {
+        String b = new org.json.JSONObject(post("upload", "ImageData", "aGVsbG8=", "userid", pref("userid"), "cid", pref("cid")))
+                .getJSONObject("content").getJSONObject("data").getString("id");
+        post("update_bill_money", "billid", b, "bill_money", money);
+        return b;
+    }
+
+    /** Filed without an approver, a request is booked at once; sent with one from the request screen, it waits (审核中) until approved. */
     @Test
     public void tabsCountTheBookkeepingRequests() throws Exception {
         adminHome();
         String me = pref("userid");
-        String b1 = new org.json.JSONObject(post("upload", "ImageData", "aGVsbG8=", "userid", me, "cid", pref("cid")))
-                .getJSONObject("content").getJSONObject("data").getString("id");
-        post("update_bill_money", "billid", b1, "bill_money", "120.5");
-        post("submit_fortally", "userid", me, "cid", pref("cid"), "billids", b1);
+        post("submit_fortally", "userid", me, "cid", pref("cid"), "billids", bill("120.5"));
 
         Activity tabs = launch(CompleteNewActivity.class);
         shows(tabs, "报销笔数 1笔");
         shows(tabs, "总金额 ￥120.5");
         assertFalse(screen(tabs).contains("票据张数"));
+
+        String b2 = bill("30");
+        Bundle extras = new Bundle();
+        extras.putString("from", "jz");
+        extras.putString("bid", b2);
+        extras.putDouble("money", 30);
+        extras.putParcelableArrayList("list", new ArrayList<Parcelable>());
+        Activity deal = launch(DealActivity.class, new Intent().putExtras(extras));
+        assertEquals("张三", text(deal, R.id.spr));
+        click(deal, R.id.button_tijiao);
+        inDialog(R.id.sure);
+        closes(deal);
+        Activity waiting = launch(CompleteNewActivity.class);
+        shows(waiting, "票据张数 30.0张");
+        shows(waiting, "总金额 ￥120.5");
+
+        post("submit_aop", "userid", me, "billids", b2, "type", "1");
+        Activity booked = launch(CompleteNewActivity.class);
+        shows(booked, "报销笔数 2笔");
+        shows(booked, "总金额 ￥150.5");
+        assertFalse(screen(booked).contains("票据张数"));
     }
 }

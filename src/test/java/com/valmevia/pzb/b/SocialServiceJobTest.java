@@ -1,15 +1,20 @@
 package com.valmevia.pzb.b;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.valmevia.pzb.R;
+import com.valmevia.pzb.activity.AddPersonActivity;
+import com.valmevia.pzb.activity.JianPersonActivity;
 import com.valmevia.pzb.activity.NoServiceEmployActivity;
+import com.valmevia.pzb.activity.SheBaoEmployActivity;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** B7: staff are put into the social-insurance service, one by one or all ticked at once. */
+/** B7: staff are put into the social-insurance service, one by one or all ticked at once; the 增员 and 减员 lists. */
 public class SocialServiceJobTest extends StaffSupport {
 
     @Test
@@ -51,5 +56,21 @@ public class SocialServiceJobTest extends StaffSupport {
         dialogWith("添加成功！");
         assertEquals("2", employee(wang).getString("SBtype"));
         assertEquals("2", employee(pref("userid")).getString("SBtype"));
+
+        // 增员 lists the staff in the service, 减员 those of them enrolled; each opens with the times still to choose.
+        post("add_sb", "cid", pref("cid"), "userid", li, "shebao", "1", "gongjijin", "0", "shebao_type", "1");
+        Activity adding = launch(SheBaoEmployActivity.class, new Intent().putExtra("from", "Service_z"));
+        assertTrue(row(adding, R.id.name_list, "王五") != null && row(adding, R.id.name_list, "李四") != null);
+        tapRow(adding, R.id.name_list, "王五");
+        Activity add = open();
+        assertEquals(AddPersonActivity.class, add.getClass());
+        assertEquals("请选择增员时间", text(add, R.id.time_sb));
+        Activity cutting = launch(SheBaoEmployActivity.class, new Intent().putExtra("from", "Service_j"));
+        tapRow(cutting, R.id.name_list, "李四");
+        assertEquals(1, ((android.widget.ListView) cutting.findViewById(R.id.name_list)).getAdapter().getCount());
+        Activity cut = open();
+        assertEquals(JianPersonActivity.class, cut.getClass());
+        assertEquals("请选择减员时间", text(cut, R.id.time_sb));
+        assertEquals("未增员", text(cut, R.id.time_gjj));
     }
 }

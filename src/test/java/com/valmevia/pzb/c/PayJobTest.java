@@ -121,7 +121,7 @@ public class PayJobTest extends PaySupport {
         until(() -> after.findViewById(R.id.button3).getVisibility() == View.VISIBLE);
     }
 
-    /** C5 deferred: 李四 on 缓发 is left out of the first payment and paid from the deferred list. */
+    /** C5 deferred: 李四 on 缓发 is left out of the first payment (and its fee) and paid from the deferred list. */
     @Test
     public void deferredPayLater() throws Exception {
         adminHome();
@@ -138,7 +138,9 @@ public class PayJobTest extends PaySupport {
         assertEquals("缓发￥" + later, text(chart, R.id.huanfa));
         click(chart, R.id.button);
         Activity pay = next();
-        until(() -> !text(pay, R.id.yue).equals(""));
+        // The fee shown is the fee charged: the admin alone, 李四's deferred row (status -1) left out.
+        until(() -> !text(pay, R.id.yue).equals("") && text(pay, R.id.fuwufei).equals("￥2"));
+        assertEquals("1 人", text(pay, R.id.people));
         click(pay, R.id.btn);
         Activity pass = next();
         type(pass, R.id.code_edit1, "123456");

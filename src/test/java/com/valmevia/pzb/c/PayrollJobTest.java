@@ -91,7 +91,7 @@ public class PayrollJobTest extends PaySupport {
         assertEquals("9000.0", text(chart, R.id.shuiqianText));
     }
 
-    /** C3: the employee's pay screen and its editors; each change shows when the screen loads again. */
+    /** C3: the employee's pay screen and its editors; each change shows when the screen loads again; the month lists the pay it uses. */
     @Test
     public void employeePayEditors() throws Exception {
         adminHome();
@@ -99,6 +99,7 @@ public class PayrollJobTest extends PaySupport {
         paySettings(li, "8000", "300", BASE, RATES, PERSONAL, "0", "0");
         final Activity man = launch(SalaManActivity.class, new Intent().putExtra("date", thisMonth()).putExtra("where", "Z"));
         until(() -> text(man, R.id.time).endsWith("2人"));
+        assertTrue(rows(man.findViewById(R.id.listview)), rows(man.findViewById(R.id.listview)).contains("8000 元"));
         ListView lv = man.findViewById(R.id.listview);
         int pos = ((SortModel) lv.getAdapter().getItem(0)).getName().equals("李四") ? 0 : 1;
         lv.performItemClick(lv.getChildAt(pos), pos, pos);
@@ -139,5 +140,7 @@ public class PayrollJobTest extends PaySupport {
         assertEquals("8800 元", text(reload, R.id.hetong));
         assertEquals("9500", text(reload, R.id.qian));
         assertEquals("缓发工资", text(reload, R.id.sz));
+        final Activity man2 = launch(SalaManActivity.class, new Intent().putExtra("date", thisMonth()).putExtra("where", "Z"));
+        until(() -> rows(man2.findViewById(R.id.listview)).contains("9500 元"));
     }
 }

@@ -3,6 +3,9 @@ package com.valmevia.pzb.c;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.valmevia.pzb.R;
@@ -11,6 +14,7 @@ import com.valmevia.pzb.activity.AddSalaPersonActivity;
 import com.valmevia.pzb.activity.HospitalActivity;
 import com.valmevia.pzb.activity.PerfectTaxActivity;
 import com.valmevia.pzb.activity.SalaManActivity;
+import com.valmevia.pzb.activity.SubsidyActivity;
 import com.valmevia.pzb.activity.SubsidySetActivity;
 import com.valmevia.pzb.activity.XianzCompActivity;
 import com.valmevia.pzb.activity.XianzNewActivity;
@@ -232,15 +236,35 @@ public class SetupJobTest extends PaySupport {
         assertTrue(tree(cash.findViewById(R.id.listview3)).contains("吸收投资者投资收到的现金\n10000.0\n10000.0"));
     }
 
-    /** C14: a subsidy kind is added and listed; an empty name is refused. */
+    /** C14: subsidy kinds are added and listed (an empty name refused); an employee's amounts of them are saved, their sum the employee's subsidy. */
     @Test
     public void subsidyKinds() throws Exception {
         adminHome();
+        String li = staff("李四", "13900000002");
         final Activity s = launch(SubsidySetActivity.class);
         click(s, R.id.add);
         assertTrue(dialogShown().contains("请填写补贴名称"));
         type(s, R.id.butie, "交通补贴");
         click(s, R.id.add);
         until(() -> rows(s.findViewById(R.id.listview)).contains("交通补贴"));
+        type(s, R.id.butie, "餐补");
+        click(s, R.id.add);
+        until(() -> rows(s.findViewById(R.id.listview)).contains("餐补"));
+
+        // The employee record's 员工补贴 row opens the screen with the employee's id.
+        Intent open = new Intent().putExtra("uid", li);
+        Activity sub = launch(SubsidyActivity.class, open);
+        final LinearLayout items = sub.findViewById(R.id.layout_list);
+        until(() -> items.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            ((CheckBox) items.getChildAt(i).findViewById(R.id.check)).setChecked(true);
+            ((EditText) items.getChildAt(i).findViewById(R.id.money)).setText(i == 0 ? "300" : "150.5");
+        }
+        click(sub, R.id.btn);
+        until(sub::isFinishing);
+        assertEquals("450.5", model(li).getString("subsidy"));
+        final Activity again = launch(SubsidyActivity.class, open);
+        final View list = again.findViewById(R.id.layout_list);
+        until(() -> shown(list).contains("交通补贴\n300\n") && shown(list).contains("餐补\n150.5\n"));
     }
 }

@@ -16,12 +16,12 @@ import static org.junit.Assert.assertTrue;
 /** C7 an employee's own pay slips, C8 the payroll read from a voucher. */
 public class SlipJobTest extends PaySupport {
 
-    /** C7: 李四 signs in; his approved month is on the 工资单 tab; he opens and confirms the slip. */
+    /** C7: 李四 signs in; his approved month is on the 工资单 tab (no salary card yet), in fen; he opens and confirms the slip. */
     @Test
     public void ownSlipConfirmed() throws Exception {
         adminHome();
         String li = staff("李四", "13900000002");
-        paySettings(li, "9000", "0", "5000_5000_5000_5000_5000", "0.16_0.1_0.004_0.008_0.005", "0.08_0.02_0.005", "0", "0");
+        paySettings(li, "9000", "0", "5360_5360_5360_5360_5360", "0.16_0.1_0.004_0.008_0.005", "0.08_0.02_0.005", "0", "0");
         post("create_sala", "cid", pref("cid"), "createdate", thisMonth());
         post("register", "mobile", "13900000002", "password", PASSWORD);
 
@@ -30,17 +30,19 @@ public class SlipJobTest extends PaySupport {
         // Not approved yet: no slip.
         assertTrue(post("sala_list", "userid", li).contains("\"data\":[]"));
         post("queren", "cid", pref("cid"), "date", thisMonth());
-        double real = 9000 - 525 - (9000 - 525 - 5000) * 0.03;
+        double tax = (9000 - 562.8 - 5000) * 0.03, real = 9000 - 562.8 - tax;
         click(home, R.id.layout_fapiao);
         until(() -> rows(home.findViewById(R.id.listview)).contains(thisMonth()));
-        assertTrue(rows(home.findViewById(R.id.listview)).contains(real + " 元"));
+        assertTrue(rows(home.findViewById(R.id.listview)).contains(round2(real) + " 元"));
+        assertEquals("工资卡： 暂无信息", text(home, R.id.banknum));
         ListView lv = home.findViewById(R.id.listview);
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         Intent open = nextIntent();
         final Activity slip = launch(SalaxyActivity.class, open);
-        until(() -> text(slip, R.id.real).equals("￥" + real));
+        until(() -> text(slip, R.id.real).equals("￥" + round2(real)));
         assertEquals("￥9000.0", text(slip, R.id.salary));
-        assertEquals("￥400.0", text(slip, R.id.yanglao));
+        assertEquals("￥428.8", text(slip, R.id.yanglao));
+        assertEquals("￥" + round2(tax), text(slip, R.id.s));
         assertEquals("确认", text(slip, R.id.btn));
         click(slip, R.id.btn);
         dialogButton(R.id.sure);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.valmevia.pzb.R;
+import com.valmevia.pzb.activity.HospitalActivity;
 import com.valmevia.pzb.activity.SheBaoServiceActivity;
 import com.valmevia.pzb.activity.ShebaoAddActivity;
 import com.valmevia.pzb.activity.ShebaoKindActivity;
@@ -24,21 +25,24 @@ import static org.junit.Assert.assertTrue;
 /** D1 dashboard, D2 per-service lists, D3 an employee's menu, D8 history. */
 public class DashboardJobTest extends DSupport {
 
-    /** D1: balance, fees and count from the stored staff; a row's state changed from the dialog. */
+    /** D1: balance, fees and count from the stored staff (each insurance on its own base, in fen; none after a stop); a row's state changed from the dialog. */
     @Test
     public void dashboardShowsStaffInServiceWithTheirState() throws Exception {
         Activity home = admin(false, false);
         server.recharge(cid, 500);
         String li = serviceStaff("李四", "13900000002", "2");
         staff("王五", "13900000003");
-        post("update_person_social", "userid", li, "social_insurance_base", "3000.0_3000.0_3000.0_3000.0_3000.0",
-                "social_insurance_rate", "0.16_0.1_0.004_0.008_0.008", "geren_social_insurance_rate", "0.08_0.02_0.002");
+        post("update_person_social", "userid", li, "social_insurance_base", "4500.0_5360.0_4500.0_5360.0_4500.0",
+                "social_insurance_rate", "0.16_0.098_0.002_0.008_0.005", "geren_social_insurance_rate", "0.08_0.02_0.002");
         post("add_sb", "cid", cid, "userid", li, "shebao", "1", "gongjijin", "0", "shebao_type", "1");
 
+        // Company: 4500×16% + 5360×9.8% + 4500×0.2% + 5360×0.8% + 4500×0.5%; personal: 4500×8% + 5360×2% + 4500×0.2%;
+        // the fee: 10 (10002) for the one person in the service.
         Activity d = dashboard(home);
         assertEquals("500.0", text(d, R.id.yue));
         assertEquals("1", text(d, R.id.by_num));
-        assertEquals("1146.0", text(d, R.id.social_money));
+        assertEquals("1795.86", text(d, R.id.social_money));
+        assertEquals("1805.86", text(d, R.id.fuwufei));
         String rows = rowsShowing(d, "李四");
         assertTrue(rows, rows.contains("[办理中]"));
         assertFalse(rows, rows.contains("王五"));
@@ -47,6 +51,11 @@ public class DashboardJobTest extends DSupport {
         clickInDialog(R.id.zaixian);
         rows = rowsShowing(d, "[在缴中]");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        post("cut_sb", "cid", cid, "userid", li, "shebao", "1", "gongjijin", "0");
+        Activity after = dashboard(home);
+        assertEquals("0.0", text(after, R.id.social_money));
+        assertEquals("10.0", text(after, R.id.fuwufei));
     }
 
     /** D2: each service tile lists staff with the state the requests set; a pending hire can't enrol. */
@@ -113,7 +122,7 @@ public class DashboardJobTest extends DSupport {
         assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.layout_nomsg).getVisibility());
     }
 
-    /** D8: the history lists what was requested for whom. */
+    /** D2, D8: a change of hospital shows in progress on its tile; the history lists what was requested for whom. */
     @Test
     public void historyListsRequests() throws Exception {
         Activity home = admin(false, false);
@@ -121,12 +130,26 @@ public class DashboardJobTest extends DSupport {
         post("add_sb", "cid", cid, "userid", li, "shebao", "1", "gongjijin", "0", "shebao_type", "1");
         post("cut_sb", "cid", cid, "userid", li, "shebao", "1", "gongjijin", "0");
         Activity d = dashboard(home);
-        click(d, R.id.layout_add);
+        click(d, R.id.layout_s5);
+        Activity change = next();
+        assertFalse(rowsShowing(change, "李四").contains("[办理中]"));
+        tapRow(change, 0);
+        Activity hospital = next();
+        assertEquals(HospitalActivity.class, hospital.getClass());
+        type(hospital, R.id.edit1, "协和医院");
+        type(hospital, R.id.edit2, "同仁医院");
+        click(hospital, R.id.btn);
+        dialogWith("提交成功");
+        click(dashboard(home), R.id.layout_s5);
+        assertTrue(rowsShowing(next(), "[办理中]").contains("李四"));
+
+        click(dashboard(home), R.id.layout_add);
         Activity h = next();
         assertEquals(SocialHistoryActivity.class, h.getClass());
-        String rows = rowsShowing(h, "减员");
+        String rows = rowsShowing(h, "变更医院");
         assertTrue(rows, rows.startsWith("李四 处理中 增员 "));
         assertTrue(rows, rows.contains("|李四 处理中 减员 "));
+        assertTrue(rows, rows.contains("|李四 处理中 变更医院 "));
     }
 
     /** Slip: a company fund base of 0 is shown as "", and that "" opened the fund-base editor. */

@@ -87,7 +87,7 @@ public class ServiceJobTest extends DSupport {
         return pay;
     }
 
-    /** D10: the balance must cover the money and 1.5 a person; the pay password is checked; the balance is paid from. */
+    /** D10: the balance must cover the money and 1.5 a person; the pay password is checked; both are paid from the balance, in fen. */
     @Test
     public void payoutChecksBalanceAndPayPassword() throws Exception {
         admin(true, "10003");
@@ -99,9 +99,9 @@ public class ServiceJobTest extends DSupport {
         click(pay, R.id.btn);
         dialogWith("余额不足，请登录pc端账户中心充值！");
 
-        server.recharge(cid, 100);
+        server.recharge(cid, 100.1);
         pay = payout(wf);
-        assertEquals("￥401.0", text(pay, R.id.yue));
+        assertEquals("￥401.1", text(pay, R.id.yue));
         click(pay, R.id.btn);
         Activity pass = next();
         assertEquals(PayPassActivity1.class, pass.getClass());
@@ -110,7 +110,7 @@ public class ServiceJobTest extends DSupport {
         clickInDialog(R.id.button);
         type(pass, R.id.code_edit1, "123456");
         assertEquals(PaySucActivity.class.getName(), nextIntent().getComponent().getClassName());
-        assertEquals("￥101.0", text(payout(""), R.id.yue));
+        assertEquals("￥99.6", text(payout(""), R.id.yue));
     }
 
     /** Slip: without the payout service the button led to the social-insurance switch, not the payout one. */

@@ -67,10 +67,10 @@ public class BillPaymentJobTest extends ESupport {
         fragment(home, UserFragment.class).getView().findViewById(R.id.layout_pay).performClick();
         Activity center = next();
         assertEquals(PayCenterActivity.class, center.getClass());
-        until(() -> text(center, R.id.yue).equals("12.0"));
+        until(() -> text(center, R.id.yue).equals("10.5"));
         click(center, R.id.layout_zd);
         Activity records = next();
         String rows = rows(records.getWindow().getDecorView(), R.id.listview);
-        assertTrue(rows, rows.contains("+￥100.0\n账户充值") && rows.contains("-￥88.0\n报销出款"));
+        assertTrue(rows, rows.contains("+￥100.0\n账户充值") && rows.contains("-￥89.5\n报销出款"));
     }
 }
