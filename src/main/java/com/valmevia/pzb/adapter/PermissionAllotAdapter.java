@@ -115,10 +115,10 @@ public class PermissionAllotAdapter extends BaseAdapter {
             holder.linearLayout.setVisibility(View.GONE);
         } else {
             holder.linearLayout.setVisibility(View.VISIBLE);
-            //0-管理员，1-人事，2-入职 3-合同，4-工资，5-报销，6-社保公积金，
+            //0-管理员，1-花名册管理，2-工资管理，3-审批，4-付款，5-财务管理，6-社保管理
             for (int i = 0; i < list.get(position).getList().size(); i++) {
                 if (list.get(position).getList().get(i).getAuthorization_id().equals("0")) {
-                    //0-管理员，1-人事，2-入职 3-合同，4-工资，5-报销，6-社保公积金，
+                    //0-管理员，1-花名册管理，2-工资管理，3-审批，4-付款，5-财务管理，6-社保管理
                     holder.tip0.setVisibility(View.VISIBLE);
                     holder.tip1.setVisibility(View.GONE);
                     holder.tip2.setVisibility(View.GONE);
