@@ -1282,6 +1282,7 @@ class Routes {
             public void run(Req q, Reply r) {
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> w : store.col("workflows")) {
+                    if (!q.p("date").equals("") && !Store.s(w, "update_time").startsWith(q.p("date"))) continue;
                     if (("," + Store.s(w, "handled_by") + ",").contains("," + q.uid() + ",")) rows.add(wfRow(w));
                 }
                 r.ok("成功", Store.map("count", rows.size(), "list", rows));
@@ -1365,6 +1366,9 @@ class Routes {
                 for (String id : q.p("ids").split(",")) {
                     Map<String, Object> w = store.find("workflows", "id", id.trim());
                     if (w != null) w.put("workflow_state", "3");
+                    if (w != null && Store.s(w, "bill_newtype").equals("2")) {
+                        payee(q.cid(), Store.s(w, "third_name"), Store.s(w, "bank_name"), Store.s(w, "bank_num"), "", Store.s(w, "third_name"), "null", "");
+                    }
                 }
                 r.ok("支付中", "");
             }
@@ -1372,6 +1376,8 @@ class Routes {
         table.put("create_comp_pay", new H() {
             public void run(Req q, Reply r) {
                 if (!pay(q, r, parse(q.p("request_amount")), "企业出款")) return;
+                payee(q.cid(), q.p("request_account_name"), q.p("request_bank_name"), q.p("request_account_number"),
+                        q.p("request_bank_code"), q.p("company_name"), q.p("city"), q.p("branch_bank_name"));
                 r.ok("创建企业出款成功!", "");
             }
         });
@@ -1438,7 +1444,8 @@ class Routes {
                 r.ok("成功", rows);
             }
         });
-        // E-invoices
+        // E-invoices: invoice_status "0" until issued (sumbit_ebill_customer), then "1", as DkAdapter,
+        // DkErscanAdapter and DkErscanListActivity read it.
         table.put("sumbit_ebill", new H() {
             public void run(Req q, Reply r) {
                 Map<String, Object> f = fields(q);
@@ -1464,7 +1471,7 @@ class Routes {
                 if (q.json != null && q.json.has("info")) e.put("info", q.json.get("info"));
                 e.put("summoney", sumInfo(q.json));
                 e.put("invoice_money", String.valueOf(sumInfo(q.json)));
-                e.put("invoice_status", "2");
+                e.put("invoice_status", "1");
                 // The issued invoice as the tax platform renders it: an image of its order number and amount.
                 java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(480, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
                 java.awt.Graphics2D g = img.createGraphics();
@@ -1492,7 +1499,9 @@ class Routes {
         table.put("get_dklist", new H() {
             public void run(Req q, Reply r) {
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-                for (Map<String, Object> e : store.findAll("ebills", "cid", q.cid())) if (Store.s(e, "invoice_status").equals("1")) rows.add(e);
+                for (Map<String, Object> e : store.findAll("ebills", "cid", q.cid())) {
+                    if (Store.s(e, "invoice_status").equals("0") && !Store.s(e, "buyer_company").equals("")) rows.add(e);
+                }
                 r.ok("成功", rows);
             }
         });
@@ -1505,7 +1514,6 @@ class Routes {
                     return;
                 }
                 e.putAll(fields(q));
-                e.put("invoice_status", "1");
                 r.ok("提交成功", e);
             }
         });
@@ -1523,7 +1531,7 @@ class Routes {
                 int ppc = 0, zpc = 0;
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> e : select("ebills", q)) {
-                    if (Store.s(e, "invoice_status").equals("2") && Store.s(e, "create_time").startsWith(q.p("date"))) rows.add(e);
+                    if (Store.s(e, "invoice_status").equals("1") && Store.s(e, "create_time").startsWith(q.p("date"))) rows.add(e);
                 }
                 for (Map<String, Object> e : rows) {
                     double m = num(e, "summoney");
@@ -1599,7 +1607,9 @@ class Routes {
 
         // F. Books, services, camera
         // Dealings from the requests not rejected: type 2 (应付) payment requests by payee (third_name),
-        // type 6 (其他应付) reimbursements by the staff member owed. Paid, or marked complete, = settled.
+        // type 6 (其他应付) reimbursements by the staff member owed; type 1 (应收) issued e-invoices by buyer.
+        // Paid, or marked complete, = settled. Nothing the app posts is an advance or another receivable,
+        // so types 3 to 5 stay empty.
         table.put("get_dealings", new H() {
             @SuppressWarnings("unchecked")
             public void run(Req q, Reply r) {
@@ -1618,17 +1628,29 @@ class Routes {
                             "voucherTime", Store.s(w, "create_time").substring(0, 10), "debit_price", "0",
                             "credit_price", Store.s(w, "true_money"), "bill_img", Store.s(b, "bill_img")));
                 }
+                for (Map<String, Object> e : store.findAll("ebills", "cid", q.cid())) {
+                    if (!q.p("type").equals("1") || !Store.s(e, "invoice_status").equals("1")) continue;
+                    String name = Store.s(e, "buyer_company");
+                    boolean open = !Store.s(e, "settled").equals("1");
+                    Map<String, Object> g = groups.get(name);
+                    if (g == null) groups.put(name, g = Store.map("name", name, "money", 0.0, "acdList", new ArrayList<Object>()));
+                    if (open) g.put("money", (Double) g.get("money") + num(e, "invoice_money"));
+                    ((List<Object>) g.get("acdList")).add(Store.map("billId", Store.s(e, "id"), "isInit", open,
+                            "voucherTime", Store.s(e, "create_time").substring(0, 10), "debit_price", Store.s(e, "invoice_money"),
+                            "credit_price", "0", "bill_img", Store.s(e, "view_url")));
+                }
                 r.ok("成功", new ArrayList<Object>(groups.values()));
             }
         });
         table.put("complete_order", new H() {
             public void run(Req q, Reply r) {
-                Map<String, Object> b = store.find("bills", "id", q.p("billid"));
+                Map<String, Object> b = store.find(q.p("type").equals("1") ? "ebills" : "bills", "id", q.p("billid"));
                 if (b == null) {
                     r.fail("票据不存在");
                     return;
                 }
                 b.put("settled", "1");
+                b.put("settled_time", Store.now());
                 r.ok("成功", b);
             }
         });
@@ -1657,13 +1679,62 @@ class Routes {
                         "debit_price", in ? 0 : num(p, "Amount"), "credit_price", in ? num(p, "Amount") : 0));
             }
         });
-        table.put("get_subject_balance", list("subjects", "arr", "成功"));
-        table.put("get_stock", new H() {
+        // F1: the month's voucher lines by subject, with its debit and credit of the month and its balance
+        // (debit minus credit) at the month's end.
+        table.put("get_subject_balance", new H() {
+            @SuppressWarnings("unchecked")
             public void run(Req q, Reply r) {
-                List<Map<String, Object>> rows = select("stock", q, "company");
-                double all = 0;
-                for (Map<String, Object> s : rows) all += num(s, "amount");
-                r.ok("成功", Store.map("allmoney", String.valueOf(all), "commodity", rows));
+                List<Map<String, Object>> vs = vouchers(q.cid());
+                String month = month(q);
+                Map<String, Map<String, Object>> rows = new LinkedHashMap<String, Map<String, Object>>();
+                for (Map<String, Object> v : vs) {
+                    if (!Store.s(v, "create_time").startsWith(month)) continue;
+                    for (Map<String, Object> l : lines(v)) {
+                        String s = Store.s(l, "subject_name");
+                        Map<String, Object> row = rows.get(s);
+                        if (row == null) rows.put(s, row = Store.map("subject_name", s, "debit_price", "0", "credit_price", "0",
+                                "balance", fmt(bal(vs, Arrays.asList(s), "", month)), "list", new ArrayList<Object>()));
+                        row.put("debit_price", fmt(num(row, "debit_price") + num(l, "debit_price")));
+                        row.put("credit_price", fmt(num(row, "credit_price") + num(l, "credit_price")));
+                        ((List<Object>) row.get("list")).add(l);
+                    }
+                }
+                r.ok("成功", new ArrayList<Object>(rows.values()));
+            }
+        });
+        // F5: the goods sold up to the month (issued e-invoices' and no-invoice sales' lines), by name, as
+        // stock going out; "company" (the name typed) narrows them. The total is the 库存商品 balance of
+        // the vouchers, the balance sheet's 存货: no purchase the app posts carries goods with quantities.
+        table.put("get_stock", new H() {
+            @SuppressWarnings("unchecked")
+            public void run(Req q, Reply r) {
+                String month = month(q);
+                List<Object[]> sales = new ArrayList<Object[]>();
+                for (Map<String, Object> e : store.findAll("ebills", "cid", q.cid())) {
+                    if (Store.s(e, "invoice_status").equals("1")) sales.add(new Object[]{e.get("create_time"), Store.s(e, "buyer_company"), e.get("info")});
+                }
+                for (Map<String, Object> n : store.findAll("nobills", "cid", q.cid())) {
+                    sales.add(new Object[]{n.get("create_time"), "无票收入", new JsonParser().parse(Store.s(n, "nobill_invoice_contents"))});
+                }
+                Map<String, Map<String, Object>> goods = new LinkedHashMap<String, Map<String, Object>>();
+                for (Object[] sale : sales) {
+                    if (sale[0].toString().substring(0, 7).compareTo(month) > 0 || !(sale[2] instanceof com.google.gson.JsonArray)) continue;
+                    for (JsonElement e : (com.google.gson.JsonArray) sale[2]) {
+                        JsonObject o = e.getAsJsonObject();
+                        String name = o.has("invoice_contents") ? o.get("invoice_contents").getAsString() : "";
+                        if (!name.contains(q.p("company"))) continue;
+                        double n = o.has("goods_number") ? parse(o.get("goods_number").getAsString()) : 0;
+                        double m = o.has("invoice_money") ? parse(o.get("invoice_money").getAsString()) : 0;
+                        Map<String, Object> g = goods.get(name);
+                        if (g == null) goods.put(name, g = Store.map("name", name, "count", "0", "amount", "0", "commodityinfo", new ArrayList<Object>()));
+                        g.put("count", fmt(num(g, "count") - n));
+                        g.put("amount", fmt(num(g, "amount") - m));
+                        ((List<Object>) g.get("commodityinfo")).add(Store.map("date", sale[0].toString().substring(0, 10),
+                                "name", "销售 " + sale[1], "count", fmt(-n), "amount", fmt(-m)));
+                    }
+                }
+                r.ok("成功", Store.map("allmoney", fmt(bal(vouchers(q.cid()), subjects("存货"), "", month)),
+                        "commodity", new ArrayList<Object>(goods.values())));
             }
         });
         table.put("get_asset", new H() {
@@ -1672,13 +1743,16 @@ class Routes {
                 double total = 0, fade = 0, remain = 0;
                 for (Map<String, Object> a : store.findAll("assets", "cid", q.cid().equals("") ? q.tail : q.cid())) {
                     // type is the category tab (0 = all); disposed assets stay listed with their state.
+                    // remainsvalue is the residual value QingdanAdapter takes off before dividing by the
+                    // months: nothing the app posts sets one. The remaining value is totalvalue - totalfade.
                     if (!q.p("type").equals("0") && !q.p("type").equals(Store.s(a, "cateId"))) continue;
                     double v = num(a, "totalvalue");
                     double months = num(a, "depreciationmonth");
-                    double passed = num(a, "passedmonth");
-                    double f = months <= 0 ? 0 : Math.min(v, v / months * passed);
+                    int passed = passed(a);
+                    double f = fade(a, passed);
                     a.put("Id", Store.s(a, "id"));
-                    a.put("totalfade", String.valueOf(f));
+                    a.put("passedmonth", String.valueOf(passed));
+                    a.put("totalfade", fmt(f));
                     a.put("remainsvalue", "0");
                     rows.add(a);
                     if (!Store.s(a, "handletype").equals("0")) continue;
@@ -1701,6 +1775,7 @@ class Routes {
                 a.put("handletype", q.p("handleType"));
                 a.put("handleValue", q.p("handleValue"));
                 a.put("payType", q.p("payType"));
+                a.put("handle_time", Store.now());
                 r.ok("处置成功", a);
             }
         });
@@ -1846,7 +1921,8 @@ class Routes {
      * each month: a request paid or filed for bookkeeping (type 1: its purpose's subject against
      * bank, or cash for bookkeeping; income the other way round), a payroll month paid (type 2:
      * wages against bank or cash, the online service fee to 财务费用), a recharge of the pay
-     * account (type 9: bank against paid-in capital, its receipt the pay record).
+     * account (type 9: bank against paid-in capital, its receipt the pay record); an issued
+     * e-invoice and a fixed asset (type 3, below).
      */
     List<Map<String, Object>> vouchers(String cid) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
@@ -1905,6 +1981,38 @@ class Routes {
             v.put("bank_billid", Store.s(p, "id"));
             out.add(v);
         }
+        // An issued e-invoice is a sale on credit (应收账款 against 主营业务收入), collected when marked complete.
+        for (Map<String, Object> e : store.findAll("ebills", "cid", cid)) {
+            if (!Store.s(e, "invoice_status").equals("1")) continue;
+            String buyer = Store.s(e, "buyer_company");
+            out.add(voucher("3", Store.s(e, "create_time"), "销售 " + buyer, "应收账款", "主营业务收入", num(e, "invoice_money")));
+            if (Store.s(e, "settled").equals("1")) {
+                out.add(voucher("3", Store.s(e, "settled_time"), "收款 " + buyer, "银行存款", "应收账款", num(e, "invoice_money")));
+            }
+        }
+        // A fixed asset: bought from the bank when added, depreciated each month from the next one
+        // (管理费用 against 累计折旧); disposed of, its cost and depreciation leave, a sale's price comes
+        // in to bank or cash (payType 2) and the rest goes to 营业外支出 or 营业外收入.
+        for (Map<String, Object> a : store.findAll("assets", "cid", cid)) {
+            double cost = num(a, "totalvalue");
+            out.add(voucher("3", Store.s(a, "create_time"), Store.s(a, "name"), "固定资产", "银行存款", cost));
+            java.time.YearMonth start = java.time.YearMonth.parse(Store.s(a, "create_time").substring(0, 7));
+            int passed = passed(a);
+            for (int k = 1; k <= passed; k++) {
+                out.add(voucher("3", start.plusMonths(k).atEndOfMonth() + " 00:00:00", "计提折旧", "管理费用", "累计折旧",
+                        parse(fmt(fade(a, k) - fade(a, k - 1)))));
+            }
+            if (Store.s(a, "handletype").equals("0")) continue;
+            double got = Store.s(a, "handletype").equals("2") ? num(a, "handleValue") : 0, loss = cost - fade(a, passed) - got;
+            Map<String, Object> d = voucher("3", Store.s(a, "handle_time"), "处置固定资产",
+                    Store.s(a, "payType").equals("2") ? "库存现金" : "银行存款", "固定资产", cost);
+            lines(d).get(0).put("debit_price", fmt(got));
+            lines(d).add(1, Store.map("summary", "处置固定资产", "subject_name", "累计折旧", "debit_price", fmt(fade(a, passed)), "credit_price", "0"));
+            lines(d).add(2, Store.map("summary", "处置固定资产", "subject_name", loss < 0 ? "营业外收入" : "营业外支出",
+                    "debit_price", fmt(Math.max(loss, 0)), "credit_price", fmt(Math.max(-loss, 0))));
+            if (got == 0) lines(d).remove(0);
+            out.add(d);
+        }
         java.util.Collections.sort(out, new java.util.Comparator<Map<String, Object>>() {
             public int compare(Map<String, Object> a, Map<String, Object> b) {
                 return Store.s(a, "create_time").compareTo(Store.s(b, "create_time"));
@@ -1917,6 +2025,21 @@ class Routes {
             v.put("code", String.valueOf(n.get(m)));
         }
         return out;
+    }
+
+    /** The months a fixed asset is depreciated: from the month after it was added to this month (or to
+     *  the month it was disposed of), at most its depreciation months. */
+    static int passed(Map<String, Object> a) {
+        String end = Store.s(a, "handletype").equals("0") ? Store.month() : Store.s(a, "handle_time").substring(0, 7);
+        long n = java.time.temporal.ChronoUnit.MONTHS.between(java.time.YearMonth.parse(Store.s(a, "create_time").substring(0, 7)),
+                java.time.YearMonth.parse(end));
+        return (int) Math.max(0, Math.min(n, (long) num(a, "depreciationmonth")));
+    }
+
+    /** A fixed asset's depreciation over its first k months: cost / months a month, to the fen; the last month the rest. */
+    static double fade(Map<String, Object> a, int k) {
+        double cost = num(a, "totalvalue"), months = num(a, "depreciationmonth");
+        return k <= 0 ? 0 : k >= months ? cost : k * parse(fmt(cost / months));
     }
 
     /** The vouchers a bill is booked in. */
@@ -2092,8 +2215,10 @@ class Routes {
                         if (!e.getValue().isJsonArray()) continue;
                         for (JsonElement row : e.getValue().getAsJsonArray()) {
                             List<String> s = subjects(row.getAsJsonObject().get("name").getAsString());
-                            row.getAsJsonObject().addProperty("init_current_balance", fmt(sign * bal(vs, s, "", before)));
-                            row.getAsJsonObject().addProperty("end_current_balance", fmt(sign * bal(vs, s, "", month)));
+                            // A 减： row (累计折旧) shows what it takes off.
+                            int rs = row.getAsJsonObject().get("name").getAsString().startsWith("减：") ? -sign : sign;
+                            row.getAsJsonObject().addProperty("init_current_balance", fmt(rs * bal(vs, s, "", before)));
+                            row.getAsJsonObject().addProperty("end_current_balance", fmt(rs * bal(vs, s, "", month)));
                             for (String x : s) if (!all.contains(x)) all.add(x);
                         }
                     }
@@ -2496,6 +2621,23 @@ class Routes {
         JsonObject o = e.getAsJsonObject();
         if (!bankname.equals("") && !o.get("bank_name").getAsString().contains(bankname)) return null;
         return Store.map("bank_address", o.get("bank_name").getAsString() + city + "分行", "bank_code", o.get("bank_code").getAsString());
+    }
+
+    /**
+     * E12: a payee paid by transfer (create_comp_pay) or by bill payment (createpay), kept once by
+     * name and account for the payout lists (company_link). Without a code, the bank's is looked up by name.
+     */
+    void payee(String cid, String name, String bank, String num, String code, String top, String city, String branch) {
+        for (Map<String, Object> l : store.findAll("company_links", "cid", cid)) {
+            if (Store.s(l, "company_name").equals(name) && Store.s(l, "BankNumber").equals(num)) return;
+        }
+        for (String k : new String[]{"hostlist", "list"}) {
+            for (JsonElement b : ref("banks").getAsJsonObject().getAsJsonArray(k)) {
+                if (code.equals("") && !bank.equals("") && bankRow(b, bank, "") != null) code = Store.s(bankRow(b, bank, ""), "bank_code");
+            }
+        }
+        store.add("company_links", Store.map("cid", cid, "company_name", name, "company_tax_number", "", "company_address", "",
+                "Bank", bank, "BankNumber", num, "bill_top_name", top, "bank_code", code, "city", city, "branch_bank_name", branch));
     }
 
     H upload() {

@@ -225,7 +225,7 @@ public class ApproveListActivity extends BaseActivity {
                                 String bill_id = object.getString("bill_id");
 
                                 BillListInfo billListInfo = new BillListInfo(bill_img, create_time, workflow_state, buyer, seller, bill_money, log_id,
-                                        bill_id);
+                                        bill_id, "", object.getString("result"));
                                 billListInfoArrayList.add(billListInfo);
                             }
                             myHandler.post(new Runnable() {

@@ -104,14 +104,15 @@ public class DkBillHistoryDetailActivity extends BaseActivity {
                                 JSONObject data = object.getJSONObject("data");
                                 final JSONObject ebill = data.getJSONObject("ebill");
                                 final ArrayList<DkBillBean> lines = new ArrayList<>();
-                                // The goods lines come under data.info, with the keys sumbit_ebill sent.
-                                if (data.has("info")) {
-                                    JSONArray array = data.getJSONArray("info");
+                                // The goods lines come under data.ebill.info, with the keys sumbit_ebill_customer sent
+                                // (a field left empty is not sent).
+                                if (ebill.has("info")) {
+                                    JSONArray array = ebill.getJSONArray("info");
                                     for (int k = 0; k < array.length(); k++) {
                                         JSONObject o = array.getJSONObject(k);
-                                        lines.add(new DkBillBean(o.getString("invoice_contents"), o.getString("type_code"),
-                                                o.getString("type_tax"), o.getString("invoice_money"), o.getString("goods_model"),
-                                                o.getString("goods_unit"), o.getString("goods_number"), o.getString("goods_price")));
+                                        lines.add(new DkBillBean(o.optString("invoice_contents"), o.optString("type_code"),
+                                                o.optString("type_tax"), o.optString("invoice_money"), o.optString("goods_model"),
+                                                o.optString("goods_unit"), o.optString("goods_number"), o.optString("goods_price")));
                                     }
                                 }
                                 final String[] v = {ebill.getString("buyer_company"), ebill.getString("buyer_credit_code"),

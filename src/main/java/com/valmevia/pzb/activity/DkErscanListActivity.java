@@ -38,9 +38,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 开票记录: the company's e-invoice orders made on KaiFpActivity. An order the buyer has not
- * completed (invoice_status other than "1") opens its QR code again; a completed one opens the
- * invoice detail.
+ * 开票记录: the company's e-invoice orders made on KaiFpActivity. An order not issued yet
+ * (invoice_status other than "1") opens its QR code again; an issued one opens the invoice detail.
  */
 public class DkErscanListActivity extends BaseActivity {
     @BindView(R.id.fan)

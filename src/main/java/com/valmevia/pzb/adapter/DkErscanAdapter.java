@@ -13,8 +13,8 @@ import com.valmevia.pzb.bean.ErinfoBean;
 import java.util.ArrayList;
 
 /**
- * Issued e-invoice orders waiting for or done by the buyer's scan: order number, contents,
- * total, time and state.
+ * E-invoice orders made on KaiFpActivity: order number, contents, total, time and state
+ * (invoice_status "1" issued, else waiting to be issued).
  */
 public class DkErscanAdapter extends BaseAdapter {
     private MyApplication mContext;
@@ -60,7 +60,7 @@ public class DkErscanAdapter extends BaseAdapter {
         holder.content.setText(bean.getContent());
         holder.money.setText("￥" + bean.getSummoney());
         holder.time.setText(bean.getCreate_time());
-        holder.state.setText(bean.getInvoice_status().equals("1") ? "已开票" : "待扫码");
+        holder.state.setText(bean.getInvoice_status().equals("1") ? "已开票" : "待开票");
         return convertView;
     }
 

@@ -1,6 +1,7 @@
 package com.valmevia.pzb.e;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.ApproveHistoryActivity;
@@ -13,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E5: what the approver decided this month, from the pending tab's history. */
+/** E5: what the approver decided in the month chosen, from the pending tab's history. */
 public class ApprovalHistoryJobTest extends ESupport {
 
     @Test
@@ -27,7 +28,12 @@ public class ApprovalHistoryJobTest extends ESupport {
         fragment(home, NoTrialFragment.class).getView().findViewById(R.id.history).performClick();
         Activity history = next();
         assertEquals(ApproveHistoryActivity.class, history.getClass());
-        String rows = rows(fragment(history, YiTrialFragment.class).getView(), R.id.listview);
+        View decided = fragment(history, YiTrialFragment.class).getView();
+        String rows = rows(decided, R.id.listview);
         assertTrue(rows, rows.contains("88.0") && !rows.contains("55.0"));
+
+        // Last year's same month has none.
+        lastYear(decided.findViewById(R.id.layout_time));
+        until(() -> decided.findViewById(R.id.layout_nomsg).getVisibility() == View.VISIBLE);
     }
 }

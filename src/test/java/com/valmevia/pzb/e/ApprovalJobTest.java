@@ -1,9 +1,11 @@
 package com.valmevia.pzb.e;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.AddressListActivity;
+import com.valmevia.pzb.activity.ApproveListActivity;
 import com.valmevia.pzb.activity.BhActivity;
 import com.valmevia.pzb.activity.HomeNewActivity;
 import com.valmevia.pzb.activity.WaitWorkActivity;
@@ -53,6 +55,17 @@ public class ApprovalJobTest extends ESupport {
         Activity detail = next();
         assertEquals(WorkDetailActivity.class, detail.getClass());
         until(() -> shown(detail.getWindow().getDecorView()).contains("金额无误"));
+    }
+
+    /** The old flow's list of a requester's bills (ApproveListActivity, opened from WaitTrialFragment) shows photo bills. */
+    @Test
+    public void oldListShowsPhotoBills() throws Exception {
+        adminHome();
+        request("1", "88", "办公费");
+        Activity list = launch(ApproveListActivity.class, new Intent().putExtra("uid", pref("userid"))
+                .putExtra("date", java.time.YearMonth.now().toString()));
+        String rows = rows(list.getWindow().getDecorView(), R.id.listview);
+        assertTrue(rows, rows.contains("￥88"));
     }
 
     @Test

@@ -1,13 +1,18 @@
 package com.valmevia.pzb.e;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ExpandableListView;
 
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.ChukuanListActivity;
+import com.valmevia.pzb.activity.ChukuanPayActivity;
+import com.valmevia.pzb.activity.ChukuanRelationActivity;
+import com.valmevia.pzb.activity.EditZhanghActivity;
 import com.valmevia.pzb.activity.HomeNewActivity;
 import com.valmevia.pzb.activity.PayCenterActivity;
 import com.valmevia.pzb.fragment.UserFragment;
+import com.valmevia.pzb.activity.PaySucActivity1;
 import com.valmevia.pzb.activity.PaySucActivity2;
 import com.valmevia.pzb.activity.PayPassActivity3;
 import com.valmevia.pzb.activity.PiaoPayActivity;
@@ -19,7 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E12: approved requests paid from the company balance through the payout service's bill payment; E7: the pay center shows the result. */
+/** E12: approved requests paid from the company balance through the payout service's bill payment, payees paid kept for
+ *  the payout lists; E7: the pay center shows the result. */
 public class BillPaymentJobTest extends ESupport {
 
     /** The payout service's bill payment, one approved request ticked, up to the confirmation screen. */
@@ -72,5 +78,52 @@ public class BillPaymentJobTest extends ESupport {
         Activity records = next();
         String rows = rows(records.getWindow().getDecorView(), R.id.listview);
         assertTrue(rows, rows.contains("+￥100.0\n账户充值") && rows.contains("-￥88.0\n报销出款"));
+    }
+
+    @Test
+    public void payeesPaidAreKept() throws Exception {
+        adminHome();
+        post("updatesetpass", "account_id", pref("account_id"), "pay_pass", "135790");
+        server.recharge(pref("cid"), 1000);
+
+        // A transfer typed on ZhuanZActivity, its bank found from the card number.
+        Activity chukuan = launch(ChukuanListActivity.class);
+        click(chukuan, R.id.zhzz);
+        Activity transfer = next();
+        until(() -> text(transfer, R.id.yue).length() > 0);
+        type(transfer, R.id.edit_hm, "北京供货有限公司");
+        type(transfer, R.id.edit_kh, "6222020000001234");
+        click(transfer, R.id.layout_bank);
+        until(() -> text(transfer, R.id.bank).equals("中国工商银行"));
+        type(transfer, R.id.edit_qian, "100");
+        type(transfer, R.id.edit_fy, "货款");
+        click(transfer, R.id.btn);
+        Activity sure = next();
+        assertEquals(ChukuanPayActivity.class, sure.getClass());
+        click(sure, R.id.btn);
+        type(next(), R.id.code_edit1, "135790");
+        assertEquals(PaySucActivity1.class, next().getClass());
+
+        // A payment request to 收款公司 paid by bill payment.
+        String wf = request("2", "88", "办公费");
+        post("submit_aop", "userid", pref("userid"), "workflowid", wf, "type", "1", "payment_userid", pref("userid"));
+        click(tickAndConfirm(), R.id.btn);
+        type(next(), R.id.code_edit1, "135790");
+        assertEquals(PaySucActivity2.class, next().getClass());
+
+        // Both payees are listed where a payee is picked, and the bill's payee can be paid again by transfer.
+        Activity payees = launch(ChukuanListActivity.class);
+        String listed = rows(payees.getWindow().getDecorView(), R.id.listview);
+        assertTrue(listed, listed.contains("北京供货有限公司\n中国工商银行\n6222020000001234") && listed.contains("收款公司\n工商银行"));
+        assertTrue(rows(launch(ChukuanRelationActivity.class).getWindow().getDecorView(), R.id.listview).contains("收款公司"));
+        Activity pick = launch(EditZhanghActivity.class, new Intent().putExtra("zhanghu", ""));
+        assertTrue(rows(pick.getWindow().getDecorView(), R.id.listview).contains("北京供货有限公司"));
+        tapRow(payees.getWindow().getDecorView(), R.id.listview, 1);
+        Activity again = next();
+        until(() -> text(again, R.id.yue).length() > 0);
+        type(again, R.id.edit_qian, "50");
+        type(again, R.id.edit_fy, "尾款");
+        click(again, R.id.btn);
+        assertEquals(ChukuanPayActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 }

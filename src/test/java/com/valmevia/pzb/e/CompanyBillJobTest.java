@@ -1,12 +1,8 @@
 package com.valmevia.pzb.e;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.CompanyBillActivity;
@@ -16,7 +12,6 @@ import com.valmevia.pzb.fragment.PaymentNewFragment;
 import com.valmevia.pzb.fragment.UserFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,23 +42,8 @@ public class CompanyBillJobTest extends ESupport {
         assertEquals(View.GONE, bill.findViewById(R.id.update).getVisibility());
 
         // Last year's same month has none.
-        click(bills, R.id.layout_time);
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        NumberPicker year = first(picker.getWindow().getDecorView());
-        year.setValue(year.getValue() - 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        lastYear(bills.findViewById(R.id.layout_time));
         until(() -> bills.findViewById(R.id.layout_nomsg).getVisibility() == View.VISIBLE
                 && bills.findViewById(R.id.listview).getVisibility() == View.GONE);
-    }
-
-    private static NumberPicker first(View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                NumberPicker p = first(((ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
     }
 }

@@ -13,9 +13,11 @@ import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.DkApplyActivity;
 import com.valmevia.pzb.activity.DkApplyDetailActivity;
 import com.valmevia.pzb.activity.DkBillHistoryActivity;
+import com.valmevia.pzb.activity.DkBillHistoryDetailActivity;
 import com.valmevia.pzb.activity.DkBillHistoryImageActivity;
 import com.valmevia.pzb.activity.DksetActivity;
 import com.valmevia.pzb.activity.DkErscanActivity;
+import com.valmevia.pzb.activity.DkErscanListActivity;
 import com.valmevia.pzb.activity.DkGoodActivity;
 import com.valmevia.pzb.activity.HomeNewActivity;
 import com.valmevia.pzb.activity.KaiFpActivity;
@@ -123,7 +125,8 @@ public class EInvoiceJobTest extends ESupport {
                 "buyer_send_people", "", "buyer_send_mobile", "", "buyer_send_address", "");
         Activity apply = menu(kai, R.id.lay_sq);
         assertEquals(DkApplyActivity.class, apply.getClass());
-        assertTrue(rows(apply.getWindow().getDecorView(), R.id.listview).contains("买方科技有限公司"));
+        String applied = rows(apply.getWindow().getDecorView(), R.id.listview);
+        assertTrue(applied, applied.contains("买方科技有限公司") && applied.contains("待开票"));
 
         // Each amount went with its own row's goods.
         JSONArray info = new JSONObject(post("get_dklist", "cid", pref("cid"))).getJSONObject("content")
@@ -155,6 +158,17 @@ public class EInvoiceJobTest extends ESupport {
         String issued = lines(ebillid);
         assertTrue(issued, issued.contains("*咨询服务*咨询服务=150;") && issued.contains("*办公用品*办公用品=30;"));
         assertEquals(issued, 2, issued.split(";").length);
+
+        // 开票记录 reads the order issued, and opens its detail with the goods.
+        click(kai, R.id.invoice_history);
+        Activity orders = next();
+        assertEquals(DkErscanListActivity.class, orders.getClass());
+        assertTrue(rows(orders.getWindow().getDecorView(), R.id.listview).contains("已开票"));
+        tapRow(orders.getWindow().getDecorView(), R.id.listview, 0);
+        Activity invoice = next();
+        assertEquals(DkBillHistoryDetailActivity.class, invoice.getClass());
+        String goods = rows(invoice.getWindow().getDecorView(), R.id.listview);
+        assertTrue(goods, goods.contains("*咨询服务*咨询服务\n￥150") && goods.contains("*办公用品*办公用品\n￥30"));
 
         // The issued history lists it this month, an ordinary e-invoice of 180; its row opens the invoice image.
         Activity history = menu(kai, R.id.lay_ls);

@@ -1,12 +1,16 @@
 package com.valmevia.pzb.e;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.valmevia.pzb.JobSupport;
@@ -76,6 +80,27 @@ public abstract class ESupport extends JobSupport {
         until(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
         shadowOf(l).populateItems();
         return shown(l);
+    }
+
+    /** Picks the same month of last year in the month picker the view opens. */
+    protected static void lastYear(View opener) {
+        opener.performClick();
+        idle();
+        AlertDialog picker = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        NumberPicker year = first(picker.getWindow().getDecorView());
+        year.setValue(year.getValue() - 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static NumberPicker first(View v) {
+        if (v instanceof NumberPicker) return (NumberPicker) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                NumberPicker p = first(((ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
     }
 
     /** The caller gets the result the picker finished with, as the system hands it back. */

@@ -1,6 +1,7 @@
 package com.valmevia.pzb.f;
 
 import android.app.Activity;
+import android.widget.ListView;
 
 import com.valmevia.pzb.R;
 
@@ -11,7 +12,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F6: fixed assets added through the four pickers, listed with their depreciation, then sold. */
+/** F6: fixed assets added through the four pickers, listed with their depreciation and booked, then sold. */
 public class AssetsJobTest extends FSupport {
 
     @Test
@@ -31,15 +32,21 @@ public class AssetsJobTest extends FSupport {
         pick(add, a -> { type(a, R.id.edit, "36"); click(a, R.id.layout_fin); });
         click(add, R.id.add);
         until(add::isFinishing);
+        // A truck added three months ago: 3600 over 12 months, depreciated for the three months since.
+        String started = java.time.YearMonth.now().minusMonths(3) + "-15 10:00:00";
+        post("add_asset", "cid", pref("cid"), "userid", pref("userid"), "name", "货车", "cateId", "4", "totalvalue", "3600",
+                "passedmonth", "0", "depreciationmonth", "12", "create_time", started);
 
         click(caiWu, R.id.qingdan);
         final Activity list = next();
-        until(() -> text(list, R.id.yuanzhi).equals("12000.0"));
-        assertEquals("333.33", text(list, R.id.zhejiu));
-        assertEquals("12000.0", text(list, R.id.yue));
-        String row = shown(list.findViewById(R.id.listview));
+        until(() -> text(list, R.id.yuanzhi).equals("15600.0"));
+        assertEquals("633.33", text(list, R.id.zhejiu));
+        assertEquals("14700.0", text(list, R.id.yue));
+        String row = rows((ListView) list.findViewById(R.id.listview));
         assertTrue(row, row.contains("笔记本电脑") && row.contains("电子设备") && row.contains("36") && row.contains("333.33")
-                && row.contains("处置"));
+                && row.contains("处置") && row.contains("货车\n300.0\n12\n3\n3600.0\n2700.0"));
+        // F4: bought from the bank, depreciated since: the balance sheet agrees with the list.
+        assertEquals("15600.0 900.0 14700.0", assets(caiWu));
 
         row(list, R.id.listview, 0);
         Activity cz = next();
@@ -56,6 +63,18 @@ public class AssetsJobTest extends FSupport {
         click(caiWu, R.id.qingdan);
         final Activity after = next();
         until(() -> shown(after.findViewById(R.id.listview)).contains("已变卖"));
-        assertEquals("0.0", text(after, R.id.yuanzhi));
+        assertEquals("3600.0", text(after, R.id.yuanzhi));
+        assertEquals("3600.0 900.0 2700.0", assets(caiWu));
+    }
+
+    /** The balance sheet's fixed-asset lines at the end of this month: cost, depreciation, book value. */
+    private String assets(Activity caiWu) throws Exception {
+        click(caiWu, R.id.fzb);
+        final Activity balance = next();
+        until(() -> tree(balance.findViewById(R.id.listview1)).contains("固定资产账面价值"));
+        java.util.List<String> shown = java.util.Arrays.asList(tree(balance.findViewById(R.id.listview1)).split("\n"));
+        StringBuilder b = new StringBuilder();
+        for (String line : new String[]{"固定资产原价", "减：累计折旧", "固定资产账面价值"}) b.append(shown.get(shown.indexOf(line) + 2)).append(' ');
+        return b.toString().trim();
     }
 }

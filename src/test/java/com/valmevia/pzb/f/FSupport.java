@@ -30,6 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +115,13 @@ public abstract class FSupport extends JobSupport {
         return new JSONObject(post("submit_bill_new", "cid", cid, "userid", uid, "billids", bill, "bill_newtype", newtype,
                 "approve_userid", uid, "bill_purpose", purpose, "true_money", money, "third_name", "收款公司"))
                 .getJSONObject("content").getJSONObject("data").getString("workflow_id");
+    }
+
+    /** A JSON post straight to the server stand-in, as the e-invoice screens send their goods lines. */
+    protected String postJson(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.getUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
     }
 
     /** Every group and child row an expandable list's adapter holds, as each row shows it. */
