@@ -1121,10 +1121,9 @@ class Routes {
                 e.put("hospital", q.p("hospital"));
                 e.put("chenge_hospital", q.p("hospital"));
                 // An open request (code 7) and a history row, as the other social-insurance requests.
-                String codes = Store.s(e, "serviceNumber");
-                if (!("," + codes + ",").contains(",7,")) e.put("serviceNumber", codes.equals("") ? "7" : codes + ",7");
-                store.add("social_history", Store.map("cid", Store.s(e, "cid"), "userid", Store.s(e, "id"), "kind", "hospital",
-                        "username", Store.s(e, "name"), "service_typename", "变更医院", "isover", "0"));
+                List<String> codes = codes(e);
+                codes.add("7");
+                request(e, codes, "hospital", "变更医院");
                 r.ok("提交成功", e);
             }
         });
@@ -1203,14 +1202,8 @@ class Routes {
                     rows.add(e);
                     if (!inService) continue;
                     if (Store.s(e, "shebao").equals("1")) {
-                        // As the payroll pairs them: company rate i on base i; the personal rates on
-                        // the pension, medical and unemployment bases.
-                        double[] base = parts(Store.s(e, "social_insurance_base"));
-                        double[] cr = parts(Store.s(e, "social_insurance_rate"));
-                        double[] pr = parts(Store.s(e, "geren_social_insurance_rate"));
-                        int[] personal = {0, 1, 4};
-                        for (int i = 0; i < cr.length && i < base.length; i++) social += base[i] * cr[i];
-                        for (int i = 0; i < pr.length && i < 3 && personal[i] < base.length; i++) social += base[personal[i]] * pr[i];
+                        double[] si = insurance(e);
+                        social += si[0] + si[1];
                     }
                     if (Store.s(e, "gongjijin").equals("1")) {
                         fund += num(e, "accumulation_fund_base") * (num(e, "accumulation_fund_rate") + num(e, "geren_accumulation_fund_rate"));
@@ -1681,7 +1674,6 @@ class Routes {
         // Paid, or marked complete, = settled. Nothing the app posts is an advance or another receivable,
         // so types 3 to 5 stay empty.
         table.put("get_dealings", new H() {
-            @SuppressWarnings("unchecked")
             public void run(Req q, Reply r) {
                 String kind = q.p("type").equals("2") ? "2" : q.p("type").equals("6") ? "1" : "";
                 Map<String, Map<String, Object>> groups = new LinkedHashMap<String, Map<String, Object>>();
@@ -1691,10 +1683,7 @@ class Routes {
                     String name = kind.equals("2") ? Store.s(w, "third_name") : Store.s(emp(Store.s(w, "userid")), "name");
                     Map<String, Object> b = store.find("bills", "id", Store.s(w, "billids").split(",")[0].trim());
                     boolean open = !st.equals("3") && !Store.s(b, "settled").equals("1");
-                    Map<String, Object> g = groups.get(name);
-                    if (g == null) groups.put(name, g = Store.map("name", name, "money", 0.0, "acdList", new ArrayList<Object>()));
-                    if (open) g.put("money", (Double) g.get("money") + num(w, "true_money"));
-                    ((List<Object>) g.get("acdList")).add(Store.map("billId", Store.s(b, "id"), "isInit", open,
+                    deal(groups, name, open, num(w, "true_money"), Store.map("billId", Store.s(b, "id"), "isInit", open,
                             "voucherTime", Store.s(w, "create_time").substring(0, 10), "debit_price", "0",
                             "credit_price", Store.s(w, "true_money"), "bill_img", Store.s(b, "bill_img")));
                 }
@@ -1702,10 +1691,7 @@ class Routes {
                     if (!q.p("type").equals("1") || !Store.s(e, "invoice_status").equals("1")) continue;
                     String name = Store.s(e, "buyer_company");
                     boolean open = !Store.s(e, "settled").equals("1");
-                    Map<String, Object> g = groups.get(name);
-                    if (g == null) groups.put(name, g = Store.map("name", name, "money", 0.0, "acdList", new ArrayList<Object>()));
-                    if (open) g.put("money", (Double) g.get("money") + num(e, "invoice_money"));
-                    ((List<Object>) g.get("acdList")).add(Store.map("billId", Store.s(e, "id"), "isInit", open,
+                    deal(groups, name, open, num(e, "invoice_money"), Store.map("billId", Store.s(e, "id"), "isInit", open,
                             "voucherTime", Store.s(e, "create_time").substring(0, 10), "debit_price", Store.s(e, "invoice_money"),
                             "credit_price", "0", "bill_img", Store.s(e, "view_url")));
                 }
@@ -2135,6 +2121,15 @@ class Routes {
         return (List<Map<String, Object>>) v.get("VoucherDetailList");
     }
 
+    /** Adds a dealing's row to its counterpart's group; an open one counts in the group's money. */
+    @SuppressWarnings("unchecked")
+    static void deal(Map<String, Map<String, Object>> groups, String name, boolean open, double money, Map<String, Object> row) {
+        Map<String, Object> g = groups.get(name);
+        if (g == null) groups.put(name, g = Store.map("name", name, "money", 0.0, "acdList", new ArrayList<Object>()));
+        if (open) g.put("money", (Double) g.get("money") + money);
+        ((List<Object>) g.get("acdList")).add(row);
+    }
+
     /** A person's name on a voucher; "null" (shown blank) if none. */
     String who(String id) {
         String n = Store.s(emp(id), "name");
@@ -2551,8 +2546,7 @@ class Routes {
                     r.fail("该员工未加入社保服务");
                     return;
                 }
-                List<String> codes = new ArrayList<String>(Arrays.asList(Store.s(e, "serviceNumber").split(",")));
-                codes.remove("");
+                List<String> codes = codes(e);
                 if (kind.equals("add")) {
                     codes.removeAll(Arrays.asList("5", "6"));
                     if (q.p("shebao").equals("1")) codes.add(q.p("shebao_type").equals("2") ? "2" : "1");
@@ -2589,14 +2583,26 @@ class Routes {
                     e.put("shebao", "0");
                     e.put("gongjijin", "0");
                 }
-                StringBuilder b = new StringBuilder();
-                for (String x : new java.util.LinkedHashSet<String>(codes)) b.append(b.length() == 0 ? "" : ",").append(x);
-                e.put("serviceNumber", b.toString());
-                store.add("social_history", Store.map("cid", Store.s(e, "cid"), "userid", Store.s(e, "id"), "kind", kind,
-                        "username", Store.s(e, "name"), "service_typename", typename, "isover", "0"));
+                request(e, codes, kind, typename);
                 r.ok("提交成功", e);
             }
         };
+    }
+
+    /** A person's open social-insurance requests (serviceNumber). */
+    static List<String> codes(Map<String, Object> e) {
+        List<String> codes = new ArrayList<String>(Arrays.asList(Store.s(e, "serviceNumber").split(",")));
+        codes.remove("");
+        return codes;
+    }
+
+    /** Sets the person's open requests (each code once) and writes the request's history row. */
+    void request(Map<String, Object> e, List<String> codes, String kind, String typename) {
+        StringBuilder b = new StringBuilder();
+        for (String x : new java.util.LinkedHashSet<String>(codes)) b.append(b.length() == 0 ? "" : ",").append(x);
+        e.put("serviceNumber", b.toString());
+        store.add("social_history", Store.map("cid", Store.s(e, "cid"), "userid", Store.s(e, "id"), "kind", kind,
+                "username", Store.s(e, "name"), "service_typename", typename, "isover", "0"));
     }
 
     H batchState(final String field, final String value, final String msg) {
@@ -2646,6 +2652,21 @@ class Routes {
         return refresh(s);
     }
 
+    /**
+     * An employee's social insurance, {company, personal}. Bases and company rates: pension, medical,
+     * injury, maternity, unemployment; personal rates: pension, medical, unemployment, on those bases.
+     */
+    static double[] insurance(Map<String, Object> e) {
+        double[] base = parts(Store.s(e, "social_insurance_base"));
+        double[] pr = parts(Store.s(e, "geren_social_insurance_rate"));
+        double[] cr = parts(Store.s(e, "social_insurance_rate"));
+        int[] personal = {0, 1, 4};
+        double[] si = new double[2];
+        for (int i = 0; i < cr.length && i < base.length; i++) si[0] += base[i] * cr[i];
+        for (int i = 0; i < pr.length && i < personal.length && personal[i] < base.length; i++) si[1] += base[personal[i]] * pr[i];
+        return si;
+    }
+
     /** Recomputes a payroll row from the employee's current pay and insurance settings. */
     Map<String, Object> refresh(Map<String, Object> s) {
         Map<String, Object> e = emp(Store.s(s, "user_id"));
@@ -2653,15 +2674,11 @@ class Routes {
         double salary = (num(e, "adjustsalary") != 0 ? num(e, "adjustsalary") : num(e, "salary")) + num(e, "subsidy")
                 + num(e, "kpi") + num(e, "compensation");
         double bonus = num(e, "bonuses");
-        // Bases and company rates: pension, medical, injury, maternity, unemployment; personal rates: pension, medical, unemployment.
         double[] base = parts(Store.s(e, "social_insurance_base"));
         double[] pr = parts(Store.s(e, "geren_social_insurance_rate"));
-        double[] cr = parts(Store.s(e, "social_insurance_rate"));
-        int[] personal = {0, 1, 4};
-        double sp = 0, sc = 0;
         boolean insured = !Store.s(e, "salary_type").equals("2");
-        for (int i = 0; insured && i < cr.length && i < base.length; i++) sc += base[i] * cr[i];
-        for (int i = 0; insured && i < pr.length && personal[i] < base.length; i++) sp += base[personal[i]] * pr[i];
+        double[] si = insured ? insurance(e) : new double[2];
+        double sc = si[0], sp = si[1];
         double fb = num(e, "accumulation_fund_base");
         double gp = fb * num(e, "geren_accumulation_fund_rate");
         double gc = fb * num(e, "accumulation_fund_rate");
@@ -2717,7 +2734,8 @@ class Routes {
         }
         for (String k : new String[]{"hostlist", "list"}) {
             for (JsonElement b : ref("banks").getAsJsonObject().getAsJsonArray(k)) {
-                if (code.equals("") && !bank.equals("") && bankRow(b, bank, "") != null) code = Store.s(bankRow(b, bank, ""), "bank_code");
+                Map<String, Object> row = bank.equals("") ? null : bankRow(b, bank, "");
+                if (code.equals("") && row != null) code = Store.s(row, "bank_code");
             }
         }
         store.add("company_links", Store.map("cid", cid, "company_name", name, "company_tax_number", "", "company_address", "",

@@ -27,6 +27,7 @@ import java.util.concurrent.Callable;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import butterknife.internal.DebouncingOnClickListener;
 import server.Server;
@@ -125,7 +126,12 @@ public abstract class JobSupport {
     protected String post(String path, String... keysAndValues) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < keysAndValues.length; i += 2) form.add(keysAndValues[i], keysAndValues[i + 1]);
-        Request request = new Request.Builder().url(server.getUrl() + path).post(form.build()).build();
+        return post(path, form.build());
+    }
+
+    /** A POST of the body straight to the server stand-in. */
+    protected String post(String path, RequestBody body) throws Exception {
+        Request request = new Request.Builder().url(server.getUrl() + path).post(body).build();
         return new OkHttpClient().newCall(request).execute().body().string();
     }
 

@@ -31,8 +31,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import javax.imageio.ImageIO;
@@ -119,9 +117,7 @@ public abstract class FSupport extends JobSupport {
 
     /** A JSON post straight to the server stand-in, as the e-invoice screens send their goods lines. */
     protected String postJson(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(server.getUrl() + path)
-                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
+        return post(path, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json));
     }
 
     /** Every group and child row an expandable list's adapter holds, as each row shows it. */
