@@ -673,7 +673,7 @@ class Routes {
             }
         });
 
-        // submit_aop: type 1 approve (to payment if a payer is named, else done), 2 forward to
+        // submit_aop: type 1 approve (to payment if a payer is named, else done; bookkeeping is booked), 2 forward to
         // approve_userid, 3 reject. With billids instead of workflowid it acts on their requests.
         table.put("submit_aop", new H() {
             public void run(Req q, Reply r) {
@@ -697,13 +697,14 @@ class Routes {
                     wf.put("handled_by", Store.s(wf, "handled_by") + "," + q.uid());
                     if (type.equals("1")) {
                         String payer = q.p("payment_userid");
-                        if (Store.s(wf, "workflow_state").equals("1") && !payer.equals("")) {
+                        boolean book = Store.s(wf, "bill_newtype").equals("3");
+                        if (Store.s(wf, "workflow_state").equals("1") && !payer.equals("") && !book) {
                             wf.put("workflow_state", "2");
                             wf.put("payment_userid", payer);
                             step(wf, "已审批", q.p("remark"));
                         } else {
                             wf.put("workflow_state", "3");
-                            step(wf, "已付款", q.p("remark"));
+                            step(wf, book ? "已入账" : "已付款", q.p("remark"));
                         }
                     } else if (type.equals("2")) {
                         if (q.p("approve_userid").equals("")) {
@@ -1437,7 +1438,8 @@ class Routes {
         });
         table.put("create_comp_pay", new H() {
             public void run(Req q, Reply r) {
-                if (!pay(q, r, parse(q.p("request_amount")), "企业出款")) return;
+                // The transfer's fee: the price of 10005 for its one payee, as ChukuanPayActivity shows it.
+                if (!pay(q, r, parse(q.p("request_amount")) + ref("service_price").getAsJsonObject().get("10005").getAsDouble(), "企业出款")) return;
                 payee(q.cid(), q.p("request_account_name"), q.p("request_bank_name"), q.p("request_account_number"),
                         q.p("request_bank_code"), q.p("company_name"), q.p("city"), q.p("branch_bank_name"));
                 r.ok("创建企业出款成功!", "");
@@ -1951,7 +1953,7 @@ class Routes {
                     if (Store.s(b, "create_time").startsWith(date)) in += num(b, "bill_money");
                 }
                 for (Map<String, Object> e : store.findAll("ebills", "cid", q.cid())) {
-                    if (Store.s(e, "create_time").startsWith(date)) out += num(e, "summoney");
+                    if (Store.s(e, "invoice_status").equals("1") && Store.s(e, "create_time").startsWith(date)) out += num(e, "summoney");
                 }
                 double vat = Math.max(0, out - in) * 0.03, profit = out - in, cit = Math.max(0, profit) * 0.05;
                 Map<String, Object> c = company(q.cid());
@@ -2438,6 +2440,7 @@ class Routes {
             public void run(Req q, Reply r) {
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 double sum = 0;
+                int bills = 0;
                 String t = q.p("type");
                 for (Map<String, Object> w : store.findAll("workflows", "userid", q.uid())) {
                     String st = Store.s(w, "workflow_state");
@@ -2453,9 +2456,11 @@ class Routes {
                     }
                     rows.add(wfRow(w));
                     sum += num(w, "true_money");
+                    bills += (int) num(w, "workflow_num");
                 }
+                // Pending tabs (status 1) show billormonry as 票据张数, the others as 总金额.
                 Map<String, Object> d = Store.map("count", String.valueOf(rows.size()), "result", rows,
-                        "dictionary", Store.map("workflownum", String.valueOf(rows.size()), "billormonry", String.valueOf(sum)));
+                        "dictionary", Store.map("workflownum", String.valueOf(rows.size()), "billormonry", q.p("status").equals("1") ? String.valueOf(bills) : String.valueOf(sum)));
                 r.ok("成功", q.name.equals("get_mybill") ? rows : d);
             }
         };

@@ -108,7 +108,8 @@ public class ZhuanZActivity extends BaseActivity {
      */
     private int flag = 0;
     private String mBin;
-    private String fwf;
+    // 服务费: 1.5 a payee, as PiaoPaySureActivity counts it; a transfer has one payee.
+    private String fwf = String.valueOf(1.5);
     private String province;
     private String city1 = "";
     private String zhihang = "";

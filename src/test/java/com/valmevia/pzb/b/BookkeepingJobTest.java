@@ -8,6 +8,10 @@ import android.os.Parcelable;
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.CompleteNewActivity;
 import com.valmevia.pzb.activity.DealActivity;
+import com.valmevia.pzb.activity.WaitWorkActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 
@@ -26,7 +30,7 @@ public class BookkeepingJobTest extends StaffSupport {
         return b;
     }
 
-    /** Filed without an approver, a request is booked at once; sent with one from the request screen, it waits (审核中) until approved. */
+    /** Filed without an approver, a request is booked at once; sent with one from the request screen, it waits (审核中, counted in bills) until approved, and is booked though the approval screen sends the default payer. */
     @Test
     public void tabsCountTheBookkeepingRequests() throws Exception {
         adminHome();
@@ -50,10 +54,16 @@ public class BookkeepingJobTest extends StaffSupport {
         inDialog(R.id.sure);
         closes(deal);
         Activity waiting = launch(CompleteNewActivity.class);
-        shows(waiting, "票据张数 30.0张");
+        shows(waiting, "票据张数 1张");
         shows(waiting, "总金额 ￥120.5");
 
-        post("submit_aop", "userid", me, "billids", b2, "type", "1");
+        String wf = null;
+        JSONArray bills = new JSONObject(post("get_approve", "targetuserid", me)).getJSONObject("content").getJSONObject("data").getJSONArray("result");
+        for (int i = 0; i < bills.length(); i++) if (bills.getJSONObject(i).getString("id").equals(b2)) wf = bills.getJSONObject(i).getString("workflow_id");
+        Activity approve = launch(WaitWorkActivity.class, new Intent().putExtra("workflowid", wf));
+        shows(approve, "记账金额  ￥30.0");
+        click(approve, R.id.fukuan);
+        inDialog(R.id.sure);
         Activity booked = launch(CompleteNewActivity.class);
         shows(booked, "报销笔数 2笔");
         shows(booked, "总金额 ￥150.5");

@@ -100,9 +100,12 @@ public class BillPaymentJobTest extends ESupport {
         click(transfer, R.id.btn);
         Activity sure = next();
         assertEquals(ChukuanPayActivity.class, sure.getClass());
+        assertEquals("￥1.5", text(sure, R.id.fuwufei));
         click(sure, R.id.btn);
         type(next(), R.id.code_edit1, "135790");
-        assertEquals(PaySucActivity1.class, next().getClass());
+        Activity paid = next();
+        assertEquals(PaySucActivity1.class, paid.getClass());
+        assertEquals("1.5", text(paid, R.id.sxf));
 
         // A payment request to 收款公司 paid by bill payment.
         String wf = request("2", "88", "办公费");
@@ -121,6 +124,7 @@ public class BillPaymentJobTest extends ESupport {
         tapRow(payees.getWindow().getDecorView(), R.id.listview, 1);
         Activity again = next();
         until(() -> text(again, R.id.yue).length() > 0);
+        assertEquals("809.0", text(again, R.id.yue));  // 1000 less the transfer (100 + 1.5) and the bill payment (88 + 1.5)
         type(again, R.id.edit_qian, "50");
         type(again, R.id.edit_fy, "尾款");
         click(again, R.id.btn);

@@ -40,11 +40,18 @@ public class BooksJobTest extends FSupport {
                 "CompanyId", prefs.getSharedPreference("cid", "").toString(), "GetImageType", "1");
         post("update_bill_money", "billid", new JSONObject(reply).getJSONObject("content").getJSONObject("data").getString("id"),
                 "bill_money", "100");
+        // Sales are the issued e-invoices: one ordered for 300 and never issued, one of 60 issued.
+        String order = "{\"userid\":\"" + prefs.getSharedPreference("userid", "") + "\",\"cid\":\"" + prefs.getSharedPreference("cid", "") + "\",\"info\":";
+        postJson("sumbit_ebill", order + "[{\"invoice_contents\":\"*办公用品*办公用品\",\"invoice_money\":\"300\",\"goods_number\":\"1\"}]}");
+        String goods = "[{\"invoice_contents\":\"*办公用品*办公用品\",\"invoice_money\":\"60\",\"goods_number\":\"1\"}]";
+        String ebill = new JSONObject(postJson("sumbit_ebill", order + goods + "}")).getJSONObject("content").getJSONObject("data").getString("ebillid");
+        post("apply_ebill", "ebillid", ebill, "invoice_type", "1", "buyer_company", "买方科技有限公司");
+        postJson("sumbit_ebill_customer", "{\"ebillid\":\"" + ebill + "\",\"info\":" + goods + "}");
         click(home, R.id.layout_fapiao);
         click(home, R.id.shuifei);
         final Activity tax = next();
         until(() -> text(tax, R.id.jinx).equals("100.0"));
-        assertEquals("0.0", text(tax, R.id.xiaox));
+        assertEquals("60.0", text(tax, R.id.xiaox));
         assertEquals("本月应缴增值税(元)", text(tax, R.id.content1));
     }
 
