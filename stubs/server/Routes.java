@@ -1215,7 +1215,7 @@ class Routes {
                     if (Store.s(h, "kind").equals("add")) add++;
                     if (Store.s(h, "kind").equals("cut")) sub++;
                 }
-                double fee = ref("service_price").getAsJsonObject().get("10002").getAsDouble() * in;
+                double fee = price("10002") * in;
                 r.ok("成功", Store.map("balance", Store.s(c, "balance"), "companyNumServies", String.valueOf(in),
                         "Servicemoney", fmt(social + fund + fee), "SocialSecurity_Money", fmt(social), "GongJJ_Money", fmt(fund),
                         "ServiceNumMonthADD", String.valueOf(add), "ServiceNumMonthSUB", String.valueOf(sub), "companyNumServiesList", rows));
@@ -1439,7 +1439,7 @@ class Routes {
         table.put("create_comp_pay", new H() {
             public void run(Req q, Reply r) {
                 // The transfer's fee: the price of 10005 for its one payee, as ChukuanPayActivity shows it.
-                if (!pay(q, r, parse(q.p("request_amount")) + ref("service_price").getAsJsonObject().get("10005").getAsDouble(), "企业出款")) return;
+                if (!pay(q, r, parse(q.p("request_amount")) + price("10005"), "企业出款")) return;
                 payee(q.cid(), q.p("request_account_name"), q.p("request_bank_name"), q.p("request_account_number"),
                         q.p("request_bank_code"), q.p("company_name"), q.p("city"), q.p("branch_bank_name"));
                 r.ok("创建企业出款成功!", "");
@@ -1463,7 +1463,7 @@ class Routes {
                     }
                 }
                 // The online service's fee: service_price["10001"] a person paid.
-                double fee = paid.size() * ref("service_price").getAsJsonObject().get("10001").getAsDouble();
+                double fee = paid.size() * price("10001");
                 if (!pay(q, r, sum + fee, "代发工资")) return;
                 boolean left = false;
                 for (Map<String, Object> s : paid) s.put("paid", "1");
@@ -2022,7 +2022,7 @@ class Routes {
                 if (Store.s(s, "paid").equals("1")) online++;
                 if (Store.s(s, "paid").equals("1") || !Store.s(b, "paytype").equals("") && !deferred(s)) pay += num(s, "realpay");
             }
-            double fee = online * ref("service_price").getAsJsonObject().get("10001").getAsDouble();
+            double fee = online * price("10001");
             String money = Store.s(b, "paytype").equals("2") ? "库存现金" : "银行存款";
             Map<String, Object> v = voucher("2", java.time.YearMonth.parse(Store.s(b, "date")).atEndOfMonth() + " 00:00:00", "工资",
                     "管理费用", money, pay + fee);
@@ -2509,10 +2509,15 @@ class Routes {
      * A payout's fee: its service's price a payee, the payees counted as the pay screens count
      * them (ShebaoPayActivity, PiaoPaySureActivity: the distinct bank names of the requesters).
      */
+    /** The price of a service (data.json's service_price). */
+    double price(String service) {
+        return ref("service_price").getAsJsonObject().get(service).getAsDouble();
+    }
+
     double payoutFee(List<Map<String, Object>> wfs, String service) {
         Set<String> banks = new HashSet<String>();
         for (Map<String, Object> w : wfs) banks.add(Store.s(emp(Store.s(w, "userid")), "bank"));
-        return banks.size() * ref("service_price").getAsJsonObject().get(service).getAsDouble();
+        return banks.size() * price(service);
     }
 
     /** Takes amount from the company's balance and records it; false (and the reply set) if short. */

@@ -41,18 +41,23 @@ public class BooksJobTest extends FSupport {
         post("update_bill_money", "billid", new JSONObject(reply).getJSONObject("content").getJSONObject("data").getString("id"),
                 "bill_money", "100");
         // Sales are the issued e-invoices: one ordered for 300 and never issued, one of 60 issued.
-        String order = "{\"userid\":\"" + prefs.getSharedPreference("userid", "") + "\",\"cid\":\"" + prefs.getSharedPreference("cid", "") + "\",\"info\":";
-        postJson("sumbit_ebill", order + "[{\"invoice_contents\":\"*办公用品*办公用品\",\"invoice_money\":\"300\",\"goods_number\":\"1\"}]}");
-        String goods = "[{\"invoice_contents\":\"*办公用品*办公用品\",\"invoice_money\":\"60\",\"goods_number\":\"1\"}]";
-        String ebill = new JSONObject(postJson("sumbit_ebill", order + goods + "}")).getJSONObject("content").getJSONObject("data").getString("ebillid");
-        post("apply_ebill", "ebillid", ebill, "invoice_type", "1", "buyer_company", "买方科技有限公司");
-        postJson("sumbit_ebill_customer", "{\"ebillid\":\"" + ebill + "\",\"info\":" + goods + "}");
+        ebill("[{\"invoice_contents\":\"*办公用品*办公用品\",\"invoice_money\":\"300\",\"goods_number\":\"1\"}]", false);
+        ebill("[{\"invoice_contents\":\"*办公用品*办公用品\",\"invoice_money\":\"60\",\"goods_number\":\"1\"}]", true);
         click(home, R.id.layout_fapiao);
         click(home, R.id.shuifei);
         final Activity tax = next();
         until(() -> text(tax, R.id.jinx).equals("100.0"));
         assertEquals("60.0", text(tax, R.id.xiaox));
         assertEquals("本月应缴增值税(元)", text(tax, R.id.content1));
+    }
+
+    /** An e-invoice of the goods ordered (KaiFpActivity); issued, also applied for by the buyer and issued (DkApplyDetailActivity). */
+    private void ebill(String goods, boolean issued) throws Exception {
+        String ebill = new JSONObject(postJson("sumbit_ebill", "{\"userid\":\"" + pref("userid") + "\",\"cid\":\"" + pref("cid") + "\",\"info\":" + goods + "}"))
+                .getJSONObject("content").getJSONObject("data").getString("ebillid");
+        if (!issued) return;
+        post("apply_ebill", "ebillid", ebill, "invoice_type", "1", "buyer_company", "买方科技有限公司");
+        postJson("sumbit_ebill_customer", "{\"ebillid\":\"" + ebill + "\",\"info\":" + goods + "}");
     }
 
     /** F2-F5: a reimbursement paid, a payment still owed and a recharge, as the books screens show them. */
@@ -126,12 +131,8 @@ public class BooksJobTest extends FSupport {
         String uid = prefs.getSharedPreference("userid", "").toString(), cid = prefs.getSharedPreference("cid", "").toString();
         server.recharge(cid, 500);
         post("submit_aop", "userid", uid, "workflowid", request("2", "300", "采购库存商品"), "type", "1");
-        // Two boxes invoiced for 100: ordered (KaiFpActivity), applied for by the buyer and issued (DkApplyDetailActivity).
-        String goods = "[{\"invoice_contents\":\"*办公用品*办公用品\",\"invoice_money\":\"100\",\"goods_number\":\"2\"}]";
-        String ebill = new JSONObject(postJson("sumbit_ebill", "{\"userid\":\"" + uid + "\",\"cid\":\"" + cid + "\",\"info\":" + goods + "}"))
-                .getJSONObject("content").getJSONObject("data").getString("ebillid");
-        post("apply_ebill", "ebillid", ebill, "invoice_type", "1", "buyer_company", "买方科技有限公司");
-        postJson("sumbit_ebill_customer", "{\"ebillid\":\"" + ebill + "\",\"info\":" + goods + "}");
+        // Two boxes invoiced for 100.
+        ebill("[{\"invoice_contents\":\"*办公用品*办公用品\",\"invoice_money\":\"100\",\"goods_number\":\"2\"}]", true);
         // Three more sold for 90 without an invoice, typed on NoBillActivity.
         Activity noBill = launch(NoBillActivity.class);
         View line = ((LinearLayout) noBill.findViewById(R.id.invoice_content)).getChildAt(0);
