@@ -752,7 +752,7 @@ class Routes {
                         Map<String, Object> o = store.find("bills", "id", id.trim());
                         if (o != null && !Store.s(o, "status").equals("-1")) sum += num(o, "bill_money");
                     }
-                    wf.put("true_money", String.valueOf(sum));
+                    wf.put("true_money", fmt(sum));
                 }
                 r.ok("驳回成功", b);
             }
@@ -1535,7 +1535,7 @@ class Routes {
                 e.putAll(fields(q));
                 if (q.json != null && q.json.has("info")) e.put("info", q.json.get("info"));
                 e.put("summoney", sumInfo(q.json));
-                e.put("invoice_money", String.valueOf(sumInfo(q.json)));
+                e.put("invoice_money", fmt(sumInfo(q.json)));
                 e.put("invoice_status", "1");
                 // The issued invoice as the tax platform renders it: an image of its order number and amount.
                 java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(480, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
@@ -1818,8 +1818,8 @@ class Routes {
                     fade += months > 0 && passed < months ? v / months : 0;
                     remain += v - f;
                 }
-                r.ok("成功", Store.map("totalAmounts", String.valueOf(total), "eachMonthFade", String.valueOf(fade),
-                        "totalRemains", String.valueOf(remain), "data", rows));
+                r.ok("成功", Store.map("totalAmounts", fmt(total), "eachMonthFade", fmt(fade),
+                        "totalRemains", fmt(remain), "data", rows));
             }
         });
         table.put("add_asset", add("assets", "添加成功"));
@@ -1958,11 +1958,11 @@ class Routes {
                 double vat = Math.max(0, out - in) * 0.03, profit = out - in, cit = Math.max(0, profit) * 0.05;
                 Map<String, Object> c = company(q.cid());
                 List<Map<String, Object>> other = new ArrayList<Map<String, Object>>();
-                other.add(Store.map("TaxType", "增值税", "Money", String.valueOf(vat), "Result", "0"));
-                other.add(Store.map("TaxType", "企业所得税", "Money", String.valueOf(cit), "Result", "0"));
-                Map<String, Object> inner = Store.map("XiaoX", String.valueOf(out), "JinX", String.valueOf(in), "ShengY", String.valueOf(profit),
-                        "ShouR", String.valueOf(out), "ZhiC", String.valueOf(in), "istaxation", Store.s(c, "istaxation" + date).equals("") ? "0" : "1",
-                        "othertax", other, "ZZS", String.valueOf(vat), "SDS", String.valueOf(cit));
+                other.add(Store.map("TaxType", "增值税", "Money", fmt(vat), "Result", "0"));
+                other.add(Store.map("TaxType", "企业所得税", "Money", fmt(cit), "Result", "0"));
+                Map<String, Object> inner = Store.map("XiaoX", fmt(out), "JinX", fmt(in), "ShengY", fmt(profit),
+                        "ShouR", fmt(out), "ZhiC", fmt(in), "istaxation", Store.s(c, "istaxation" + date).equals("") ? "0" : "1",
+                        "othertax", other, "ZZS", fmt(vat), "SDS", fmt(cit));
                 r.ok("成功", Store.map("data", inner, "product", store.findAll("products", "cid", q.cid())));
             }
         });
@@ -2027,8 +2027,8 @@ class Routes {
             Map<String, Object> v = voucher("2", java.time.YearMonth.parse(Store.s(b, "date")).atEndOfMonth() + " 00:00:00", "工资",
                     "管理费用", money, pay + fee);
             if (fee > 0) {
-                lines(v).get(0).put("debit_price", String.valueOf(pay));
-                lines(v).add(1, Store.map("summary", "代发手续费", "subject_name", "财务费用", "debit_price", String.valueOf(fee), "credit_price", "0"));
+                lines(v).get(0).put("debit_price", fmt(pay));
+                lines(v).add(1, Store.map("summary", "代发手续费", "subject_name", "财务费用", "debit_price", fmt(fee), "credit_price", "0"));
             }
             v.put("create_username", who(Store.s(company(cid), "userid")));
             out.add(v);
@@ -2110,9 +2110,9 @@ class Routes {
     /** A two-line voucher as get_pz sends it. */
     static Map<String, Object> voucher(String type, String time, String summary, String debit, String credit, double amount) {
         List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>();
-        lines.add(Store.map("summary", summary, "subject_name", debit, "debit_price", String.valueOf(amount), "credit_price", "0"));
-        lines.add(Store.map("summary", summary, "subject_name", credit, "debit_price", "0", "credit_price", String.valueOf(amount)));
-        return Store.map("create_time", time, "font", "记", "code", "", "sum_amount", String.valueOf(amount), "check_username", "null",
+        lines.add(Store.map("summary", summary, "subject_name", debit, "debit_price", fmt(amount), "credit_price", "0"));
+        lines.add(Store.map("summary", summary, "subject_name", credit, "debit_price", "0", "credit_price", fmt(amount)));
+        return Store.map("create_time", time, "font", "记", "code", "", "sum_amount", fmt(amount), "check_username", "null",
                 "doctored_username", "null", "approve_username", "null", "create_username", "null", "bill_status", "1", "billid", "0",
                 "image", "", "is_merge", "0", "image_list", new ArrayList<String>(), "type", type, "log_id", "0", "bank_billid", "0",
                 "VoucherDetailList", lines);
@@ -2429,7 +2429,7 @@ class Routes {
                     rows.add(wfRow(w));
                     sum += num(w, "true_money");
                 }
-                r.ok("成功", Store.map("count", String.valueOf(rows.size()), "allmoney", String.valueOf(sum), "list", rows));
+                r.ok("成功", Store.map("count", String.valueOf(rows.size()), "allmoney", fmt(sum), "list", rows));
             }
         };
     }
@@ -2460,7 +2460,7 @@ class Routes {
                 }
                 // Pending tabs (status 1) show billormonry as 票据张数, the others as 总金额.
                 Map<String, Object> d = Store.map("count", String.valueOf(rows.size()), "result", rows,
-                        "dictionary", Store.map("workflownum", String.valueOf(rows.size()), "billormonry", q.p("status").equals("1") ? String.valueOf(bills) : String.valueOf(sum)));
+                        "dictionary", Store.map("workflownum", String.valueOf(rows.size()), "billormonry", q.p("status").equals("1") ? String.valueOf(bills) : fmt(sum)));
                 r.ok("成功", q.name.equals("get_mybill") ? rows : d);
             }
         };
@@ -2509,15 +2509,15 @@ class Routes {
      * A payout's fee: its service's price a payee, the payees counted as the pay screens count
      * them (ShebaoPayActivity, PiaoPaySureActivity: the distinct bank names of the requesters).
      */
-    /** The price of a service (data.json's service_price). */
-    double price(String service) {
-        return ref("service_price").getAsJsonObject().get(service).getAsDouble();
-    }
-
     double payoutFee(List<Map<String, Object>> wfs, String service) {
         Set<String> banks = new HashSet<String>();
         for (Map<String, Object> w : wfs) banks.add(Store.s(emp(Store.s(w, "userid")), "bank"));
         return banks.size() * price(service);
+    }
+
+    /** The price of a service (data.json's service_price). */
+    double price(String service) {
+        return ref("service_price").getAsJsonObject().get(service).getAsDouble();
     }
 
     /** Takes amount from the company's balance and records it; false (and the reply set) if short. */

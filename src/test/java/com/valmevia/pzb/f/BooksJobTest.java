@@ -40,15 +40,17 @@ public class BooksJobTest extends FSupport {
                 "CompanyId", prefs.getSharedPreference("cid", "").toString(), "GetImageType", "1");
         post("update_bill_money", "billid", new JSONObject(reply).getJSONObject("content").getJSONObject("data").getString("id"),
                 "bill_money", "100");
-        // Sales are the issued e-invoices: one ordered for 300 and never issued, one of 60 issued.
+        // Sales are the issued e-invoices: one ordered for 300 and never issued, one of 1020 issued.
         ebill("[{\"invoice_contents\":\"*办公用品*办公用品\",\"invoice_money\":\"300\",\"goods_number\":\"1\"}]", false);
-        ebill("[{\"invoice_contents\":\"*办公用品*办公用品\",\"invoice_money\":\"60\",\"goods_number\":\"1\"}]", true);
+        ebill("[{\"invoice_contents\":\"*办公用品*办公用品\",\"invoice_money\":\"1020\",\"goods_number\":\"1\"}]", true);
         click(home, R.id.layout_fapiao);
         click(home, R.id.shuifei);
         final Activity tax = next();
         until(() -> text(tax, R.id.jinx).equals("100.0"));
-        assertEquals("60.0", text(tax, R.id.xiaox));
+        assertEquals("1020.0", text(tax, R.id.xiaox));
         assertEquals("本月应缴增值税(元)", text(tax, R.id.content1));
+        // 3% of (1020 - 100), to the fen.
+        assertEquals("27.6", text(tax, R.id.money1));
     }
 
     /** An e-invoice of the goods ordered (KaiFpActivity); issued, also applied for by the buyer and issued (DkApplyDetailActivity). */
