@@ -1520,7 +1520,7 @@ class Routes {
                 f.put("order_no", "NO" + Store.month().replace("-", "") + store.digits(8));
                 Map<String, Object> e = store.add("ebills", f);
                 e.put("ebillid", Store.s(e, "id"));
-                e.put("summoney", sumInfo(q.json));
+                e.put("summoney", parse(fmt(sumInfo(q.json))));
                 e.put("content", "");
                 r.ok("提交成功", e);
             }
@@ -1534,7 +1534,7 @@ class Routes {
                 }
                 e.putAll(fields(q));
                 if (q.json != null && q.json.has("info")) e.put("info", q.json.get("info"));
-                e.put("summoney", sumInfo(q.json));
+                e.put("summoney", parse(fmt(sumInfo(q.json))));
                 e.put("invoice_money", fmt(sumInfo(q.json)));
                 e.put("invoice_status", "1");
                 // The issued invoice as the tax platform renders it: an image of its order number and amount.
@@ -1556,7 +1556,7 @@ class Routes {
                 double m = sumInfo(q.json);
                 String contents = q.json != null && q.json.has("info") ? q.json.get("info").toString() : "";
                 r.ok("提交成功", store.add("nobills", Store.map("cid", q.cid(), "userid", q.uid(), "nobill_invoice_contents", contents,
-                        "nobill_invoice_money", String.valueOf(m))));
+                        "nobill_invoice_money", fmt(m))));
             }
         });
         table.put("nobillhistory", list("nobills", "arr", "成功"));
@@ -1610,7 +1610,7 @@ class Routes {
                         ppc++;
                     }
                 }
-                r.ok("成功", Store.map("allmoney", String.valueOf(all), "ppmoney", String.valueOf(pp), "zpmoney", String.valueOf(zp),
+                r.ok("成功", Store.map("allmoney", fmt(all), "ppmoney", fmt(pp), "zpmoney", fmt(zp),
                         "ppcount", ppc, "zpcount", zpc, "list", rows));
             }
         });
@@ -2128,7 +2128,7 @@ class Routes {
     static void deal(Map<String, Map<String, Object>> groups, String name, boolean open, double money, Map<String, Object> row) {
         Map<String, Object> g = groups.get(name);
         if (g == null) groups.put(name, g = Store.map("name", name, "money", 0.0, "acdList", new ArrayList<Object>()));
-        if (open) g.put("money", (Double) g.get("money") + money);
+        if (open) g.put("money", parse(fmt((Double) g.get("money") + money)));
         ((List<Object>) g.get("acdList")).add(row);
     }
 
@@ -2382,7 +2382,7 @@ class Routes {
                 f.put("cid", q.cid());
                 f.put("userid", q.uid());
                 double tm = parse(q.p("true_money"));
-                f.put("true_money", String.valueOf(q.p("true_money").equals("") || tm < 0 ? sum : tm));
+                f.put("true_money", fmt(q.p("true_money").equals("") || tm < 0 ? sum : tm));
                 // Bookkeeping filed without an approver (submit_fortally) is booked at once; with one, it waits like the others.
                 f.put("workflow_state", type.equals("3") && q.p("approve_userid").equals("") ? "3" : "1");
                 StringBuilder ids = new StringBuilder();
@@ -2486,7 +2486,7 @@ class Routes {
                         groups.put(Store.s(w, "userid"), g);
                     }
                     g.put("num", (Integer) g.get("num") + 1);
-                    g.put("money", (Double) g.get("money") + num(w, "true_money"));
+                    g.put("money", parse(fmt((Double) g.get("money") + num(w, "true_money"))));
                     @SuppressWarnings("unchecked")
                     List<Object> l = (List<Object>) g.get("workflowlist");
                     l.add(wfRow(w));
@@ -2494,7 +2494,7 @@ class Routes {
                     count++;
                 }
                 Map<String, Object> c = company(q.cid());
-                r.ok("成功", Store.map("allmonry", String.valueOf(all), "balance", Store.s(c, "balance"), "count", String.valueOf(count),
+                r.ok("成功", Store.map("allmonry", fmt(all), "balance", Store.s(c, "balance"), "count", String.valueOf(count),
                         "list", new ArrayList<Object>(groups.values())));
             }
         };
