@@ -39,7 +39,7 @@ public class AssetsJobTest extends FSupport {
 
         click(caiWu, R.id.qingdan);
         final Activity list = next();
-        until(() -> text(list, R.id.yuanzhi).equals("15600.0"));
+        until(() -> text(list, R.id.yuanzhi).equals("15600.0") && ((ListView) list.findViewById(R.id.listview)).getAdapter() != null);
         assertEquals("633.33", text(list, R.id.zhejiu));
         assertEquals("14700.0", text(list, R.id.yue));
         String row = rows((ListView) list.findViewById(R.id.listview));
