@@ -1534,8 +1534,9 @@ class Routes {
                 }
                 e.putAll(fields(q));
                 if (q.json != null && q.json.has("info")) e.put("info", q.json.get("info"));
-                e.put("summoney", parse(fmt(sumInfo(q.json))));
-                e.put("invoice_money", fmt(sumInfo(q.json)));
+                String money = fmt(sumInfo(q.json));
+                e.put("summoney", parse(money));
+                e.put("invoice_money", money);
                 e.put("invoice_status", "1");
                 // The issued invoice as the tax platform renders it: an image of its order number and amount.
                 java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(480, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
