@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -255,8 +256,8 @@ public class AddPersonActivity extends BaseActivity {
                         String string = response.body().string();
                         JSONObject jsonObject = new JSONObject(string);
                         int code = jsonObject.getInt("code");
-                        // Only code 200 closes the screen. Other codes and transport errors leave
-                        // it open with no message.
+                        // Only code 200 closes the screen. Other codes leave it open with no
+                        // message; transport errors show a toast.
                         if (code == 200) {
                             // finish() is posted through myHandler instead of being called inside
                             // the parse callback.
@@ -272,6 +273,7 @@ public class AddPersonActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(AddPersonActivity.this, "网络超时，请稍候重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
