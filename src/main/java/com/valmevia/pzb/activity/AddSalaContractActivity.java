@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -227,6 +228,7 @@ public class AddSalaContractActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(AddSalaContractActivity.this, "网络超时，请稍候重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -311,6 +313,7 @@ public class AddSalaContractActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(AddSalaContractActivity.this, "网络超时，请稍候重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
