@@ -265,6 +265,8 @@ public class AddSalaPersonActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        message = "网络超时，请稍候重试";
+                        dialogError();
                     }
 
                     @Override
@@ -320,6 +322,12 @@ public class AddSalaPersonActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        message = "网络超时，请稍候重试";
+                        dialogError();
                     }
 
                     @Override
@@ -335,11 +343,11 @@ public class AddSalaPersonActivity extends BaseActivity {
                             JSONObject object = json.getJSONObject("content");
                             JSONObject data = object.getJSONObject("data");
                             JSONArray array = data.getJSONArray("list");
-                            // Only a non-empty array replaces list and the adapter. An empty one
-                            // just shows the no-data layout, and whatever list and adapter an
-                            // earlier load set up stay in place.
+                            // A non-empty array replaces list and the adapter and hides the
+                            // no-data layout. An empty one shows the no-data layout and clears
+                            // list and the adapter.
                             if (array.length() != 0) {
-                                list = new ArrayList<ShebaoInfo>();
+                                final ArrayList<ShebaoInfo> newList = new ArrayList<ShebaoInfo>();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject obj = array.getJSONObject(i);
                                     String uid = obj.getString("user_id");
@@ -352,7 +360,7 @@ public class AddSalaPersonActivity extends BaseActivity {
                                     // row) and is the selection flag, "1" = selected; so a departed
                                     // employee (Isleave "1") starts unselected as "0".
                                     ShebaoInfo shebaoInfo = new ShebaoInfo(uid, name, jobtype, user_head, mobile, Isleave.equals("1") ? "0" : Isleave, "2");
-                                    list.add(shebaoInfo);
+                                    newList.add(shebaoInfo);
                                 }
                                 myHandler.post(new Runnable() {
                                     @Override
@@ -360,9 +368,11 @@ public class AddSalaPersonActivity extends BaseActivity {
 
                                         // The click listener is attached only after the adapter
                                         // holds the new list, so positions match rows.
+                                        list = newList;
                                         adapter = new ShebaoAdapter(mContext, list);
                                         listView.setAdapter(adapter);
                                         initView();
+                                        layoutNomsg.setVisibility(View.GONE);
                                         // The loading frame is hidden together with the indicator
                                         // in both branches.
                                         if (avi != null) {
@@ -377,6 +387,9 @@ public class AddSalaPersonActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         layoutNomsg.setVisibility(View.VISIBLE);
+                                        list = new ArrayList<ShebaoInfo>();
+                                        adapter = new ShebaoAdapter(mContext, list);
+                                        listView.setAdapter(adapter);
                                         if (avi != null) {
                                             avi.hide();
                                             frame.setVisibility(View.GONE);
@@ -385,6 +398,16 @@ public class AddSalaPersonActivity extends BaseActivity {
                                 });
                             }
 
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (avi != null) {
+                                        avi.hide();
+                                        frame.setVisibility(View.GONE);
+                                    }
+                                }
+                            });
                         }
                         return null;
                     }
