@@ -370,6 +370,8 @@ public class AddressListActivity extends BaseActivity{
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						Log.i("TAG", e.toString());
+						message="网络超时，请稍候重试";
+						dialogError();
 					}
 
 					@Override
@@ -470,7 +472,7 @@ public class AddressListActivity extends BaseActivity{
 							Log.i("TAG",result);
 							// Each response replaces the list rather than appending, so a reload
 							// after onResume does not duplicate people.
-							SourceDataList=new ArrayList<>();
+							final ArrayList<ShebaoInfo> list=new ArrayList<>();
 							for(int i=0;i<array.length();i++){
 								JSONObject object=array.getJSONObject(i);
 								String u_name  = object.getString("name");
@@ -480,13 +482,14 @@ public class AddressListActivity extends BaseActivity{
 								String default_approve = object.getString("Isleave");
 								String user_head = object.getString("user_head");
 								ShebaoInfo info =new ShebaoInfo(uid,u_name,jobtype,user_head,mobile,default_approve,"8");
-								SourceDataList.add(info);
+								list.add(info);
 							}
 							// The adapter is set and then initView runs, in two posts. The handler
 							// runs them in order, so the listener always sees the list just shown.
 							myHandler.post(new Runnable() {
 								@Override
 								public void run() {
+									SourceDataList = list;
 									shebaoAdapter = new ShebaoAdapter(mContext, SourceDataList);
 									sortListView.setAdapter(shebaoAdapter);
 									if (avi!=null) {
@@ -507,6 +510,12 @@ public class AddressListActivity extends BaseActivity{
 
 					@Override
 					public void onError(Call call, Exception e, int id) {
+						if (avi!=null) {
+							avi.hide();
+							frame1.setVisibility(View.GONE);
+						}
+						message="网络超时，请稍候重试";
+						dialogError();
 					}
 
 					@Override
