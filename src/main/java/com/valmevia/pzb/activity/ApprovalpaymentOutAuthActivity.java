@@ -131,11 +131,12 @@ public class ApprovalpaymentOutAuthActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         layoutNomsg.setVisibility(View.VISIBLE);
+                                        listview.setVisibility(View.GONE);
                                     }
                                 });
                                 return null;
                             }
-                            workflowInfoArrayList = new ArrayList<>();
+                            final ArrayList<WorkflowInfo> fetchedList = new ArrayList<>();
                             for (int i = 0; i < list.length(); i++) {
                                 JSONObject jsonObject1 = list.getJSONObject(i);
                                 String user_head = jsonObject1.getString("user_head");
@@ -149,7 +150,7 @@ public class ApprovalpaymentOutAuthActivity extends BaseActivity {
                                 String billnum = jsonObject1.getString("billnum");
 
                                 WorkflowInfo workflowInfo = new WorkflowInfo(user_head, name, creaet_time, true_money, bill_purpose, workflow_state, workflow_id, bill_newtype, billnum);
-                                workflowInfoArrayList.add(workflowInfo);
+                                fetchedList.add(workflowInfo);
                             }
 
                             myHandler.post(new Runnable() {
@@ -159,7 +160,9 @@ public class ApprovalpaymentOutAuthActivity extends BaseActivity {
                                     // The list is never empty here, since that case returned
                                     // above.
                                     if (list.length() != 0) {
+                                        layoutNomsg.setVisibility(View.GONE);
                                         listview.setVisibility(View.VISIBLE);
+                                        workflowInfoArrayList = fetchedList;
                                         workflowAdapter = new WorkflowAdapter(mContext, workflowInfoArrayList);
                                         listview.setAdapter(workflowAdapter);
                                         initview();
