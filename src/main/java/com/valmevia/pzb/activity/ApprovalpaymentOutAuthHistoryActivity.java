@@ -179,7 +179,7 @@ public class ApprovalpaymentOutAuthHistoryActivity extends BaseActivity {
                   }
                   // A new list is built for every response. If an entry lacks a key, the getter
                   // throws before any post, so the view keeps its previous adapter.
-                  workflowInfoArrayList = new ArrayList<WorkflowInfo>();
+                  final ArrayList<WorkflowInfo> newList = new ArrayList<WorkflowInfo>();
                   for (int i = 0; i < array.length(); i++) {
                     JSONObject object1 = array.getJSONObject(i);
                     String user_head = object1.getString("user_head");
@@ -204,13 +204,15 @@ public class ApprovalpaymentOutAuthHistoryActivity extends BaseActivity {
                             workflow_id,
                             bill_newtype,
                             billnum);
-                    workflowInfoArrayList.add(workflowInfo);
+                    newList.add(workflowInfo);
                   }
                   myHandler.post(
                       new Runnable() {
                         public void run() {
                           if (!(array.length() == 0)) {
                             listview.setVisibility(View.VISIBLE);
+                            layoutNomsg.setVisibility(View.GONE);
+                            workflowInfoArrayList = newList;
                             workflowAdapter =
                                 new WorkflowAdapter(mContext, workflowInfoArrayList);
                             listview.setAdapter(workflowAdapter);
