@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -66,7 +67,7 @@ public class ApproveListActivity extends BaseActivity {
     @BindView(R.id.fk)
     Button fk;
     private MyApplication mContext = null;
-    private String billIds;
+    private String billIds = "";
     private SharedPreferencesHelper sharedPreferencesHelper;
     private String userid;
     private String cid;
@@ -96,8 +97,8 @@ public class ApproveListActivity extends BaseActivity {
 
     /**
      * userid and cid come from shared preferences and date and uid from the launching intent. They
-     * are read once here and reused by every request. zsrid is loaded here, but fkrid is only set
-     * once dialogSp or dialogFk has run.
+     * are read once here and reused by every request. zsrid and fkrid are loaded here and are
+     * re-read by dialogSp and dialogFk.
      */
     private void init() {
         mContext = (MyApplication) getApplication();
@@ -110,6 +111,7 @@ public class ApproveListActivity extends BaseActivity {
         uid=getIntent().getStringExtra("uid");
         mSub=mContext.mHeaderUrl+getString(R.string.submit_aop);
         zsrid = sharedPreferencesHelper.getSharedPreference("zsrid", "").toString();
+        fkrid = sharedPreferencesHelper.getSharedPreference("fkrid", "").toString();
 
     }
 
@@ -209,10 +211,9 @@ public class ApproveListActivity extends BaseActivity {
                             JSONObject jsonObject = content.getJSONObject("data");
                             String count1 = jsonObject.getString("count");
                             JSONArray array = jsonObject.getJSONArray("result");
-                            // A new list replaces the field before the new adapter exists, so the
-                            // bulk-select loops can briefly act on rows the old adapter is not
-                            // showing.
-                            billListInfoArrayList = new ArrayList<>();
+                            // Rows are collected into a new list that replaces the field on the
+                            // main thread, together with the new adapter.
+                            final ArrayList<BillListInfo> newList = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
                                 String log_id = object.getString("log_id");
@@ -226,7 +227,7 @@ public class ApproveListActivity extends BaseActivity {
 
                                 BillListInfo billListInfo = new BillListInfo(bill_img, create_time, workflow_state, buyer, seller, bill_money, log_id,
                                         bill_id, "", object.getString("result"));
-                                billListInfoArrayList.add(billListInfo);
+                                newList.add(billListInfo);
                             }
                             myHandler.post(new Runnable() {
                                 @Override
@@ -234,6 +235,7 @@ public class ApproveListActivity extends BaseActivity {
                                     // count is the server's total, not the array length; "0" hides
                                     // the list entirely. A fresh adapter is built on every load,
                                     // so checks made before a reload are dropped.
+                                    billListInfoArrayList = newList;
                                     if (!count1.equals("0")) {
                                         listview.setVisibility(View.VISIBLE);
                                         adapter = new BillListAdapter(mContext, billListInfoArrayList, 1);
@@ -291,7 +293,7 @@ public class ApproveListActivity extends BaseActivity {
      * the toggle can show "all" with no rows marked.
      */
     public void selectAll() {
-        if (adapter.flage) {
+        if (adapter != null && adapter.flage) {
             for (int i = 0; i < billListInfoArrayList.size(); i++) {
                 billListInfoArrayList.get(i).setType("1");
             }
@@ -302,7 +304,7 @@ public class ApproveListActivity extends BaseActivity {
     }
 
     public void selectNoAll() {
-        if (adapter.flage) {
+        if (adapter != null && adapter.flage) {
             for (int i = 0; i < billListInfoArrayList.size(); i++) {
                 billListInfoArrayList.get(i).setType("0");
             }
@@ -320,7 +322,7 @@ public class ApproveListActivity extends BaseActivity {
      */
     public void OperateList() {
         List<String> ids = new ArrayList<>();
-        if (adapter.flage) {
+        if (adapter != null && adapter.flage) {
             for (int i = 0; i < billListInfoArrayList.size(); i++) {
                 if (billListInfoArrayList.get(i).getType() == "1") {
                     ids.add(billListInfoArrayList.get(i).getBill_id());
@@ -462,7 +464,7 @@ public class ApproveListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(ApproveListActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -570,7 +572,7 @@ public class ApproveListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(ApproveListActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -654,7 +656,7 @@ public class ApproveListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(ApproveListActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
