@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -170,10 +171,13 @@ public class BankActivity extends BaseActivity {
     }
 
     /**
-     * Posts whatever bank and bankNum currently hold, which may still be unset if the query has
-     * not completed.
+     * Posts whatever bank and bankNum currently hold; does nothing while the query has not yet
+     * filled them.
      */
     public void update() {
+        if (bank == null || bankNum == null) {
+            return;
+        }
         OkHttpUtils
                 .post()
                 .url(queryEmployee)
@@ -202,7 +206,9 @@ public class BankActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int id) { }
+                    public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(BankActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                    }
 
                     @Override
                     public void onResponse(Object response, int id) { }
