@@ -97,7 +97,7 @@ public class BankBranchActivity extends BaseActivity
     private void QueryBank()
     {
         // Sends bankname and city from the launching intent with the saved token. Failures and
-        // non-200 codes change nothing on screen, since onError and onResponse are empty.
+        // non-200 codes end in onError, which shows the no-message layout.
         OkHttpUtils.post()
                 .url(queryBank)
                 .addHeader("Authorization",token)
@@ -193,13 +193,17 @@ public class BankBranchActivity extends BaseActivity
                                     }
                                 });
                             }
+                        } else
+                        {
+                            throw new Exception("code " + json.getInt("code"));
                         }
                         return null;
                     }
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-
+                        frame.setVisibility(View.GONE);
+                        layoutNomsg.setVisibility(View.VISIBLE);
                     }
 
                     @Override
