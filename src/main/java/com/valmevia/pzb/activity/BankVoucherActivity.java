@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -192,7 +193,7 @@ public class BankVoucherActivity extends BaseActivity
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-
+                        Toast.makeText(BankVoucherActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
