@@ -19,6 +19,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -273,6 +274,7 @@ public class BaoXiaoHistoryActivity extends BaseActivity {
                                         public void run() {
                                             yue.setText(allmonry);
                                             bishu.setText(count);
+                                            layoutNomsg.setVisibility(View.GONE);
                                             adapter = new PiaoPayNoCheckAdapter(mContext, list);
                                             listview.setAdapter(adapter);
                                             listview.setGroupIndicator(null);//去除列表控件默认展开指示器样式
@@ -305,7 +307,7 @@ public class BaoXiaoHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        Toast.makeText(BaoXiaoHistoryActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
