@@ -97,7 +97,7 @@ public class BaoXiaoInfoActivity extends BaseActivity {
                             JSONArray list = data.getJSONArray("list");
                             // Each successful fetch replaces the list. The adapter created in the
                             // posted runnable holds this new instance.
-                            workflowInfoArrayList = new ArrayList<WorkflowInfo>();
+                            final ArrayList<WorkflowInfo> newList = new ArrayList<WorkflowInfo>();
 
                             for (int i = 0; i < list.length(); i++) {
                                 JSONObject object = list.getJSONObject(i);
@@ -113,11 +113,12 @@ public class BaoXiaoInfoActivity extends BaseActivity {
                                 String bill_newtype = object.getString("bill_newtype");
                                 String billnum = object.getString("billnum");
                                 WorkflowInfo workflowInfo = new WorkflowInfo(user_head, name, creaet_time, true_money, bill_purpose, workflow_state, workflow_id, bill_newtype, billnum);
-                                workflowInfoArrayList.add(workflowInfo);
+                                newList.add(workflowInfo);
                             }
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    workflowInfoArrayList = newList;
                                     workflowAdapter = new WorkflowAdapter(mContext, workflowInfoArrayList);
                                     listview.setAdapter(workflowAdapter);
                                 }
