@@ -55,7 +55,7 @@ public class BaoXiaoListActivity extends BaseActivity {
     private MyApplication mContext;
     /**
      * Stays null until query() receives a non-empty list. selectAll, selectNoAll and OperateList
-     * dereference it, so they require a loaded list.
+     * do nothing while it is null.
      */
     private ArrayList<BaoXiaoInfo> list;
     private String cid;
@@ -92,8 +92,8 @@ public class BaoXiaoListActivity extends BaseActivity {
     private String mone;
     private MyHandler myHandler;
     /**
-     * Total money of the selected items. OperateList adds to it, and only onResume sets it back to
-     * 0.
+     * Total money of the selected items. OperateList sets it back to 0 and adds the selected
+     * amounts; onResume also sets it back to 0.
      */
     private double sum;
     private int cou;
@@ -186,6 +186,9 @@ public class BaoXiaoListActivity extends BaseActivity {
      * opposite action is offered.
      */
     public void selectAll() {
+        if (list == null) {
+            return;
+        }
         for (int j = 0; j < list.size(); j++) {
             list.get(j).setType("1");
         }
@@ -195,6 +198,9 @@ public class BaoXiaoListActivity extends BaseActivity {
     }
 
     public void selectNoAll() {
+        if (list == null) {
+            return;
+        }
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setType("0");
         }
@@ -204,10 +210,14 @@ public class BaoXiaoListActivity extends BaseActivity {
     }
 
     /**
-     * Collects the user_id and money of every item with type "1". sum is added onto, not reset
-     * here.
+     * Collects the user_id and money of every item with type "1". sum is reset here, then added
+     * onto.
      */
     public void OperateList() {
+        sum = 0;
+        if (list == null) {
+            return;
+        }
         List<String> ids = new ArrayList<>();
         ArrayList<Double> monies = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
@@ -270,7 +280,7 @@ public class BaoXiaoListActivity extends BaseActivity {
                             // An empty array leaves any previous list and adapter in place and
                             // only updates the totals and shows the no-message layout.
                             if (array.length() != 0) {
-                                list = new ArrayList<BaoXiaoInfo>();
+                                final ArrayList<BaoXiaoInfo> newList = new ArrayList<BaoXiaoInfo>();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = array.getJSONObject(i);
                                     String name = object.getString("name");
@@ -279,7 +289,7 @@ public class BaoXiaoListActivity extends BaseActivity {
                                     String user_id = object.getString("user_id");
                                     // Every item starts unselected ("0").
                                     BaoXiaoInfo baoXiaoInfo = new BaoXiaoInfo(name, num, money, user_id, "0");
-                                    list.add(baoXiaoInfo);
+                                    newList.add(baoXiaoInfo);
                                 }
 
                                 myHandler.post(new Runnable() {
@@ -289,6 +299,8 @@ public class BaoXiaoListActivity extends BaseActivity {
                                         ze.setText(allmonry);
                                         yue.setText(balance);
                                         bishu.setText(count);
+                                        layoutNomsg.setVisibility(View.GONE);
+                                        list = newList;
                                         adapter = new BaoXiaoAdapter(mContext, list);
                                         listview.setAdapter(adapter);
                                         // Tapping an item's detail opens BaoXiaoInfoActivity,
@@ -311,9 +323,9 @@ public class BaoXiaoListActivity extends BaseActivity {
                                         ze.setText(allmonry);
                                         yue.setText(balance);
                                         bishu.setText(count);
+                                        layoutNomsg.setVisibility(View.VISIBLE);
                                     }
                                 });
-                                layoutNomsg.setVisibility(View.VISIBLE);
                             }
                         }
                         return null;
