@@ -106,8 +106,7 @@ public class BaoXiaoListNewActivity extends BaseActivity{
         super.onResume();
         // query() only enqueues the request, so this reset runs before any response is parsed.
         query();
-        // OperateList adds onto sum and never clears it, so this reset is what starts each visit
-        // from zero.
+        // OperateList also clears sum before adding, so each visit starts from zero.
         sum=0;
     }
 
@@ -169,12 +168,13 @@ public class BaoXiaoListNewActivity extends BaseActivity{
     }
     /**
      * Walks every bank group and collects the entries whose billnum is "1". It gathers their
-     * workflow ids and bank names and adds their true_money to sum. It never resets sum first.
+     * workflow ids and bank names and adds their true_money to sum. It resets sum first.
      */
     public void OperateList() {
+        sum = 0;
         List<String> ids = new ArrayList<>();
         ArrayList<String> arrayList=new ArrayList<>();
-        // list stays null until the server has returned at least one entry
+        // list stays null until the server's first reply has been shown
         for (int i = 0; list != null && i < list.size(); i++) {
             for (int j = 0; j < list.get(i).getList().size(); j++) {
                 if (list.get(i).getList().get(j).getBillnum().equals("1")) {
@@ -234,12 +234,12 @@ public class BaoXiaoListNewActivity extends BaseActivity{
                             final String balance = object.getString("balance");//余额
                             final String count = object.getString("count");//笔数
                             JSONArray jsonArray = object.getJSONArray("list");
-                            // list is replaced only when the server sends entries. An empty reply
-                            // keeps whatever list held before and just shows the empty layout.
+                            // list is rebuilt when the server sends entries. An empty reply clears
+                            // list and its adapter and shows the empty layout.
                             if (jsonArray.length() != 0) {
                                 // A new list is built for each response, so repeated resumes do
                                 // not append duplicate groups.
-                                list = new ArrayList<>();
+                                final ArrayList<FkPayInfo> newList = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object1 = jsonArray.getJSONObject(i);
                                     String bank = object1.getString("name");//银行卡名称
@@ -266,7 +266,7 @@ public class BaoXiaoListNewActivity extends BaseActivity{
                                         list1.add(l);
                                     }
                                     FkPayInfo info=new FkPayInfo(bank,banknum,allmonry1,bankname,banknum1,list1);
-                                    list.add(info);
+                                    newList.add(info);
                                 }
                                 myHandler.post(new Runnable() {
                                     @Override
@@ -274,6 +274,7 @@ public class BaoXiaoListNewActivity extends BaseActivity{
                                         ze.setText(allmonry);//总额
                                         yue.setText(balance);//余额
                                         bishu.setText(count);//笔数
+                                        list = newList;
                                         adapter = new PiaoPayAdapter(mContext,list);
                                         listview.setAdapter(adapter);
                                         // Before any group is expanded, getCount() counts only
@@ -284,6 +285,7 @@ public class BaoXiaoListNewActivity extends BaseActivity{
                                         }
                                         // Removes the default expand arrow from the group rows.
                                         listview.setGroupIndicator(null);
+                                        layoutNomsg.setVisibility(View.GONE);
                                         adapter.setOnDetail(new PiaoPayAdapter.onDetail() {
                                             @Override
                                             public void detail(String workid) {
@@ -315,6 +317,9 @@ public class BaoXiaoListNewActivity extends BaseActivity{
                                         ze.setText(allmonry);//总额
                                         yue.setText(balance);//余额
                                         bishu.setText(count);//笔数
+                                        list = new ArrayList<>();
+                                        adapter = new PiaoPayAdapter(mContext,list);
+                                        listview.setAdapter(adapter);
                                         layoutNomsg.setVisibility(View.VISIBLE);
                                     }
                                 });
