@@ -209,10 +209,13 @@ public class BhActivity extends BaseActivity {
                         return null;
                     }
 
-                    // Network failures are not reported. The user stays on this screen with the
-                    // text still in place.
+                    // Network failures and unreadable replies show a short notice. The user stays
+                    // on this screen with the text still in place.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Log.e("TAG", "驳回失败", e);
+                        message = "驳回失败，请重试";
+                        dialogError();
                     }
 
                     @Override
@@ -224,7 +227,8 @@ public class BhActivity extends BaseActivity {
     }
 
     /**
-     * Shows the server's message from the last reply to bh(); it is null if none was read.
+     * Shows the server's message from the last reply to bh(), or a failure notice when the
+     * request failed; it is null if none was read.
      */
     public void dialogError() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogStyleBottom);
