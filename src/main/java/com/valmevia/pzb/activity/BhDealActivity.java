@@ -201,6 +201,9 @@ public class BhDealActivity extends BaseActivity {
             case R.id.again:
                 // Resubmitting is blocked while bills with status "-1" remain; the user has to
                 // correct those bills first.
+                if (listString == null) {
+                    break;
+                }
                 if (listString.size()!=0){
                     dialogOne1();
                 }else {
@@ -262,7 +265,7 @@ public class BhDealActivity extends BaseActivity {
             // "-1" from QianActivity means "by face value". It is stored and later sent as "-1",
             // and the label shows text instead of an amount. For bookkeeping bills the amount is
             // not stored.
-            if (bill_newtype.equals("1")) {
+            if ("1".equals(bill_newtype)) {
                 if (data.getStringExtra("qian").equals("-1")) {
                     true_money = "-1";
                     money.setText("报销金额  按票面金额报销");
@@ -270,7 +273,7 @@ public class BhDealActivity extends BaseActivity {
                     true_money = data.getStringExtra("qian");
                     money.setText("报销金额  ￥" + data.getStringExtra("qian"));
                 }
-            } else if (bill_newtype.equals("2")) {
+            } else if ("2".equals(bill_newtype)) {
                 if (data.getStringExtra("qian").equals("-1")) {
                     true_money = "-1";
                     money.setText("付款金额  按票面金额付款");
@@ -289,9 +292,9 @@ public class BhDealActivity extends BaseActivity {
         if (requestCode == 222) {
             bill_reason = data.getStringExtra("reason");
             // The reason is always stored; only the label wording depends on the bill kind.
-            if (bill_newtype.equals("1")) {
+            if ("1".equals(bill_newtype)) {
                 shiyou.setText("报销事由 " + data.getStringExtra("reason"));
-            } else if (bill_newtype.equals("2")) {
+            } else if ("2".equals(bill_newtype)) {
                 shiyou.setText("付款事由 " + data.getStringExtra("reason"));
             }
 
@@ -394,7 +397,12 @@ public class BhDealActivity extends BaseActivity {
                                     });
                                 }
                             } else {
-                                dialogError1();
+                                myHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dialogError1();
+                                    }
+                                });
                             }
                             return null;
                         }
@@ -466,7 +474,12 @@ public class BhDealActivity extends BaseActivity {
                                     });
                                 }
                             } else {
-                                dialogError1();
+                                myHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dialogError1();
+                                    }
+                                });
                             }
                             return null;
                         }
@@ -515,9 +528,9 @@ public class BhDealActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 alert.dismiss();
-                if (bill_newtype.equals("1")) {
+                if ("1".equals(bill_newtype)) {
                     subBX();
-                } else if (bill_newtype.equals("2")) {
+                } else if ("2".equals(bill_newtype)) {
                     subFK();
                 }
 
@@ -602,7 +615,12 @@ public class BhDealActivity extends BaseActivity {
                                 });
                             }
                         } else {
-                            dialogError1();
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialogError1();
+                                }
+                            });
                         }
                         return null;
                     }
