@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -63,7 +64,7 @@ public class BillListActivity extends BaseActivity {
      */
     private String userid, cid, sprid;
     private String count1, message, zsrid;
-    private String fkrid, fkrname, sprname, zsrname, billIds;
+    private String fkrid, fkrname, sprname, zsrname, billIds = "";
     private int rejectCount, cou;
     private double money;
     private Dialog mCameraDialog;
@@ -396,6 +397,7 @@ public class BillListActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(BillListActivity.this, "票据列表加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -407,8 +409,7 @@ public class BillListActivity extends BaseActivity {
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         // This callback reads and parses the body. Views are changed only inside
                         // the Runnable posted through myHandler, not here. A code other than 200
-                        // leaves the screen unchanged, and onError does nothing, so a failed load
-                        // shows no message.
+                        // leaves the screen unchanged, and a failed load shows a toast in onError.
                         final String result = response.body().string();
                         JSONObject json = new JSONObject(result);
                         String code = json.getInt("code") + "";
@@ -421,7 +422,7 @@ public class BillListActivity extends BaseActivity {
                             // Each load builds a new list. The adapter created below is given this
                             // instance, so selectAll, selectNoAll and OperateList act on the rows
                             // of the latest load.
-                            billListInfoArrayList = new ArrayList<BillListInfo>();
+                            final ArrayList<BillListInfo> loadedList = new ArrayList<BillListInfo>();
 
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
@@ -436,12 +437,13 @@ public class BillListActivity extends BaseActivity {
                                 String reject_reason = object.getString("reject_reason");
 
                                 BillListInfo billListInfo = new BillListInfo(bill_img, createTime, workflow_state, buyer, seller, bill_money, log_id, bill_id, reject_reason);
-                                billListInfoArrayList.add(billListInfo);
+                                loadedList.add(billListInfo);
 
                             }
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    billListInfoArrayList = loadedList;
                                     // Any non-zero rejectCount shows the banner with the number. A
                                     // count of 0 hides it.
                                     if (rejectCount != 0) {
@@ -535,6 +537,7 @@ public class BillListActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(BillListActivity.this, "记账失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -617,7 +620,7 @@ public class BillListActivity extends BaseActivity {
     public void selectAll() {
         // Row types change only when adapter.flage is true. The check and checked layouts are
         // switched either way.
-        if (adapter.flage) {
+        if (adapter != null && adapter.flage) {
             for (int i = 0; i < billListInfoArrayList.size(); i++) {
                 billListInfoArrayList.get(i).setType("1");
             }
@@ -631,7 +634,7 @@ public class BillListActivity extends BaseActivity {
     //列表全不选
     public void selectNoAll() {
         // Mirror of selectAll: every row's type goes to "0" when adapter.flage is true.
-        if (adapter.flage) {
+        if (adapter != null && adapter.flage) {
             for (int i = 0; i < billListInfoArrayList.size(); i++) {
                 billListInfoArrayList.get(i).setType("0");
             }
@@ -652,16 +655,16 @@ public class BillListActivity extends BaseActivity {
         List<String> ids = new ArrayList<>();
         // billIds, list and cou change only when adapter.flage is true. Otherwise they keep the
         // values from the previous call.
-        if (adapter.flage) {
+        if (adapter != null && adapter.flage) {
             list = new ArrayList<>();
+            money = 0;
             for (int i = 0; i < billListInfoArrayList.size(); i++) {
                 if (billListInfoArrayList.get(i).getType() == "1") {
                     // Each ImageInfo carries the id, image, amount and log of one selected row.
                     // DealActivity receives them as "list".
                     ImageInfo info = new ImageInfo(billListInfoArrayList.get(i).getBill_id(), billListInfoArrayList.get(i).getBill_img(), billListInfoArrayList.get(i).getBill_money(), billListInfoArrayList.get(i).getLog(), "");
                     ids.add(billListInfoArrayList.get(i).getBill_id());
-                    // Adds onto money instead of replacing it. onResume is the only place in this
-                    // class that sets it back to 0. Double.parseDouble throws
+                    // Adds onto money, which is set back to 0 above and in onResume. Double.parseDouble throws
                     // NumberFormatException on an amount that is not a number, such as an empty
                     // string.
                     money += Double.parseDouble(billListInfoArrayList.get(i).getBill_money());
@@ -857,6 +860,8 @@ public class BillListActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(BillListActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
+                        getBillList();
                     }
 
                     @Override
