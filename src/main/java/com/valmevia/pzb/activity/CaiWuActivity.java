@@ -232,14 +232,14 @@ public class CaiWuActivity extends BaseActivity {
                                 if (array.length() != 0) {
                                     // A fresh list is built on each load, so the adapter never
                                     // sees rows added while it is displayed.
-                                    arrayList = new ArrayList<ProductInfo>();
+                                    final ArrayList<ProductInfo> list = new ArrayList<ProductInfo>();
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject obj = array.getJSONObject(i);
                                         String product_name = obj.getString("product_name");
                                         String isdel = obj.getString("isdel");
                                         String proid = obj.getString("proid");
                                         ProductInfo productInfo = new ProductInfo(product_name, isdel, proid);
-                                        arrayList.add(productInfo);
+                                        list.add(productInfo);
                                     }
                                     myHandler.post(new Runnable() {
                                         @Override
@@ -249,6 +249,7 @@ public class CaiWuActivity extends BaseActivity {
                                                 // The adapter must be set before the height pass,
                                                 // because that pass returns early when the list has
                                                 // no adapter.
+                                                arrayList = list;
                                                 adapter = new ProductAdapter(mContext, arrayList);
                                                 listview.setAdapter(adapter);
                                                 setListViewHeightBasedOnChildren(listview);
@@ -285,6 +286,16 @@ public class CaiWuActivity extends BaseActivity {
                                     }
                                 });
                             }
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (avi != null) {
+                                        avi.hide();
+                                        frame.setVisibility(View.GONE);
+                                    }
+                                }
+                            });
                         }
                         return null;
                     }
@@ -292,6 +303,10 @@ public class CaiWuActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
