@@ -211,6 +211,7 @@ public class CameraNoCropActivity extends BaseActivity {
                     public void onError(Call call, Exception e,  int id) {
                         alertDialog.dismiss();
                         flag=0;
+                        Toast.makeText(CameraNoCropActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -263,6 +264,7 @@ public class CameraNoCropActivity extends BaseActivity {
                     public void onError(Call call, Exception e,  int id) {
                         alertDialog.dismiss();
                         flag=0;
+                        Toast.makeText(CameraNoCropActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -423,10 +425,10 @@ public class CameraNoCropActivity extends BaseActivity {
 
 
     /**
-     * Decodes a barcode from the saved photo file. On failure, scan keeps its earlier value, which
-     * is "" until a code has been read.
+     * Decodes a barcode from the saved photo file. On failure, scan is left as "".
      */
     public void code() {
+        scan="";
 
         CodeUtils.analyzeBitmap(photofile.getPath(), new CodeUtils.AnalyzeCallback() {
             @Override
@@ -487,8 +489,11 @@ public class CameraNoCropActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the camera request with code 1 is handled here.
-        if(requestCode==1){
+        // The camera request uses code 1 and the storage request for the taken photo uses code 3.
+        if(requestCode==3 && grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
+            onActivityResult(TAKE_PHOTO_ACTION, RESULT_OK, null);
+        }
+        if(requestCode==1 && grantResults.length>0){
             switch (grantResults[0]) {
                 case PackageManager.PERMISSION_GRANTED:
                     takePhotos();
