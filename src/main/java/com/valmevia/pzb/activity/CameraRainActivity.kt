@@ -1,5 +1,6 @@
 package com.valmevia.pzb.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -78,6 +79,11 @@ class CameraRainActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         double_surface_view.enableView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        double_surface_view.disableView()
     }
 
     private fun initData() {
@@ -175,9 +181,9 @@ class CameraRainActivity : AppCompatActivity() {
             imageData = FileUtils.bitmapToBase64(bitmap)
             getPicturePoint(bitmap)
         }
-        // Runs on every branch, so it compresses the cropped file only when the crop was accepted,
-        // and the full rotated image otherwise.
-        JoinLuBan()
+        // Runs only when edges were found, so it compresses the cropped file when the crop was
+        // accepted, and the full rotated image otherwise.
+        if (isCanEdit) JoinLuBan()
     }
 
     private fun JoinLuBan() {
@@ -219,6 +225,12 @@ class CameraRainActivity : AppCompatActivity() {
                         Log.d("Hawthorn", "百度主题检测Success:$response")
                         //region EditTag
                         var pictureBean = Gson().fromJson(response, BaiDuPictureBean::class.java)
+                        if (pictureBean?.result == null) {
+                            rain_loading_layout.visibility = View.GONE
+                            camera_show_layout.visibility = View.VISIBLE
+                            camera_show_img.setImageBitmap(bitmap)
+                            return
+                        }
                         val matrix = Matrix()
                         matrix.postScale(1f, 1f) //长和宽放大缩小的比例
                         // The detected rectangle cuts a region out of the rotated bitmap; for
@@ -404,7 +416,7 @@ class CameraRainActivity : AppCompatActivity() {
 
         when (requestCode) {
             TAKE_PHOTO -> {
-                if (mTempFile!!.exists()) {
+                if (resultCode == Activity.RESULT_OK && mTempFile!!.exists()) {
                     this.let {
                         val opts = BitmapFactory.Options()
                         opts.inJustDecodeBounds = true            //调用后只是读取图片的宽高
