@@ -62,6 +62,11 @@ class CameraRainUtilsActivity : AppCompatActivity() {
         double_surface_view.enableView()   //启动摄像头
     }
 
+    override fun onPause() {
+        super.onPause()
+        double_surface_view.disableView()
+    }
+
 
     private fun initData(){
         mUseType = intent.getIntExtra("UserType",0)
@@ -90,6 +95,7 @@ class CameraRainUtilsActivity : AppCompatActivity() {
             }
             1->{
                 camera_btn_camera.visibility = View.VISIBLE
+                camera_type_spinner.setSelection(1)
                 double_surface_view.setCameraIndex(98)
             }
         }
@@ -147,6 +153,7 @@ class CameraRainUtilsActivity : AppCompatActivity() {
                         imageData = FileUtils.bitmapToBase64(croppedBitmap)
                     }else{
                         Toast.makeText(this,"处理失败、请重新拍摄",Toast.LENGTH_SHORT).show()
+                        mSourFile = null
                         rain_loading_layout.visibility = View.GONE
                         double_surface_view.starCamera()
                     }
@@ -158,6 +165,10 @@ class CameraRainUtilsActivity : AppCompatActivity() {
                 isCanEdit = false
                 rain_edit_picture_text.visibility = View.GONE
                 imageData = FileUtils.bitmapToBase64(bm)
+                camera_show_layout.visibility = View.VISIBLE
+                camera_show_img.setImageBitmap(bm)
+                rain_loading_layout.visibility = View.GONE
+                CameraUtilsData.mImageBitmap = bm
             }
 
         }else{
@@ -172,7 +183,7 @@ class CameraRainUtilsActivity : AppCompatActivity() {
         }
 
         // Compression needs a saved source file, so nothing is compressed when saving returned
-        // null.
+        // null or the crop was rejected.
         if (mSourFile != null){
             JoinLuBan()
         }
@@ -185,6 +196,7 @@ class CameraRainUtilsActivity : AppCompatActivity() {
      * 压缩
      */
     private fun JoinLuBan(){
+        val source = mSourFile
         Luban.with(this)
             .load(mSourFile) //传人图片路径
             .ignoreBy(500) //最小压缩值
@@ -192,8 +204,10 @@ class CameraRainUtilsActivity : AppCompatActivity() {
             .setCompressListener(object : OnCompressListener{
                 override fun onSuccess(file: File?) {
                     // Runs asynchronously after savePic has already set imageData, and overwrites
-                    // it with the compressed file's Base64.
-                    imageData = FileUtils.encodeBase64File(file)
+                    // it with the compressed file's Base64 unless a newer file replaced mSourFile.
+                    if (source == mSourFile) {
+                        imageData = FileUtils.encodeBase64File(file)
+                    }
                 }
                 override fun onStart() {
 
