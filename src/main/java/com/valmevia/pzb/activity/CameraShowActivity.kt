@@ -84,6 +84,11 @@ class CameraShowActivity : AppCompatActivity() {
         double_surface_view.enableView()
     }
 
+    override fun onPause() {
+        super.onPause()
+        double_surface_view.disableView()
+    }
+
     private fun initData() {
         token = SharedPreferencesHelper(this, "").getSharedPreference("token", "").toString()
         userid = SharedPreferencesHelper(this, "").getSharedPreference("userid", "").toString()
@@ -199,11 +204,17 @@ class CameraShowActivity : AppCompatActivity() {
                     override fun onResponse(response: String?, id: Int) {
                         Log.d("Luxury", "百度主题检测Success:" + response)
                         val baiDuBean = Gson().fromJson(response, BaiDuPictureBean::class.java)
+                        val result = baiDuBean?.result ?: run {
+                            rain_loading_layout.visibility = View.GONE
+                            camera_show_layout.visibility = View.VISIBLE
+                            camera_show_img.setImageBitmap(bitmap)
+                            return
+                        }
                         val matrix = Matrix()
                         matrix.postScale(1.0f, 1.0f)
                         // A scale of 1 keeps the region at its original size; Bitmap.createBitmap
                         // throws if this rectangle extends beyond the bitmap.
-                        val bitmapEdit = Bitmap.createBitmap(bitmap, baiDuBean.result.left, baiDuBean.result.top, baiDuBean.result.width, baiDuBean.result.height, matrix, true)
+                        val bitmapEdit = Bitmap.createBitmap(bitmap, result.left, result.top, result.width, result.height, matrix, true)
                         rain_loading_layout.visibility = View.GONE
                         camera_show_layout.visibility = View.VISIBLE
                         camera_show_img.setImageBitmap(bitmapEdit)
@@ -389,7 +400,7 @@ class CameraShowActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == TAKE_PHOTO) {
+        if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK) {
             if (mTempFile!!.exists()) {
                 val options = BitmapFactory.Options()
                 //只读取图片尺寸，不加载图片到内存
