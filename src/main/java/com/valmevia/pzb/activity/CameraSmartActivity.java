@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -85,8 +86,7 @@ public class CameraSmartActivity extends BaseActivity {
 
 
     /**
-     * Overwritten only when a QR code decodes, so a later photo without a code still sends the
-     * previous result.
+     * Set from each photo's decoded QR code, and cleared when a photo has no code.
      */
     private String scan = "";
 
@@ -179,6 +179,7 @@ public class CameraSmartActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         alertDialog.dismiss();
                         flag=0;
+                        Toast.makeText(CameraSmartActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -236,6 +237,7 @@ public class CameraSmartActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         alertDialog.dismiss();
                         flag=0;
+                        Toast.makeText(CameraSmartActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -272,16 +274,18 @@ public class CameraSmartActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // None of these checks return, so the requestCode 100 block below still runs for the same
-        // result and reuses any scan.jpg already on disk.
+        // Both checks return, so the requestCode 100 block below does not run for these results
+        // and does not reuse a scan.jpg already on disk.
         if (resultCode == 5) {
             Log.i("TAG", "执行了么");
             startActivityForResult(CropActivity.getJumpIntent(this, false, photoFile), 100);
+            return;
         }
         // 0 is RESULT_CANCELED; cancelling capture closes this screen.
         if (resultCode == 0) {
             Log.i("TAG", "返回" + photoFile.exists());
             finish();
+            return;
         }
 
         if (requestCode == 100) {
@@ -302,7 +306,6 @@ public class CameraSmartActivity extends BaseActivity {
      * 二维码解析结果
      */
     public void code() {
-        // scan changes only on success; onAnalyzeFailed leaves it as it was.
         CodeUtils.analyzeBitmap(photoFile.getPath(), new CodeUtils.AnalyzeCallback() {
             @Override
             public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
@@ -311,7 +314,7 @@ public class CameraSmartActivity extends BaseActivity {
 
             @Override
             public void onAnalyzeFailed() {
-
+                scan = "";
             }
         });
     }
