@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -76,8 +77,7 @@ public class CameraSmartAgainActivity extends BaseActivity {
 
 
     /**
-     * Overwritten only when a QR code decodes, so a later photo without a code still sends the
-     * previous result.
+     * Set from each photo's decoded QR code, and cleared when a photo has no code.
      */
     private String scan = "";
 
@@ -165,6 +165,7 @@ public class CameraSmartAgainActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         alertDialog.dismiss();
+                        Toast.makeText(CameraSmartAgainActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -245,16 +246,18 @@ public class CameraSmartAgainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // None of these checks return, so the requestCode 100 block below still runs for the same
-        // result.
+        // Both checks return, so the requestCode 100 block below does not run for these results
+        // and does not reuse a scan.jpg already on disk.
         if (resultCode == 5) {
             Log.i("TAG", "执行了么");
             startActivityForResult(CropActivity.getJumpIntent(this, false, photoFile), 100);
+            return;
         }
         // 0 is RESULT_CANCELED; cancelling capture closes this screen.
         if (resultCode == 0) {
             Log.i("TAG", "返回" + photoFile.exists());
             finish();
+            return;
         }
 
         if (requestCode == 100) {
@@ -283,7 +286,7 @@ public class CameraSmartAgainActivity extends BaseActivity {
 
             @Override
             public void onAnalyzeFailed() {
-
+                scan = "";
             }
         });
     }
