@@ -125,9 +125,9 @@ public class ChukuanRelationActivity extends BaseActivity {
                     JSONArray data = content.getJSONArray("data");
 
                     if (data.length() != 0) {
-                        // Each load builds a fresh list, and the adapter below is rebuilt from it
-                        // so click positions match.
-                        list = new ArrayList<>();
+                        // Each load builds a fresh list, handed to list with the adapter below so
+                        // click positions match.
+                        final ArrayList<ChukuBean> rows = new ArrayList<>();
 
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject s = data.getJSONObject(i);
@@ -141,13 +141,15 @@ public class ChukuanRelationActivity extends BaseActivity {
                             String city = s.getString("city");
                             String branch_bank_name = s.getString("branch_bank_name");
                             ChukuBean info = new ChukuBean(company_name, company_tax_number, company_address, Bank, BankNumber, bill_top_name,bank_code,city,branch_bank_name);
-                            list.add(info);
+                            rows.add(info);
                         }
 
                         // The adapter and the click listener are set together on the main thread.
                         myHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                layoutNomsg.setVisibility(View.GONE);
+                                list = rows;
                                 adapter = new ChukuanAdapter(mContext, list);
                                 listview.setAdapter(adapter);
                                 initView();
@@ -158,6 +160,7 @@ public class ChukuanRelationActivity extends BaseActivity {
                         myHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                listview.setAdapter(null);
                                 layoutNomsg.setVisibility(View.VISIBLE);
                             }
                         });
