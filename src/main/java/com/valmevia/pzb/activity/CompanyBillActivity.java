@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -129,7 +130,7 @@ public class CompanyBillActivity extends BaseActivity {
      */
     public void queryDetail() {
 
-        // Shown on every query. Only the two posted branches below hide it and the frame.
+        // Shown on every query. Every outcome below hides it and the frame.
         avi.show();
 
         // Requests page 1 with up to 2000 rows, so a single request covers the month. No further
@@ -146,13 +147,13 @@ public class CompanyBillActivity extends BaseActivity {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 // Runs on the network thread, so views are changed only through myHandler. A
-                // missing key makes getString throw and nothing is posted.
+                // missing key makes getString throw, which reaches onError.
                 String resultString = response.body().string();
 
                 JSONObject json = new JSONObject(resultString);
                 int code = json.getInt("code");
                 // Two checks: code 200 in the body, then businessCode "1". Anything else leaves
-                // the indicator and the list as they were.
+                // the list as it was, hides the indicator and shows a toast.
                 if (code == 200) {
 
                     JSONObject content = json.getJSONObject("content");
@@ -163,7 +164,7 @@ public class CompanyBillActivity extends BaseActivity {
                         JSONArray result = data.getJSONArray("result");
 
                         if (result.length() != 0) {
-                            list = new ArrayList<>();
+                            final ArrayList<BillListInfo> rows = new ArrayList<>();
                             for (int i = 0; i < result.length(); i++) {
                                 JSONObject s = result.getJSONObject(i);
                                 String log_id = s.getString("log_id");
@@ -180,7 +181,7 @@ public class CompanyBillActivity extends BaseActivity {
                                 String status = s.getString("result");
                                 String service_content = s.getString("service_content");
                                 BillListInfo billListInfo = new BillListInfo(bill_img, create_time, workflow_state, buyer, seller, bill_money, log_id, bill_id, reject_reason, status, service_content);
-                                list.add(billListInfo);
+                                rows.add(billListInfo);
                             }
 
                             myHandler.post(new Runnable() {
@@ -190,6 +191,7 @@ public class CompanyBillActivity extends BaseActivity {
                                     listview.setVisibility(View.VISIBLE);
                                     // postion in the detail callback indexes list, the same list
                                     // this adapter is built from.
+                                    list = rows;
                                     adapter = new BillListAdapter(mContext, list, 1);
 
                                     adapter.setOnDetail(new BillListAdapter.onDetail() {
@@ -248,7 +250,11 @@ public class CompanyBillActivity extends BaseActivity {
                             });
 
                         }
+                    } else {
+                        loadFailed();
                     }
+                } else {
+                    loadFailed();
                 }
 
                 return null;
@@ -256,12 +262,25 @@ public class CompanyBillActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                loadFailed();
             }
 
             @Override
             public void onResponse(Object response, int id) {
 
+            }
+        });
+    }
+
+    private void loadFailed() {
+        myHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (avi != null) {
+                    avi.hide();
+                    frame.setVisibility(View.GONE);
+                }
+                Toast.makeText(CompanyBillActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
