@@ -150,6 +150,8 @@ public class CompensationActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        message = "保存失败，请重试";
+                        dialogError();
                     }
 
                     @Override
