@@ -123,7 +123,7 @@ public class DatePickActivity extends BaseActivity {
                     finish();
                 } else if (from.equals("R")) {
                     finish();
-                } else if (from.equals("S")) {
+                } else if (from.equals("S") || from.equals("X")) {
                     finish();
                 }else if (from.equals("N")) {
                     Intent intent = new Intent();
