@@ -350,10 +350,10 @@ public class DealActivity extends BaseActivity {
             case R.id.button_tijiao:
                 if (from.equals("bx")) {
                     // The required fields are checked by their displayed text: the purpose must
-                    // not be the placeholder or empty, the amount must not be "0" or empty, and an
+                    // not be the placeholder or empty, the amount must not be zero or empty, and an
                     // approver must be picked.
                     if (yongtu.getText().toString().equals("请选择") || yongtu.getText().toString().equals("")
-                            || qian.getText().toString().equals("0") || qian.getText().toString().equals("")
+                            || moneys == 0 || qian.getText().toString().equals("")
                             || spr.getText().toString().equals("请选择") || qian.getText().toString().equals("")) {
                         dialogOne();
                     } else {
@@ -366,7 +366,7 @@ public class DealActivity extends BaseActivity {
                     }
                 } else if (from.equals("fk")) {
                     if (yongtu.getText().toString().equals("请选择") || yongtu.getText().toString().equals("")
-                            || qian.getText().toString().equals("0") || qian.getText().toString().equals("")
+                            || moneys == 0 || qian.getText().toString().equals("")
                             || spr.getText().toString().equals("请选择") || qian.getText().toString().equals("")) {
                         dialogOne();
                     } else {
@@ -376,7 +376,7 @@ public class DealActivity extends BaseActivity {
                     }
                 } else if (from.equals("jz")) {
                     // Bookkeeping checks only the amount and the approver.
-                    if (qian.getText().toString().equals("0") || qian.getText().toString().equals("")
+                    if (moneys == 0 || qian.getText().toString().equals("")
                             || spr.getText().toString().equals("请选择") || qian.getText().toString().equals("")) {
                         dialogOne();
                     } else {
@@ -633,8 +633,8 @@ public class DealActivity extends BaseActivity {
 
                         Log.i("TAG", json.toString());
 
-                        // Only a JSON code of 200 leads to any feedback. Other codes, and network
-                        // failures in onError, leave the screen as it is, with no toast or dialog.
+                        // Only a JSON code of 200 leads to a result dialog or success. Other codes
+                        // leave the screen as it is, and failures in onError show a toast.
                         if (statusCode == 200) {
                             // businessCode "1" means the server accepted the bills: the user gets
                             // a toast and the screen closes. Any other value shows the server's
@@ -661,7 +661,7 @@ public class DealActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mContext, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -726,7 +726,7 @@ public class DealActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mContext, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -799,7 +799,7 @@ public class DealActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Toast.makeText(mContext, "提交失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
