@@ -180,6 +180,10 @@ public class DepartmentActivity extends BaseActivity {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (avi!=null) {
+                                            avi.hide();
+                                            frame.setVisibility(View.GONE);
+                                        }
                                         dialogError();
                                     }
                                 });
@@ -192,6 +196,12 @@ public class DepartmentActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
 
                         Log.i("TAG",e.toString());
+                        if (avi!=null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        message="网络超时，请稍候重试";
+                        dialogError();
                     }
 
                     @Override
@@ -293,6 +303,8 @@ public class DepartmentActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
 
                         Log.i("TAG",e.toString());
+                        message="网络超时，请稍候重试";
+                        dialogError();
                     }
 
                     @Override
