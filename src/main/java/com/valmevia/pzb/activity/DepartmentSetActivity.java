@@ -150,20 +150,21 @@ public class DepartmentSetActivity extends BaseActivity {
                         if (array.length() != 0) {
                             // A new list is built for each response, and the adapter below is
                             // recreated around it.
-                            list = new ArrayList<>();
+                            final ArrayList<DepartmentInfo> newList = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object1 = array.getJSONObject(i);
                                 String id1 = object1.getString("id");
                                 String department = object1.getString("department");
                                 String duties_type = object1.getString("duties_type");
                                 DepartmentInfo departmentInfo = new DepartmentInfo(id1, department, duties_type);
-                                list.add(departmentInfo);
+                                newList.add(departmentInfo);
                             }
 
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     listview.setVisibility(View.VISIBLE);
+                                    list = newList;
                                     adapter = new DepartmentAdapter(mContext, list);
                                     listview.setAdapter(adapter);
                                     // The click listener indexes the list field by position, so it
@@ -194,6 +195,10 @@ public class DepartmentSetActivity extends BaseActivity {
                         myHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (avi != null) {
+                                    avi.hide();
+                                    frame.setVisibility(View.GONE);
+                                }
                                 dialogError();
                             }
                         });
@@ -205,8 +210,14 @@ public class DepartmentSetActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Failures are only logged, so the spinner and frame stay visible.
+                // Failures are logged, the spinner and frame are hidden and a notice is shown.
                 Log.i("TAG", e.toString());
+                if (avi != null) {
+                    avi.hide();
+                    frame.setVisibility(View.GONE);
+                }
+                message = "网络超时，请稍候重试";
+                dialogError();
 
             }
 
@@ -440,7 +451,8 @@ public class DepartmentSetActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG", e.toString());
-
+                message = "网络超时，请稍候重试";
+                dialogError();
             }
 
             @Override
@@ -491,7 +503,8 @@ public class DepartmentSetActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG", e.toString());
-
+                message = "网络超时，请稍候重试";
+                dialogError();
             }
 
             @Override
@@ -555,6 +568,8 @@ public class DepartmentSetActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        message = "网络超时，请稍候重试";
+                        dialogError();
 
                     }
 
