@@ -90,6 +90,7 @@ public class DkApplyDetailActivity extends BaseActivity {
     private String mSumbit;
     private MyApplication mContext = null;
     private int mPosition = 0;
+    private View mPickView;
     private ArrayList<EBillBean.info> mInvoiceList = new ArrayList<EBillBean.info>();
     @BindView(R.id.invoice_content)
     LinearLayout mInvoiceLayout;
@@ -211,7 +212,10 @@ public class DkApplyDetailActivity extends BaseActivity {
         EditText priceView = (EditText) view.findViewById(R.id.invoice_item_price);
         LinearLayout linearLayout=(LinearLayout) view.findViewById(R.id.layout_content);
         // Request code 11 is the one onActivityResult handles for the picked goods item.
-        linearLayout.setOnClickListener(v -> startActivityForResult(new Intent(this, DkGoodActivity.class), 11));
+        linearLayout.setOnClickListener(v -> {
+            mPickView = view;
+            startActivityForResult(new Intent(this, DkGoodActivity.class), 11);
+        });
         final TextView addView = (TextView) view.findViewById(R.id.invoice_item_bottom_layout_add);
         final TextView remove = (TextView) view.findViewById(R.id.invoice_item_bottom_layout_delete);
         final LinearLayout hideContentView = (LinearLayout) view.findViewById(R.id.invoice_item_hide_layout);
@@ -275,7 +279,7 @@ public class DkApplyDetailActivity extends BaseActivity {
             hideContentView.setVisibility(isShowView[0] ? View.VISIBLE : View.GONE);
         });
 
-        // The row keeps its own bean: edits reorder mInvoiceList, so its index is not the row's.
+        // The row keeps its own bean, so the picked goods can be applied to it directly.
         view.setTag(inforBean);
         mInvoiceLayout.addView(view);
     }
@@ -302,21 +306,13 @@ public class DkApplyDetailActivity extends BaseActivity {
         view.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // Each edit first takes this row's bean out of mInvoiceList. It is re-added below
-                // only if the new text is not empty, so clearing a field leaves the bean out of
-                // the list, and every edit moves it to the end.
-                mInvoiceList.remove(inforBean);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!s.toString().isEmpty()) {
-                    // The bean is updated in place with the code of the field being edited, then
-                    // appended again. List order therefore follows the most recent edit, not the
-                    // order of the rows.
-                    inforBean.updataInfor(position, s.toString());
-                    mInvoiceList.add(inforBean);
-                }
+                // The bean is updated in place with the code of the field being edited. It stays
+                // in mInvoiceList at its row's place, and a cleared field is stored as empty.
+                inforBean.updataInfor(position, s.toString());
             }
 
             @Override
@@ -331,12 +327,16 @@ public class DkApplyDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 11:
+                // A back press in DkGoodActivity with nothing chosen returns an empty type.
+                if (data == null || mPickView == null || "".equals(data.getStringExtra("type"))) {
+                    break;
+                }
                 code = data.getStringExtra("code");
                 type = data.getStringExtra("type");
                 small = data.getStringExtra("small");
                 slv = data.getStringExtra("slv");
-                // The goods data is applied to the newest row (at mPosition) and that row's bean.
-                View view = mInvoiceLayout.getChildAt(mPosition);
+                // The goods data is applied to the tapped row and that row's bean.
+                View view = mPickView;
                 EBillBean.info info = (EBillBean.info) view.getTag();
                 // The stored and displayed name joins type and small with asterisks. For example,
                 // type A and small B give *A*B.
@@ -368,6 +368,9 @@ public class DkApplyDetailActivity extends BaseActivity {
     public void add() {
         // add posts whatever jsonString initData has just built.
         initData();
+        if (mInvoiceList.isEmpty()) {
+            return;
+        }
 
         OkHttpUtils.
                 postString()
@@ -430,6 +433,7 @@ public class DkApplyDetailActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
 
                         Log.i("TAG", e.toString());
+                        Toast.makeText(DkApplyDetailActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -478,15 +482,15 @@ public class DkApplyDetailActivity extends BaseActivity {
                                 JSONObject obj = object.getJSONObject("data")
                                         .getJSONObject("ebill");
 
-                                buyer_company = obj.getString("buyer_company");
-                                buyer_credit_code = obj.getString("buyer_credit_code");
-                                buyer_email = obj.getString("buyer_email");
-                                buyer_bank = obj.getString("buyer_bank");
-                                buyer_bank_number = obj.getString("buyer_bank_number");
-                                buyer_mobile = obj.getString("buyer_mobile");
-                                xingm = obj.getString("buyer_send_people");
-                                dianhua = obj.getString("buyer_send_mobile");
-                                dizhi = obj.getString("buyer_send_address");
+                                buyer_company = obj.optString("buyer_company");
+                                buyer_credit_code = obj.optString("buyer_credit_code");
+                                buyer_email = obj.optString("buyer_email");
+                                buyer_bank = obj.optString("buyer_bank");
+                                buyer_bank_number = obj.optString("buyer_bank_number");
+                                buyer_mobile = obj.optString("buyer_mobile");
+                                xingm = obj.optString("buyer_send_people");
+                                dianhua = obj.optString("buyer_send_mobile");
+                                dizhi = obj.optString("buyer_send_address");
 
 
                                 myHandler.post(new Runnable() {
