@@ -165,8 +165,8 @@ public class DkBillHistoryActivity extends BaseActivity {
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
 
-                        // If code is not 200, nothing is posted, so the loading indicator keeps
-                        // showing. onError behaves the same way.
+                        // If code is not 200, only the loading indicator is hidden. onError does
+                        // the same.
                         if (json.getInt("code") == 200) {
                             JSONObject object = json.getJSONObject("content");
 
@@ -267,11 +267,19 @@ public class DkBillHistoryActivity extends BaseActivity {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        hideLoading();
                                         dialogError();
                                     }
                                 });
                             }
 
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideLoading();
+                                }
+                            });
                         }
                         return null;
                     }
@@ -279,6 +287,7 @@ public class DkBillHistoryActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        hideLoading();
                     }
 
                     @Override
@@ -310,6 +319,13 @@ public class DkBillHistoryActivity extends BaseActivity {
 
             }
         });
+    }
+
+    private void hideLoading() {
+        if (avi != null) {
+            avi.hide();
+            frame.setVisibility(View.GONE);
+        }
     }
 
     @Override
