@@ -115,11 +115,11 @@ public class DkBillHistoryDetailActivity extends BaseActivity {
                                                 o.optString("goods_unit"), o.optString("goods_number"), o.optString("goods_price")));
                                     }
                                 }
-                                final String[] v = {ebill.getString("buyer_company"), ebill.getString("buyer_credit_code"),
-                                        ebill.getString("buyer_email"), ebill.getString("buyer_bank"),
-                                        ebill.getString("buyer_bank_number"), ebill.getString("buyer_mobile"),
-                                        ebill.getString("buyer_send_people"), ebill.getString("buyer_send_mobile"),
-                                        ebill.getString("buyer_send_address")};
+                                final String[] v = {ebill.optString("buyer_company"), ebill.optString("buyer_credit_code"),
+                                        ebill.optString("buyer_email"), ebill.optString("buyer_bank"),
+                                        ebill.optString("buyer_bank_number"), ebill.optString("buyer_mobile"),
+                                        ebill.optString("buyer_send_people"), ebill.optString("buyer_send_mobile"),
+                                        ebill.optString("buyer_send_address")};
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -149,7 +149,8 @@ public class DkBillHistoryDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        message = "网络超时，请稍候重试";
+                        dialogError();
                     }
 
                     @Override
