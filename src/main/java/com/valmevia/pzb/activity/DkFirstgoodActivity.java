@@ -83,7 +83,7 @@ public class DkFirstgoodActivity extends BaseActivity
                         Log.i("TAG",result);
                         if (code == 200) {
                             JSONArray array = json.getJSONObject("content").getJSONArray("data");
-                            list=new ArrayList<>();
+                            final ArrayList<GoodBean> newList=new ArrayList<>();
                             for (int i = 0; i < array.length(); i++)
                             {
                                 JSONObject object = array.getJSONObject(i);
@@ -95,7 +95,7 @@ public class DkFirstgoodActivity extends BaseActivity
                                 String slv=object.getString("slv");
                                 String mcjc=object.getString("mcjc");
                                 GoodBean goodBean=new GoodBean(bm,hbbm,mc,slv,mcjc);
-                                list.add(goodBean);
+                                newList.add(goodBean);
                             }
                             // The adapter and the listener are set only inside the posted
                             // Runnable, not on the thread that parses the response.
@@ -104,6 +104,7 @@ public class DkFirstgoodActivity extends BaseActivity
                                 @Override
                                 public void run()
                                 {
+                                    list=newList;
                                     adapter=new GoodAdapter(mContext,list);
                                     listview.setAdapter(adapter);
                                     initView();
