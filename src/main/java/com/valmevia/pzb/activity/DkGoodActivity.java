@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -217,6 +218,9 @@ public class DkGoodActivity extends BaseActivity
                                         }
                                     });
                                 }
+                            } else
+                            {
+                                throw new Exception("code " + code);
                             }
                             return null;
                         }
@@ -224,7 +228,7 @@ public class DkGoodActivity extends BaseActivity
                         @Override
                         public void onError(Call call, Exception e, int id)
                         {
-
+                            Toast.makeText(DkGoodActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -238,7 +242,7 @@ public class DkGoodActivity extends BaseActivity
 
     public void Query()
     {
-        // avi and frame are hidden only in the two businessCode "1" branches below.
+        // avi and frame are hidden once the reply or the failure has been handled.
         avi.show();
         OkHttpUtils.post().url(mGet).addHeader("Authorization", token).addParams("userid", userid).build()
                 .execute(new Callback()
@@ -249,7 +253,7 @@ public class DkGoodActivity extends BaseActivity
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
                         int code = json.getInt("code");
-                        // A reply other than 200 changes nothing on screen.
+                        // A reply other than 200 is passed on to onError.
                         if (code == 200)
                         {
                             JSONObject object = json.getJSONObject("content");
@@ -317,10 +321,18 @@ public class DkGoodActivity extends BaseActivity
                                     @Override
                                     public void run()
                                     {
+                                        if (avi != null)
+                                        {
+                                            avi.hide();
+                                            frame.setVisibility(View.GONE);
+                                        }
                                         dialogError();
                                     }
                                 });
                             }
+                        } else
+                        {
+                            throw new Exception("code " + code);
                         }
                         return null;
                     }
@@ -328,7 +340,12 @@ public class DkGoodActivity extends BaseActivity
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-
+                        if (avi != null)
+                        {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        Toast.makeText(DkGoodActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -431,7 +448,7 @@ public class DkGoodActivity extends BaseActivity
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-
+                        Toast.makeText(DkGoodActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
