@@ -124,7 +124,7 @@ public class DkTaitouActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -176,7 +176,7 @@ public class DkTaitouActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
