@@ -210,6 +210,10 @@ public class DksetActivity extends BaseActivity {
                                 JSONObject data = contob.getJSONObject("data");
                                 getinvoice_time = data.getString("invoice_time");//有效期
                                 getinvoice_type = data.getString("invoice_type");//类型,中间用逗号做分隔符
+                                // Box and validity state are applied on the main thread.
+                                myHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
                                 // invoice_type is a comma list such as "1,4". Each known code
                                 // ticks its box and unknown codes are skipped. Boxes are only ever
                                 // set here, never cleared.
@@ -228,13 +232,10 @@ public class DksetActivity extends BaseActivity {
                                         check4.setChecked(true);
                                     }
                                 }
-                                // Validity state is applied on the main thread. The preference is
-                                // written before the switch, so it receives the invoice_time held
-                                // when this runnable starts.
-                                myHandler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        sharedPreferencesHelper.put("invoice_time",invoice_time);
+                                // The preference receives the server's period. A period already
+                                // chosen on screen is kept.
+                                        sharedPreferencesHelper.put("invoice_time",getinvoice_time);
+                                        if (!invoice_time.equals("0")) return;
                                         // setChecked does not fire the click handler, so the other
                                         // validity boxes are not cleared here. A value outside 1,
                                         // 3, 7, 15 and 30 changes nothing.
@@ -302,8 +303,8 @@ public class DksetActivity extends BaseActivity {
                 // three boxes give "1,3,4" and check1 with check4 gives "1,4".
                 invoice_type="";
                 if (check1.isChecked())invoice_type="1";
-                if (check3.isChecked())invoice_type+=",3";
-                if (check4.isChecked())invoice_type+=",4";
+                if (check3.isChecked())invoice_type+=(invoice_type.isEmpty()?"":",")+"3";
+                if (check4.isChecked())invoice_type+=(invoice_type.isEmpty()?"":",")+"4";
 
                 OkHttpUtils
                         .post()
@@ -350,6 +351,8 @@ public class DksetActivity extends BaseActivity {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Log.i("TAG",e.toString());
+                                message = "保存失败，请重试";
+                                dialogError();
                             }
 
                             @Override
@@ -435,8 +438,8 @@ public class DksetActivity extends BaseActivity {
     }
 
     /**
-     * Runs query on every return to the foreground, so server values are ticked again on top of
-     * the current boxes.
+     * Runs query on every return to the foreground, so server invoice types are ticked again on
+     * top of the current boxes; a period already chosen is kept.
      */
     @Override
     protected void onResume() {
