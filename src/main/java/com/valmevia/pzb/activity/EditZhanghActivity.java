@@ -142,7 +142,12 @@ public class EditZhanghActivity extends BaseActivity {
                                     }
                                 });
                             } else {
-                                layoutNomsg.setVisibility(View.VISIBLE);
+                                myHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        layoutNomsg.setVisibility(View.VISIBLE);
+                                    }
+                                });
                             }
                         }
                         return null;
