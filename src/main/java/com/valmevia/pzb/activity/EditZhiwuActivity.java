@@ -29,9 +29,6 @@ import com.valmevia.pzb.utils.MyHandler;
 import com.valmevia.pzb.utils.SharedPreferencesHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -192,8 +189,8 @@ public class EditZhiwuActivity extends BaseActivity {
     }
 
     /**
-     * Shows the investment dialog. On confirm, empty or zero input opens dialogZero(); anything
-     * else calls update1().
+     * Shows the investment dialog. On confirm, empty, zero or non-numeric input opens dialogZero();
+     * anything else calls update1().
      */
     public void dialogalert() {
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.MyDialogStyleBottom);
@@ -207,8 +204,7 @@ public class EditZhiwuActivity extends BaseActivity {
         alert.show();
         // The keyboard is requested 300 ms after show() so the dialog window exists and can take
         // focus.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        editText.postDelayed(new Runnable() {
             public void run() {
                 editText.setFocusable(true);
                 editText.setFocusableInTouchMode(true);
@@ -236,8 +232,15 @@ public class EditZhiwuActivity extends BaseActivity {
                     dialogZero();
                 } else {
                     // Zero in any form is rejected, for example "0", "0.0" or "00". A non-zero
-                    // entry is sent as the text typed, not the parsed number.
-                    if (Double.parseDouble(editText.getText().toString()) == 0) {
+                    // entry is sent as the text typed, not the parsed number. Non-numeric text is
+                    // rejected the same way.
+                    double value;
+                    try {
+                        value = Double.parseDouble(editText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        value = 0;
+                    }
+                    if (value == 0) {
                         dialogZero();
                     } else {
                         // invest_money changes only after the value passes both checks. A
