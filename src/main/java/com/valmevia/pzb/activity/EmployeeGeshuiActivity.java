@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -62,9 +63,11 @@ public class EmployeeGeshuiActivity extends BaseActivity {
 
     /**
      * All six amounts stay 0.0 until the first successful query. A click before then passes 0 as
-     * "zhi", and neither housing check blocks.
+     * "zhi", and neither housing check blocks. After a failed query the housing cases show the
+     * failure notice instead.
      */
     private double childStr,continueStr, rentStr, loanStr, oldStr, ylStr;
+    private boolean failed;
 
     private SharedPreferencesHelper sharedPreferencesHelper;
     private MyHandler myHandler;
@@ -138,6 +141,7 @@ public class EmployeeGeshuiActivity extends BaseActivity {
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    failed = false;
                                     // A value of 0 means nothing is filed and shows blank. Any
                                     // other value shows with a per-month unit, e.g. 1000 renders
                                     // as "1000.0元/月" because a double concatenates with ".0".
@@ -188,7 +192,8 @@ public class EmployeeGeshuiActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        failed = true;
+                        Toast.makeText(EmployeeGeshuiActivity.this, "网络超时，请稍候重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -272,7 +277,9 @@ public class EmployeeGeshuiActivity extends BaseActivity {
                 break;
             case R.id.layout_rent:
                 //住房租金,不能填报住房贷款
-                if (loanStr != 0) {
+                if (failed) {
+                    Toast.makeText(this, "网络超时，请稍候重试", Toast.LENGTH_SHORT).show();
+                } else if (loanStr != 0) {
                     dialogOne1();
                 } else {
                     intent = new Intent(this, RentHouseActivity.class);
@@ -283,7 +290,9 @@ public class EmployeeGeshuiActivity extends BaseActivity {
                 break;
             case R.id.layout_loan:
                 //住房贷款,不能填报住房租金
-                if (rentStr != 0) {
+                if (failed) {
+                    Toast.makeText(this, "网络超时，请稍候重试", Toast.LENGTH_SHORT).show();
+                } else if (rentStr != 0) {
                     dialogOne2();
                 } else {
                     intent = new Intent(this, LoanHouseActivity.class);
