@@ -3,6 +3,7 @@ package com.valmevia.pzb.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -22,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -201,11 +203,11 @@ public class EmployeeListActivity extends BaseActivity {
     }
 
     /**
-     * The shared link carries userid as pid, plus the company id and name, all joined into the
-     * query string as they are.
+     * The shared link carries userid as pid, plus the company id and name, joined into the
+     * query string with the company name URL-encoded.
      */
     public void share() {
-        UMWeb web = new UMWeb(mContext.mHeaderUrl + "/Share/fill.html?pid=" + userid + "&companyid=" + cid + "&companyname=" + company_name);
+        UMWeb web = new UMWeb(mContext.mHeaderUrl + "/Share/fill.html?pid=" + userid + "&companyid=" + cid + "&companyname=" + Uri.encode(company_name));
         web.setTitle("成员邀请");//标题
         UMImage thumb = new UMImage(this, R.mipmap.tb);
         web.setThumb(thumb);  //缩略图
@@ -292,8 +294,8 @@ public class EmployeeListActivity extends BaseActivity {
      * 加载数据
      */
     private void QueryEmployee() {
-        // The indicator is hidden only on the 200 path. On any other code, or on an error, it
-        // stays visible.
+        // The indicator is hidden on the 200 path and on an error. On any other code it stays
+        // visible.
         avi.show();
         OkHttpUtils
                 .post()
@@ -306,7 +308,11 @@ public class EmployeeListActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (avi != null) {
+                            avi.hide();//隐藏动画
+                            frame1.setVisibility(View.GONE);
+                        }
+                        Toast.makeText(EmployeeListActivity.this, "网络超时，请稍候重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -327,7 +333,7 @@ public class EmployeeListActivity extends BaseActivity {
                             JSONArray array = jsonObject.getJSONArray("list");
                             // Each load builds a new list, so a reload after onResume replaces the
                             // old rows instead of adding to them.
-                            SourceDataList = new ArrayList<>();
+                            final ArrayList<PermissionInfo> list = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.getJSONObject(i);
                                 String uid = obj.getString("user_id");
@@ -348,12 +354,13 @@ public class EmployeeListActivity extends BaseActivity {
                                     permissionArrayList.add(permissioninfo);
                                 }
                                 PermissionInfo info = new PermissionInfo(uid, name, jobtype, user_head, mobile, type, permissionArrayList);
-                                SourceDataList.add(info);
+                                list.add(info);
                             }
 
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    SourceDataList = list;
                                     // With no employees, the list frame is swapped for the
                                     // empty-state layout, but the invitation code is still shown
                                     // so people can be invited.
@@ -367,6 +374,8 @@ public class EmployeeListActivity extends BaseActivity {
                                         }
                                         return;
                                     } else {
+                                        frame.setVisibility(View.VISIBLE);
+                                        layoutNomsg.setVisibility(View.GONE);
                                         code.setText(invitation_code);
                                         count = SourceDataList.size();
                                         textview.setText("员工人数：" + count);
