@@ -168,7 +168,7 @@ public class ErScanActivity extends BaseActivity {
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
                         Log.i("TAG", result);
-                        // Any code other than 200 returns null without showing a dialog.
+                        // Codes other than 200 show a failure dialog and no navigation.
                         if (json.getInt("code") == 200) {
                             Log.i("TAG", "上传成功");
                             JSONObject object = json.getJSONObject("content");
@@ -212,13 +212,22 @@ public class ErScanActivity extends BaseActivity {
 
                             }
 
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    message = "上传失败，请重试";
+                                    dialogOne11();
+                                }
+                            });
                         }
                         return null;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        message = "上传失败，请重试";
+                        dialogOne11();
                     }
 
                     @Override
@@ -229,7 +238,7 @@ public class ErScanActivity extends BaseActivity {
     }
 
     /**
-     * Shows the last server message, and its button restarts scanning.
+     * Shows the current message, and its button restarts scanning.
      */
     public void dialogOne11() {
 
@@ -343,7 +352,7 @@ public class ErScanActivity extends BaseActivity {
         if (requestCode == 1) {
             // Only the first result is checked, since exactly one permission is requested; denial
             // closes the screen.
-            if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 finish();
             }
 
