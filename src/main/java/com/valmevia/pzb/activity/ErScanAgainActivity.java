@@ -159,11 +159,11 @@ public class ErScanAgainActivity extends BaseActivity {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         // Any exception here, such as a missing JSON key, goes to onError, which
-                        // does nothing, so the user gets no feedback.
+                        // shows a failure dialog.
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
                         Log.i("TAG",result);
-                        // Codes other than 200 produce no dialog and no navigation.
+                        // Codes other than 200 show a failure dialog and no navigation.
                         if (json.getInt("code")==200){
                             Log.i("TAG","上传成功");
                             JSONObject object = json.getJSONObject("content");
@@ -206,13 +206,22 @@ public class ErScanAgainActivity extends BaseActivity {
                                     }
                                 });
                             }
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    message = "上传失败，请重试";
+                                    dialogOne11();
+                                }
+                            });
                         }
                         return null;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        message = "上传失败，请重试";
+                        dialogOne11();
                     }
 
                     @Override
@@ -222,7 +231,7 @@ public class ErScanAgainActivity extends BaseActivity {
                 });
     }
     /**
-     * Shows the last server message; its button restarts scanning.
+     * Shows the current message; its button restarts scanning.
      */
     public void dialogOne11(){
         final AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.MyDialogStyleBottom);
