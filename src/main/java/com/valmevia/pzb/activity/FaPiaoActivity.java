@@ -135,9 +135,9 @@ public class FaPiaoActivity extends BaseActivity {
                                 // An empty array only shows the no-records layout; the adapter
                                 // from an earlier query is not replaced.
                                 if (array.length()!=0){
-                                    // A fresh list replaces the field, and the item click handler
-                                    // reads that field, so positions index the latest result.
-                                    list = new ArrayList<>();
+                                    // A fresh list is filled here and replaces the field on the UI
+                                    // thread with the adapter, so positions index the shown result.
+                                    final ArrayList<InvoiceModel> newList = new ArrayList<>();
                                     for (int i = 0;i<array.length();i++){
                                         JSONObject obj = array.getJSONObject(i);
                                         String fid = obj.getString("id");
@@ -169,12 +169,13 @@ public class FaPiaoActivity extends BaseActivity {
                                         InvoiceModel model = new InvoiceModel(fid,billtype,company_name,credit_code,company_address,phone,
                                                 bank_name,bank_num,bill_address,send_type,addressee,addressee_phone,isover,invoice_contents,
                                                 invoice_amount,goods_model,goods_price,goods_quantity,remarks,create_time);
-                                        list.add(model);
+                                        newList.add(model);
                                     }
                                     myHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
 
+                                            list = newList;
                                             adapter = new InvoiceAdapter(mContext, list);
                                             listview.setAdapter(adapter);
 
