@@ -49,6 +49,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private String mRegister;
     private MyApplication mContext;
     private String data = "";
+    private String codeMobile = "";
     private String message;
     private SharedPreferencesHelper sharedPreferencesHelper;
 
@@ -88,7 +89,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     if (data.equals("") || edYzm.getText().toString().equals("")) {
                         dialog();
                     } else {
-                        if (data.equals(edYzm.getText().toString())) {
+                        if (data.equals(edYzm.getText().toString()) && codeMobile.equals(phone.getPhoneText())) {
                             Intent intent = new Intent(this, SetPwdActivity.class);
                             intent.putExtra("from", "F");
                             intent.putExtra("phone", phone.getPhoneText());
@@ -191,6 +192,7 @@ public class ForgetPwdActivity extends BaseActivity {
                             message = object.getString("message");
                             if (object.getString("businessCode").equals("1")) {
                                 data = object.getString("data");
+                                codeMobile = user;
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -210,7 +212,7 @@ public class ForgetPwdActivity extends BaseActivity {
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    dialogError();
+                                    dialogBug();
                                 }
                             });
                         }
