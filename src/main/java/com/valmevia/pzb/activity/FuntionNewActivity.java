@@ -89,7 +89,7 @@ public class FuntionNewActivity extends BaseActivity {
                         JSONObject json = new JSONObject(result);
                         if (json.getInt("code") == 200) {
                             JSONArray array = json.getJSONObject("content").getJSONArray("reslist");
-                            list1 = new ArrayList<>();
+                            final ArrayList<PurposeModel> newList = new ArrayList<>();
                             for (int i1 = 0; i1 < array.length(); i1++) {
                                 JSONObject object1 = array.getJSONObject(i1);
                                 String bigname = object1.getString("bigname");
@@ -103,13 +103,14 @@ public class FuntionNewActivity extends BaseActivity {
                                 }
 
                                 PurposeModel purposeModel = new PurposeModel(bigname, list2);
-                                list1.add(purposeModel);
+                                newList.add(purposeModel);
                             }
 
 
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    list1 = newList;
                                     purposeAdapter = new PurposeAdapter(mContext, list1);
                                     listview1.setAdapter(purposeAdapter);
 
