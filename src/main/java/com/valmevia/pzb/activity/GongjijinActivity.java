@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -233,7 +234,8 @@ public class GongjijinActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Log.e("TAG", "保存失败", e);
+                Toast.makeText(GongjijinActivity.this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
