@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -155,7 +156,7 @@ public class GongziActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(GongziActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -194,7 +195,7 @@ public class GongziActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(GongziActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -233,7 +234,7 @@ public class GongziActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(GongziActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
