@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -201,8 +202,8 @@ public class HospitalActivity extends BaseActivity {
                             String res = response.body().string();
                             JSONObject json = new JSONObject(res);
                             // A success dialog appears only when the HTTP body has code 200 and
-                            // businessCode "1". Any other reply, or a failed request, shows
-                            // nothing.
+                            // businessCode "1". Any other reply, or a failed request, goes to
+                            // onError, which shows a failure message.
                             if (json.getInt("code") == 200) {
                                 JSONObject data = json.getJSONObject("content");
                                 String res_code = data.getString("businessCode");
@@ -216,17 +217,18 @@ public class HospitalActivity extends BaseActivity {
                                             dialogOne2();
                                         }
                                     });
-
+                                    // Returning null means onResponse receives null, and it does nothing
+                                    // with it.
+                                    return null;
                                 }
 
                             }
-                            // Returning null means onResponse receives null, and it does nothing
-                            // with it.
-                            return null;
+                            throw new Exception("submit failed");
                         }
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            Toast.makeText(HospitalActivity.this, "提交失败！", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
