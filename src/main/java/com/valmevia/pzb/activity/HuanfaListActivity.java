@@ -160,7 +160,7 @@ public class HuanfaListActivity extends BaseActivity {
                             JSONArray dataArray = data.getJSONArray("data");
                             // A fresh list replaces the old one on each response, and the adapter
                             // is rebuilt on the handler so both change together.
-                            list = new ArrayList<SortModel>();
+                            final ArrayList<SortModel> newList = new ArrayList<SortModel>();
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject temp = dataArray.getJSONObject(i);
                                 String name = temp.getString("name");
@@ -168,11 +168,12 @@ public class HuanfaListActivity extends BaseActivity {
                                 String adjustsalary = temp.getString("realpay");
                                 String jobtype = temp.getString("jobtype");
                                 SortModel student = new SortModel(name, uid, jobtype, adjustsalary, "0");
-                                list.add(student);
+                                newList.add(student);
                             }
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    list = newList;
                                     ren.setText("总人数：" + list.size() + "人");
                                     adapter = new HuanfaAdapter(mContext, list);
                                     listview.setAdapter(adapter);
@@ -196,7 +197,10 @@ public class HuanfaListActivity extends BaseActivity {
     }
 
     public void selectAll() {
-        // Expects QueryEmployee to have already filled list and created adapter.
+        // Does nothing until QueryEmployee has filled list and created adapter.
+        if (list == null || adapter == null) {
+            return;
+        }
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setAuth("1");
         }
@@ -207,6 +211,9 @@ public class HuanfaListActivity extends BaseActivity {
     }
 
     public void selectNoAll() {
+        if (list == null || adapter == null) {
+            return;
+        }
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setAuth("0");
         }
@@ -216,9 +223,10 @@ public class HuanfaListActivity extends BaseActivity {
     }
 
     public void OperateList() {
+        sum = 0;
         ids = new ArrayList<String>();
         List<String> money = new ArrayList<String>();
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             // An auth value of "1" marks a row as ticked; selectAll and selectNoAll write "1" or
             // "0".
             if (list.get(i).getAuth().equals("1")) {
@@ -240,7 +248,7 @@ public class HuanfaListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The list is reloaded on every resume, which also drops any earlier ticks. OperateList
-        // only ever adds to sum, so this is the one place it is cleared.
+        // clears sum before adding, and so does this.
         QueryEmployee();
         sum = 0;
     }
