@@ -148,6 +148,10 @@ class InputReceiptActivity : AppCompatActivity() {
                     }
 
                     override fun onFailure(e: Exception?) {
+                        mLoading?.hideLoading()
+                        Log.e(TAG, e.toString())
+                        Toast.makeText(this@InputReceiptActivity, "网络异常，请稍后再试", Toast.LENGTH_SHORT)
+                                .show()
                     }
 
                     override fun onProgressUpdate(progress: Int, total: Int) {
@@ -193,10 +197,10 @@ class InputReceiptActivity : AppCompatActivity() {
                 val uri = intent.extras!!.getParcelable<Parcelable>(Intent.EXTRA_STREAM) as Uri
                 //真实路径
                 val realPath = getRealPathFromURI(this, uri)
-                // Takes everything from the first dot, so "/sdcard/r.pdf" gives ".pdf" while
-                // "/sdcard/a.b/r.pdf" gives ".b/r.pdf" and goes the image way. A path with no dot
-                // makes indexOf return -1 and subSequence throw, which the catch below swallows.
-                val type = realPath.subSequence(realPath.indexOf(".",0,false),realPath.length)
+                // Takes everything from the last dot, so "/sdcard/a.b/r.pdf" gives ".pdf". A path
+                // with no dot makes lastIndexOf return -1 and subSequence throw, which the catch
+                // below swallows.
+                val type = realPath.subSequence(realPath.lastIndexOf(".",realPath.lastIndex,false),realPath.length)
                 if(type==".pdf"){
                     sType = 1
                     input_receipt_pdfView.visibility = View.VISIBLE
@@ -301,12 +305,13 @@ class InputReceiptActivity : AppCompatActivity() {
                 if(bmpUri==null){ throw NullPointerException() }
                 // The first decode consumes the stream, which is why the second pass opens a new
                 // one.
-                BitmapFactory.decodeStream(cr.openInputStream(bmpUri), Rect(), btmapOptions)//先读取Options
+                cr.openInputStream(bmpUri).use { BitmapFactory.decodeStream(it, Rect(), btmapOptions) }//先读取Options
                 btmapOptions.inJustDecodeBounds = false
                 val sampleSize = RegisterNextActivity.calculateSampleSize(btmapOptions)//计算sampleSize
                 btmapOptions.inSampleSize = sampleSize
-                val bmp = BitmapFactory.decodeStream(cr.openInputStream(bmpUri), Rect(), btmapOptions)
+                val bmp = cr.openInputStream(bmpUri).use { BitmapFactory.decodeStream(it, Rect(), btmapOptions) }
                 if (null != bmp) {
+                    sType = 2
                     input_receipt_image.visibility = View.VISIBLE
                     input_receipt_pdfView.visibility = View.GONE
                     input_receipt_crop_edit_text.setVisibility(View.VISIBLE)
