@@ -3,6 +3,7 @@ package com.valmevia.pzb.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -77,8 +78,8 @@ public class InvitationActivity extends BaseActivity {
         code = getIntent().getStringExtra("code");
         // The QR code encodes the same invite URL that share() sends, as a 300×300 bitmap. The two
         // URLs must stay identical so that the link and the code lead to the same page. The query
-        // values are inserted as-is.
-        qr = CodeUtils.createImage("http://m.invite-host.example/invite.html?companyname=" + company_name + "&username=" + name + "&code=" + code, 300, 300, btp);
+        // values are percent-encoded.
+        qr = CodeUtils.createImage("http://m.invite-host.example/invite.html?companyname=" + Uri.encode(company_name) + "&username=" + Uri.encode(name) + "&code=" + Uri.encode(code), 300, 300, btp);
         img.setImageBitmap(qr);
         token = sharedPreferencesHelper.getSharedPreference("token", "").toString();
     }
@@ -193,7 +194,7 @@ public class InvitationActivity extends BaseActivity {
     public void share() {
         // The title uses the inviter's name and the description uses the company name, both read
         // from preferences in init.
-        UMWeb web = new UMWeb("http://m.invite-host.example/invite.html?companyname=" + company_name + "&username=" + name + "&code=" + code);
+        UMWeb web = new UMWeb("http://m.invite-host.example/invite.html?companyname=" + Uri.encode(company_name) + "&username=" + Uri.encode(name) + "&code=" + Uri.encode(code));
         web.setTitle(name + "邀请你加入企业");//标题
         UMImage thumb = new UMImage(this, R.mipmap.tb);
         web.setThumb(thumb);  //缩略图
