@@ -358,15 +358,15 @@ public class InvoiceInfoActivity extends BaseActivity {
                                     font = objj.getString("font");
                                     code = objj.getString("code");
                                     sum_amount = objj.getString("sum_amount");
-                                    check_username = info.getString("check_username");
-                                    doctored_username = info.getString("doctored_username");
-                                    approve_username = info.getString("approve_username");
-                                    create_username = info.getString("create_username");
-                                    status = info.getString("bill_status");
-                                    billid = info.getString("billid");
-                                    image = info.getString("image");
-                                    type = info.getString("type");
-                                    log_id = info.getString("log_id");
+                                    check_username = objj.getString("check_username");
+                                    doctored_username = objj.getString("doctored_username");
+                                    approve_username = objj.getString("approve_username");
+                                    create_username = objj.getString("create_username");
+                                    status = objj.getString("bill_status");
+                                    billid = objj.getString("billid");
+                                    image = objj.getString("image");
+                                    type = objj.getString("type");
+                                    log_id = objj.getString("log_id");
                                     JSONArray array1 = objj.getJSONArray("VoucherDetailList");
                                     // Each voucher gets its own detail list, so the rows of one
                                     // voucher never mix with the next.
@@ -414,6 +414,7 @@ public class InvoiceInfoActivity extends BaseActivity {
                                         adapter = new ChartTopAdapter(mContext, chartTopArrayList);
                                         listview.setAdapter(adapter);
                                         listview.setEnabled(false);
+                                        listview.setVisibility(View.VISIBLE);
                                     }
                                 });
                             } else {
