@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -222,7 +223,7 @@ public class JianPersonActivity extends BaseActivity {
                     .execute(new Callback() {
                         @Override
                         public void onError(Call call, Exception e, int i) {
-
+                            Toast.makeText(JianPersonActivity.this, "网络超时，请稍候重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -235,8 +236,8 @@ public class JianPersonActivity extends BaseActivity {
                             String string = response.body().string();
                             JSONObject json = new JSONObject(string);
                             int code = json.getInt("code");
-                            // The screen closes only on code 200. Other codes and network errors
-                            // keep it open without feedback.
+                            // The screen closes only on code 200. Other codes keep it open without
+                            // feedback; network errors show a toast.
                             if (code == 200) {
                                 myHandler.post(new Runnable() {
                                     @Override
