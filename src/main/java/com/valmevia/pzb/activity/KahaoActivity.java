@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -88,7 +89,8 @@ public class KahaoActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        Log.e("TAG", "保存失败", e);
+                        Toast.makeText(KahaoActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
