@@ -70,6 +70,8 @@ public class KaiFpActivity extends BaseActivity {
      * is added and down after one is removed.
      */
     private int mPosition = 0;
+    // Row whose goods picker was opened last.
+    private View mPickedView;
     @BindView(R.id.beizhu)
     EditText beizhu;//备注
     @BindView(R.id.invoice_btn_submit)
@@ -139,6 +141,7 @@ public class KaiFpActivity extends BaseActivity {
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layout_content);
         // Opens the goods picker with request code 11; the pick is applied in onActivityResult.
         linearLayout.setOnClickListener(v -> {
+            mPickedView = view;
             Intent intent = new Intent(KaiFpActivity.this, DkGoodActivity.class);
             startActivityForResult(intent, 11);
         });
@@ -202,7 +205,7 @@ public class KaiFpActivity extends BaseActivity {
         });
 
         // Appended last, so this row's child index equals mPosition.
-        // The row keeps its own bean: edits reorder mInvoiceList, so its index is not the row's.
+        // The row keeps its own bean, so the picked goods can be applied to it directly.
         view.setTag(inforBean);
         mInvoiceLayout.addView(view);
     }
@@ -222,22 +225,18 @@ public class KaiFpActivity extends BaseActivity {
     }
 
     /**
-     * Copies each edit of the field into the bean under the given field key; an empty text writes
-     * nothing.
+     * Copies each edit of the field into the bean under the given field key; a cleared field is
+     * stored as empty, and the bean stays in mInvoiceList at its row's place.
      */
     private void inputListener(EditText view, final int position, final InvoiceContent.info inforBean) {
         view.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                mInvoiceList.remove(inforBean);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!s.toString().isEmpty()) {
-                    inforBean.updataInfor(position, s.toString());
-                    mInvoiceList.add(inforBean);
-                }
+                inforBean.updataInfor(position, s.toString());
             }
 
             @Override
@@ -279,14 +278,15 @@ public class KaiFpActivity extends BaseActivity {
              * 商品信息
              */
             case 11:
-                if (data == null) {
+                // A back press in DkGoodActivity with nothing chosen returns an empty type.
+                if (data == null || "".equals(data.getStringExtra("type"))) {
                     break;
                 }
                 code = data.getStringExtra("code");
                 type = data.getStringExtra("type");
                 small = data.getStringExtra("small");
                 slv = data.getStringExtra("slv");
-                View view = mInvoiceLayout.getChildAt(mPosition);
+                View view = mPickedView != null ? mPickedView : mInvoiceLayout.getChildAt(mPosition);
                 InvoiceContent.info inforBean = (InvoiceContent.info) view.getTag();
                 inforBean.setInvoice_contents("*" + type + "*" + small);
                 inforBean.setType_code(code);
@@ -319,6 +319,9 @@ public class KaiFpActivity extends BaseActivity {
         // jsonString must be built before the request; it is sent as the JSON body with the stored
         // token as the Authorization header.
         initData();
+        if (mInvoiceList.isEmpty()) {
+            return;
+        }
         OkHttpUtils.postString()
                 .url(mSumbit)
                 .content(jsonString)
@@ -333,7 +336,7 @@ public class KaiFpActivity extends BaseActivity {
                         int json_code = json.getInt("code");
                         // Only code 200 with businessCode "1" opens the result screen. Code 200
                         // with any other businessCode shows the server message, and any other code
-                        // changes nothing on screen.
+                        // is reported through onError.
                         if (json_code == 200) {
                             JSONObject object = json.getJSONObject("content");
                             String businessCode = object.getString("businessCode");
@@ -362,6 +365,8 @@ public class KaiFpActivity extends BaseActivity {
                                     }
                                 });
                             }
+                        } else {
+                            throw new Exception("code " + json_code);
                         }
                         return null;
                     }
@@ -369,6 +374,7 @@ public class KaiFpActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        Toast.makeText(KaiFpActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
