@@ -166,6 +166,16 @@ public class KeMuActivity extends BaseActivity {
                                     }
                                 });
                             }
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (avi != null) {
+                                        avi.hide();
+                                        frame.setVisibility(View.GONE);
+                                    }
+                                }
+                            });
                         }
                         return null;
                     }
@@ -173,6 +183,10 @@ public class KeMuActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
