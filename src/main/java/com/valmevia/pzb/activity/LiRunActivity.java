@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -125,6 +126,13 @@ public class LiRunActivity extends BaseActivity {
                             }
                         }
                     });
+                } else {
+                    myHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showLoadError();
+                        }
+                    });
                 }
                 return null;
             }
@@ -132,12 +140,21 @@ public class LiRunActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG", e.toString());
+                showLoadError();
             }
 
             @Override
             public void onResponse(Object response, int id) {
             }
         });
+    }
+
+    private void showLoadError() {
+        if (avi != null) {
+            avi.hide();
+            frame.setVisibility(View.GONE);
+        }
+        Toast.makeText(LiRunActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     @OnClick({R.id.fan, R.id.layout_time})
