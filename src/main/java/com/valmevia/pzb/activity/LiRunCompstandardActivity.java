@@ -135,15 +135,24 @@ public class LiRunCompstandardActivity extends BaseActivity {
     //查询利润表数据
     public void queryDetail() {
         avi.show();
+        final String requestDate = date;
         OkHttpUtils.post().url(mGetPz).addHeader("Authorization", token).addParams("pid", pid)
                 .addParams("date", date).build().execute(new Callback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 Log.i("TAG", e.toString());
+                if (avi != null) {
+                    avi.hide();
+                    frame.setVisibility(View.GONE);
+                }
             }
 
             @Override
             public void onResponse(Object o, int i) {
+                if (avi != null) {
+                    avi.hide();
+                    frame.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -152,17 +161,16 @@ public class LiRunCompstandardActivity extends BaseActivity {
                 // string here.
                 String result = response.body().string();
                 JSONObject json = new JSONObject(result);
-                // Only code 200 rebuilds and rebinds the list. Any other code leaves the screen as
+                // Only code 200 rebuilds and rebinds the list. Any other code leaves the list as
                 // it was.
                 if (json.getInt("code") == 200) {
                     JSONObject jsonone = json.getJSONObject("content");
                     JSONArray jsonArray = jsonone.getJSONArray("list");
-                    // An empty list keeps whatever profitModelArrayList1 held before, and that is
-                    // what the adapter below receives.
+                    // An empty list gives the adapter below an empty section list.
+                    final ArrayList<ProfitModel> models = new ArrayList<>();
                     if (jsonArray.length() != 0) {
                         // The list is rebuilt on every reply, so choosing another month replaces
                         // the sections instead of appending to them.
-                        profitModelArrayList1 = new ArrayList<>();
                         for (int k = 0; k < jsonArray.length(); k++) {
                             JSONObject object1 = jsonArray.getJSONObject(k);
                             profitInfoArrayList1 = new ArrayList<>();
@@ -200,7 +208,7 @@ public class LiRunCompstandardActivity extends BaseActivity {
                             // One ProfitModel per section holds its title, name and balance plus
                             // the flattened rows built above.
                             ProfitModel profitModel = new ProfitModel(title1, name1, year_banlance1, profitInfoArrayList1);
-                            profitModelArrayList1.add(profitModel);
+                            models.add(profitModel);
                         }
 
                     }
@@ -209,6 +217,10 @@ public class LiRunCompstandardActivity extends BaseActivity {
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!requestDate.equals(LiRunCompstandardActivity.this.date)) {
+                                return;
+                            }
+                            profitModelArrayList1 = models;
                             profitAdapter1 = new ProfitAdapter(mContext, profitModelArrayList1);
                             listview1.setAdapter(profitAdapter1);
                             // A null indicator removes the default expand arrow from the groups.
@@ -220,8 +232,8 @@ public class LiRunCompstandardActivity extends BaseActivity {
                         }
                     });
                 }
-                // onResponse gets this null and does nothing, so all parsing and binding happen in
-                // this method.
+                // onResponse gets this null and only hides the loading indicator, so all parsing
+                // and binding happen in this method.
                 return null;
             }
         });
