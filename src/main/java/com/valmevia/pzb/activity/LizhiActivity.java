@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -109,7 +110,7 @@ public class LizhiActivity extends BaseActivity {
         OkHttpUtils.post().url(mUpdateEmp + userid + "&date=" + date).addHeader("Authorization", token).addParams("empId", userid).addParams("date", date).build().execute(new Callback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                Toast.makeText(LizhiActivity.this, "网络超时，请稍候重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
