@@ -243,6 +243,7 @@ public class LoginActivity extends BaseActivity {
 
                 }
                //权限
+                resetAuthFlags();
                 for(int a1=0;a1<loginBeanArrayList.get(options1).getAuthorizationBeanArrayList().size();a1++){
                      String user_authorization=loginBeanArrayList.get(options1).getAuthorizationBeanArrayList().get(a1).getAuthorization_id();
                      if(user_authorization.equals("0")){
@@ -338,6 +339,12 @@ public class LoginActivity extends BaseActivity {
 
     private List<String> options1Items = new ArrayList<>();
 
+    private void resetAuthFlags() {
+        for (int k = 0; k <= 6; k++) {
+            sharedPreferencesHelper.put("auth" + k, "N");
+        }
+    }
+
     /**
      * Starts a login with the typed phone and password. If either is empty it shows a prompt and
      * sends nothing. Otherwise it resets service1..service3 and product to "N" before the request,
@@ -396,18 +403,6 @@ public class LoginActivity extends BaseActivity {
                                         String cName = jsonArray.getJSONObject(i).getString("company_name");
                                         arrayList.add(cName);
                                     }
-                                    // Dismisses the progress dialog and hides the soft keyboard
-                                    // before the picker opens, so the keyboard does not cover it.
-                                    myHandler.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            alertDialog.dismiss();
-                                            // 隐藏软键盘
-                                            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                                            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-                                            dialogComp();
-                                        }
-                                    });
                                     loginBeanArrayList = new ArrayList<>();
                                     for (int i=0;i<jsonArray.length();i++){
                                         JSONObject jsonObject =jsonArray.getJSONObject(i);
@@ -484,6 +479,18 @@ public class LoginActivity extends BaseActivity {
                                                 productflag,serviceBeanArrayList,authorizationBeanArrayList);
                                         loginBeanArrayList.add(loginBean);
                                     }
+                                    // Dismisses the progress dialog and hides the soft keyboard
+                                    // before the picker opens, so the keyboard does not cover it.
+                                    myHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            alertDialog.dismiss();
+                                            // 隐藏软键盘
+                                            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                                            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+                                            dialogComp();
+                                        }
+                                    });
                                 } else {
                                     // Single company: the values are saved straight to preferences
                                     // without a picker.
@@ -570,10 +577,10 @@ public class LoginActivity extends BaseActivity {
                                     }
                                     //users的权限
                                     JSONArray arrayA = jsonObject.getJSONArray("user_authorization");
-                                    // A non-empty list only writes "Y" for ids "0" to "6". Ids
-                                    // outside that range are ignored, and flags not listed keep
-                                    // whatever value is already stored. An empty list sets all
-                                    // seven flags to "N".
+                                    // All seven flags are first set to "N". A non-empty list then
+                                    // writes "Y" for ids "0" to "6". Ids outside that range are
+                                    // ignored. An empty list leaves all seven flags "N".
+                                    resetAuthFlags();
                                     if (arrayA.length() != 0) {
                                         for (int a = 0; a < arrayA.length(); a++) {
                                             JSONObject object2 = arrayA.getJSONObject(a);
@@ -600,14 +607,6 @@ public class LoginActivity extends BaseActivity {
                                                 sharedPreferencesHelper.put("auth6", "Y");
                                             }
                                         }
-                                    } else {
-                                        sharedPreferencesHelper.put("auth0", "N");
-                                        sharedPreferencesHelper.put("auth1", "N");
-                                        sharedPreferencesHelper.put("auth2", "N");
-                                        sharedPreferencesHelper.put("auth3", "N");
-                                        sharedPreferencesHelper.put("auth4", "N");
-                                        sharedPreferencesHelper.put("auth5", "N");
-                                        sharedPreferencesHelper.put("auth6", "N");
                                     }
                                     // Role "1" always gets auth0 "Y". This runs after the
                                     // authorization loop so it overrides an "N" written there.
