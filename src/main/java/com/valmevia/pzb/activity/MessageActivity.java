@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -66,8 +67,6 @@ public class MessageActivity extends BaseActivity {
         token = sharedPreferencesHelper.getSharedPreference("token", "").toString();
         userid = sharedPreferencesHelper.getSharedPreference("userid", "").toString();
         cid = sharedPreferencesHelper.getSharedPreference("cid", "").toString();
-        // 看过消息，首页的消息提示清掉
-        mContext.setMessage("N");
     }
 
     public void queryMessage() {
@@ -100,6 +99,8 @@ public class MessageActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         list = infos;
+                                        // 看过消息，首页的消息提示清掉
+                                        mContext.setMessage("N");
                                         if (list.size() == 0) {
                                             listview.setVisibility(View.GONE);
                                             layoutNomsg.setVisibility(View.VISIBLE);
@@ -118,7 +119,7 @@ public class MessageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(MessageActivity.this, "消息加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
