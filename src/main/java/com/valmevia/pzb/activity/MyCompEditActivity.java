@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -16,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,6 +37,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+
+import java.io.InputStream;
 
 /**
  * 编辑公司信息。文字项打开 MyCompUpdateActivity（from 1 公司名称、2 营业执照号码、3 开户行名称、
@@ -87,6 +91,7 @@ public class MyCompEditActivity extends BaseActivity {
     private Intent intent;
     private String mQueryComp, mUpdate, mUpload, cid, token, message;
     private String company, credit_code, bank_name, bank_number, corporation, company_logo, company_nature;
+    private Drawable logoShown;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -145,7 +150,7 @@ public class MyCompEditActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(mContext, "公司信息加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -224,14 +229,27 @@ public class MyCompEditActivity extends BaseActivity {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()), null, options);
+            InputStream in = getContentResolver().openInputStream(data.getData());
+            try {
+                BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                if (in != null) in.close();
+            }
             options.inJustDecodeBounds = false;
             options.inSampleSize = RegisterNextActivity.calculateSampleSize(options);
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()), null, options);
+            Bitmap bitmap;
+            in = getContentResolver().openInputStream(data.getData());
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                if (in != null) in.close();
+            }
             if (bitmap == null) {
+                Toast.makeText(mContext, "读取照片失败", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (requestCode == PICK_LOGO) {
+                logoShown = image.getDrawable();
                 image.setImageBitmap(bitmap);
                 upload(FileUtils.bitmapToBase64(bitmap), "company_logo");
             } else if (requestCode == PICK_ZZ) {
@@ -241,6 +259,7 @@ public class MyCompEditActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "读取照片失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -280,7 +299,10 @@ public class MyCompEditActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (key.equals("company_logo")) {
+                    image.setImageDrawable(logoShown);
+                }
+                Toast.makeText(mContext, "图片上传失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -319,7 +341,7 @@ public class MyCompEditActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
