@@ -135,8 +135,8 @@ public class MyCompUpdateActivity extends BaseActivity {
                         // message is stored in a field before posting because dialogError reads it
                         // later.
                         message = jsonObject1.getString("message");
-                        // Only code 200 leads to an action. Any other code, and a failed request
-                        // with its empty onError, leave the screen as it is with no message.
+                        // Only code 200 leads to an action. Any other code leaves the screen as it
+                        // is with no message. A failed request shows an error from onError.
                         if (statusCode == 200) {
                             // A businessCode of "1" closes the editor. Anything else shows the
                             // server's message.
@@ -161,7 +161,8 @@ public class MyCompUpdateActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        message = "保存失败，请检查网络后重试";
+                        dialogError();
                     }
 
                     @Override
