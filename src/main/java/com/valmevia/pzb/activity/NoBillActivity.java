@@ -65,6 +65,7 @@ public class NoBillActivity extends BaseActivity {
     private MyHandler myHandler;
     private SharedPreferencesHelper sharedPreferencesHelper;
     private Intent intent;
+    private View mPickView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -107,6 +108,7 @@ public class NoBillActivity extends BaseActivity {
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layout_content);
         // Request code 11 is matched in onActivityResult to fill in the chosen goods.
         linearLayout.setOnClickListener(v -> {
+            mPickView = view;
             startActivityForResult(new Intent(this, DkGoodActivity.class), 11);
         });
         final TextView addView = (TextView) view.findViewById(R.id.invoice_item_bottom_layout_add);
@@ -191,8 +193,8 @@ public class NoBillActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!s.toString().isEmpty()) {
                     inforBean.updataInfor(position, s.toString());
-                    mInvoiceList.add(inforBean);
                 }
+                mInvoiceList.add(inforBean);
             }
 
             @Override
@@ -226,12 +228,13 @@ public class NoBillActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 11:
-                if (data != null) {
+                // A back press in DkGoodActivity with nothing chosen returns an empty type.
+                if (data != null && !"".equals(data.getStringExtra("type"))) {
                     code = data.getStringExtra("code");
                     type = data.getStringExtra("type");
                     small = data.getStringExtra("small");
                     slv = data.getStringExtra("slv");
-                    View view = mInvoiceLayout.getChildAt(mPosition);
+                    View view = mPickView != null ? mPickView : mInvoiceLayout.getChildAt(mPosition);
                     NobillContent.info info = (NobillContent.info) view.getTag();
                     // The label joins the two parts between asterisks: type "A" and small "B" give
                     // "*A*B". The same text is stored and shown.
@@ -280,6 +283,7 @@ public class NoBillActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG", e.toString());
+                Toast.makeText(NoBillActivity.this, "提交失败，请重试", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -315,6 +319,8 @@ public class NoBillActivity extends BaseActivity {
                             }
                         });
                     }
+                } else {
+                    myHandler.post(() -> Toast.makeText(NoBillActivity.this, "提交失败，请重试", Toast.LENGTH_LONG).show());
                 }
                 return null;
             }
