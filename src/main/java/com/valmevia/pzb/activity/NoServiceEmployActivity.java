@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -296,7 +297,7 @@ public class NoServiceEmployActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(NoServiceEmployActivity.this, "网络超时，请稍候重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -309,7 +310,7 @@ public class NoServiceEmployActivity extends BaseActivity {
                         String result=response.body().string();
                         JSONObject json=new JSONObject(result);
                         // Only code 200 with businessCode "1" shows the success dialog. Any other
-                        // reply, and onError, shows nothing.
+                        // reply shows nothing; onError shows a toast.
                         if(json.getInt("code")==200){
                             JSONObject object=json.getJSONObject("content");
                             String businessCode=object.getString("businessCode");
@@ -349,7 +350,7 @@ public class NoServiceEmployActivity extends BaseActivity {
                             // and only shows the no-data layout. A code other than 200 changes
                             // nothing on screen.
                             if (array.length() != 0) {
-                                list = new ArrayList<>();
+                                final ArrayList<ShebaoInfo> newList = new ArrayList<>();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = array.getJSONObject(i);
                                     String uid = object.getString("user_id");
@@ -361,7 +362,7 @@ public class NoServiceEmployActivity extends BaseActivity {
                                     // Every row starts as type "2", so a tap opens the
                                     // confirm-hire prompt until select-all marks the rows "1".
                                     final ShebaoInfo shebaoInfo = new ShebaoInfo(uid, name, jobtype, user_head, mobile,Isleave,"2");
-                                    list.add(shebaoInfo);
+                                    newList.add(shebaoInfo);
                                 }
                                 myHandler.post(new Runnable() {
                                     @Override
@@ -369,6 +370,8 @@ public class NoServiceEmployActivity extends BaseActivity {
                                         // A fresh adapter replaces the old one on each load, and
                                         // the item listener is set only after the first successful
                                         // load.
+                                        list = newList;
+                                        layoutNomsg.setVisibility(View.GONE);
                                         adapter = new ShebaoAdapter(mContext, list);
                                         listView.setAdapter(adapter);
                                         initView();
@@ -387,7 +390,7 @@ public class NoServiceEmployActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(NoServiceEmployActivity.this, "网络超时，请稍候重试", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(Object response, int id) {
