@@ -216,6 +216,7 @@ public class OldmanActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        dialogTip(isQuit ? "取消失败，请稍后重试" : "提交失败，请稍后重试", false);
                     }
 
                     @Override
