@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -127,6 +128,7 @@ public class OpenAccountActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        Toast.makeText(getApplicationContext(), "提交失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
