@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -137,6 +138,8 @@ public class PayCenterActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        yue.setText("");
+                        Toast.makeText(getApplicationContext(), "查询余额失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
