@@ -53,6 +53,7 @@ public class PayFailActivity1 extends BaseActivity {
     @OnClick({R.id.fan, R.id.btn})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.fan:
             case R.id.btn:
                 this.finish();
                 break;
