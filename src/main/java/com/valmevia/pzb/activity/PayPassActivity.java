@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -163,6 +164,7 @@ public class PayPassActivity extends BaseActivity {
                                         pay();
                                     }
                                 });
+                                return Boolean.TRUE;
                             } else {
                                 myHandler.post(new Runnable() {
                                     @Override
@@ -179,11 +181,15 @@ public class PayPassActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         alertDialog.dismiss();
+                        codeEdit1.setText("");
+                        Toast.makeText(PayPassActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
-                        alertDialog.dismiss();
+                        if (response == null) {
+                            alertDialog.dismiss();
+                        }
                     }
                 });
     }
@@ -237,6 +243,19 @@ public class PayPassActivity extends BaseActivity {
                                 });
                             }
                             Log.i("TAG", "MESSAGE:" + message);
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    alertDialog.dismiss();
+                                    Intent intent = new Intent(PayPassActivity.this, PayFaiActivity.class);
+                                    intent.putExtra("people", count);
+                                    intent.putExtra("qian", allhumancost);
+                                    intent.putExtra("date", date);
+                                    startActivity(intent);
+                                    PayPassActivity.this.finish();
+                                }
+                            });
                         }
                         return null;
                     }
@@ -244,6 +263,7 @@ public class PayPassActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         alertDialog.dismiss();
+                        Toast.makeText(PayPassActivity.this, "网络异常，请稍后查看支付结果", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
