@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -201,6 +202,7 @@ public class PayPassActivity1 extends BaseActivity {
                                         pay();
                                     }
                                 });
+                                return Boolean.TRUE;
 
                             }else {
                                 myHandler.post(new Runnable() {
@@ -223,12 +225,16 @@ public class PayPassActivity1 extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         alertDialog.dismiss();
+                        codeEdit1.setText("");
+                        Toast.makeText(PayPassActivity1.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
-                        alertDialog.dismiss();
+                        if (!Boolean.TRUE.equals(response)) {
+                            alertDialog.dismiss();
+                        }
 
 
                     }
@@ -303,6 +309,18 @@ public class PayPassActivity1 extends BaseActivity {
                             Log.i("TAG","MESSAGE:"+message);
 
 
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Intent intent1 = new Intent(PayPassActivity1.this, PayFaiActivity.class);
+                                    intent1.putExtra("people",count);
+                                    intent1.putExtra("qian",allhumancost);
+                                    intent1.putExtra("date",date);
+                                    startActivity(intent1);
+                                    finish();
+                                }
+                            });
                         }
                         return null;
 
@@ -311,6 +329,7 @@ public class PayPassActivity1 extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         alertDialog.dismiss();
+                        Toast.makeText(PayPassActivity1.this, "网络异常，请稍后查看支付结果", Toast.LENGTH_SHORT).show();
 
                     }
 
