@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -200,6 +201,7 @@ public class PayPassActivity2 extends BaseActivity {
                                     submit();
                                     }
                                 });
+                                return Boolean.TRUE;
 
                             }
                             else {
@@ -223,12 +225,16 @@ public class PayPassActivity2 extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         alertDialog.dismiss();
+                        codeEdit1.setText("");
+                        Toast.makeText(PayPassActivity2.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
-                        alertDialog.dismiss();
+                        if (response == null) {
+                            alertDialog.dismiss();
+                        }
 
 
                     }
@@ -240,7 +246,7 @@ public class PayPassActivity2 extends BaseActivity {
      * businessCode is not read.
      */
     public void submit() {
-        Log.i("TAG",account_id+cid+userid+huming+money+kahao+bankname+bankcode+fuyan+qiye+city+branch_bank_name);
+        Log.i("TAG",account_id+cid+userid);
         OkHttpUtils.post()
                 .url(mSubmit)
                 .addHeader("Authorization", token)
@@ -266,8 +272,8 @@ public class PayPassActivity2 extends BaseActivity {
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String result=response.body().string();
                         JSONObject json=new JSONObject(result);
-                        // A response whose code is not 200 shows nothing; the spinner is closed in
-                        // onResponse and the user stays on this screen.
+                        // A response whose code is not 200 ends on PayFailActivity1, as a failed
+                        // payout does.
                         if (json.getInt("code")==200){
                             JSONObject object=json.getJSONObject("content");
                             String message=object.getString("message");
@@ -322,6 +328,14 @@ public class PayPassActivity2 extends BaseActivity {
                                 });
                             }
 
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    startActivity(new Intent(PayPassActivity2.this, PayFailActivity1.class));
+                                    finish();
+                                }
+                            });
                         }
                         return null;
 
@@ -331,6 +345,7 @@ public class PayPassActivity2 extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG",e.toString());
                         alertDialog.dismiss();
+                        Toast.makeText(PayPassActivity2.this, "网络异常，请稍后查看支付结果", Toast.LENGTH_SHORT).show();
 
                     }
 
