@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -99,7 +100,7 @@ public class PayPassActivity3 extends BaseActivity {
 
     /**
      * The loading dialog is not cancelable, so the user cannot leave while a request is running.
-     * Every request callback dismisses it.
+     * The request callbacks dismiss it once no further request is pending.
      */
     public void alertCircle(){
         AlertDialog.Builder builder=new AlertDialog.Builder(PayPassActivity3.this,R.style.NoBackGroundDialog);
@@ -162,11 +163,15 @@ public class PayPassActivity3 extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 alertDialog.dismiss();
+                codeEdit1.setText("");
+                Toast.makeText(PayPassActivity3.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Object response, int id) {
-                alertDialog.dismiss();
+                if (response == null) {
+                    alertDialog.dismiss();
+                }
             }
 
             @Override
@@ -194,6 +199,7 @@ public class PayPassActivity3 extends BaseActivity {
 
                             }
                         });
+                        return Boolean.TRUE;
 
 
                     }else{
@@ -229,6 +235,7 @@ public class PayPassActivity3 extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG",e.toString());
                 alertDialog.dismiss();
+                Toast.makeText(PayPassActivity3.this, "网络异常，请稍后查看支付结果", Toast.LENGTH_LONG).show();
 
             }
 
@@ -296,6 +303,14 @@ public class PayPassActivity3 extends BaseActivity {
 
                     }
 
+                } else {
+                    myHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            startActivity(new Intent(PayPassActivity3.this, PayFailActivity1.class));
+                            finish();
+                        }
+                    });
                 }
 
                 return null;
