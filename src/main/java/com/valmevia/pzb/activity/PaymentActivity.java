@@ -93,7 +93,7 @@ public class PaymentActivity extends BaseActivity {
     private String token, mSub,mCreate, userid, account_id, log;//凭证,申请支付
     private String mone;
     private PiaoPayAdapter adapter;
-    private ArrayList<FkPayInfo> list;
+    private ArrayList<FkPayInfo> list = new ArrayList<>();
     private ArrayList<WorkflowInfo> list1;
     private Intent intent;
     private String type;
@@ -458,15 +458,16 @@ public class PaymentActivity extends BaseActivity {
                                 String balance = jsonObject.getString("balance");//可用
                                 String count = jsonObject.getString("count");//个数
                                 JSONArray array = jsonObject.getJSONArray("list");
-                                // list is replaced before the handler posts run, so isBank and
-                                // OperateList see the new data as soon as parsing starts.
-                                list = new ArrayList<>();
+                                // The new list is built locally and handed to list inside the
+                                // handler posts, so isBank and OperateList never see a partial list.
+                                final ArrayList<FkPayInfo> items = new ArrayList<>();
                                 // An empty list shows the no-data layout and hides the list view,
                                 // and the totals are still displayed.
                                 if (array.length() == 0) {
                                     myHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            list = items;
                                             ze.setText(allmonry);
                                             yue.setText(balance);
                                             bishu.setText(count);
@@ -510,7 +511,7 @@ public class PaymentActivity extends BaseActivity {
                                             list1.add(info1);
                                         }
                                         final FkPayInfo info = new FkPayInfo(name, num, money, bankname, banknum, list1);
-                                        list.add(info);
+                                        items.add(info);
                                     }
                                     myHandler.post(new Runnable() {
                                         @Override
@@ -518,6 +519,9 @@ public class PaymentActivity extends BaseActivity {
                                             ze.setText(allmonry);
                                             yue.setText(balance);
                                             bishu.setText(count);
+                                            list = items;
+                                            layoutNomsg.setVisibility(View.GONE);
+                                            listview.setVisibility(View.VISIBLE);
                                             adapter = new PiaoPayAdapter(mContext, list);
                                             listview.setAdapter(adapter);
                                             listview.setGroupIndicator(null);
@@ -562,7 +566,11 @@ public class PaymentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -653,7 +661,8 @@ public class PaymentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mContext, "处置失败", Toast.LENGTH_SHORT).show();
+                        onResume();
                     }
 
                     @Override
