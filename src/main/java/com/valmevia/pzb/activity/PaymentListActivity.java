@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -74,7 +75,7 @@ public class PaymentListActivity extends BaseActivity {
     @BindView(R.id.fan)
     ImageView fan;
 
-    private String c;
+    private String c = "";
     private String sprname, fkrid, sprid, fkrname, zsrname;
     private String textBh;
     private SharedPreferencesHelper sharedPreferencesHelper;
@@ -203,7 +204,7 @@ public class PaymentListActivity extends BaseActivity {
                             // Each load builds a new list, so check marks from an earlier load are
                             // not carried over. The adapter below is also rebuilt around the new
                             // list.
-                            billListInfoArrayList = new ArrayList<>();
+                            final ArrayList<BillListInfo> list = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object1 = array.getJSONObject(i);
                                 String log_id = object1.getString("log_id");
@@ -215,11 +216,12 @@ public class PaymentListActivity extends BaseActivity {
                                 String bill_money = object1.getString("bill_money");
                                 String bill_id = object1.getString("bill_id");
                                 BillListInfo billListInfo = new BillListInfo(bill_img, create_time, workflow_state, buyer, seller, bill_money, log_id, bill_id, "", object1.getString("result"));
-                                billListInfoArrayList.add(billListInfo);
+                                list.add(billListInfo);
                             }
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    billListInfoArrayList = list;
                                     // count comes from the server as a string. "0" hides the list,
                                     // and any other value shows it with a fresh adapter.
                                     if (!count1.equals("0")) {
@@ -279,7 +281,7 @@ public class PaymentListActivity extends BaseActivity {
      * only while adapter.flage is true, but the layouts are swapped either way.
      */
     public void selectAll() {
-        if (adapter.flage == true) {
+        if (adapter != null && adapter.flage == true) {
             for (int i = 0; i < billListInfoArrayList.size(); i++) {
                 billListInfoArrayList.get(i).setType("1");
             }
@@ -294,7 +296,7 @@ public class PaymentListActivity extends BaseActivity {
      * swapped even when adapter.flage is false.
      */
     public void selectNoAll() {
-        if (adapter.flage == true) {
+        if (adapter != null && adapter.flage == true) {
             for (int i = 0; i < billListInfoArrayList.size(); i++) {
                 billListInfoArrayList.get(i).setType("0");
             }
@@ -311,7 +313,7 @@ public class PaymentListActivity extends BaseActivity {
      */
     public void OperateList() {
         List<String> ids = new ArrayList<>();
-        if (adapter.flage == true) {
+        if (adapter != null && adapter.flage == true) {
             for (int i = 0; i < billListInfoArrayList.size(); i++) {
                 if (billListInfoArrayList.get(i).getType() == "1") {
                     ids.add(billListInfoArrayList.get(i).getBill_id());
@@ -456,7 +458,7 @@ public class PaymentListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(PaymentListActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -535,7 +537,7 @@ public class PaymentListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(PaymentListActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -618,7 +620,7 @@ public class PaymentListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(PaymentListActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
