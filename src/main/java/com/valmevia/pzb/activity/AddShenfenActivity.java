@@ -23,9 +23,6 @@ import butterknife.OnClick;
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.base.BaseActivity;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Lets the user pick one of two options and hands the choice back with result code 4, extras "zhi"
  * and "money".
@@ -80,10 +77,9 @@ public class AddShenfenActivity extends BaseActivity {
         window.setGravity(Gravity.CENTER);
         final EditText editText=(EditText)v.findViewById(R.id.text);
         alert.show();
-        Timer timer = new Timer();
         // The keyboard request waits 300 ms after show(), so the dialog is on screen before the
         // field takes focus.
-        timer.schedule(new TimerTask() {
+        editText.postDelayed(new Runnable() {
 
             @Override
             public void run()
@@ -114,13 +110,19 @@ public class AddShenfenActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 alert.dismiss();
-                // An empty field and any text that parses to zero (for example "0" or "0.00") both
-                // show the zero-amount notice. The input dialog is already dismissed, so the user
-                // must tap bangong again to retry.
+                // An empty field, non-numeric text and any text that parses to zero (for example
+                // "0" or "0.00") show the zero-amount notice. The input dialog is already
+                // dismissed, so the user must tap bangong again to retry.
                 if(editText.getText().toString().equals("")){
                     dialogZero();
                 }else{
-                    if(Double.parseDouble(editText.getText().toString())==0){
+                    double value;
+                    try {
+                        value = Double.parseDouble(editText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        value = 0;
+                    }
+                    if(value==0){
                         dialogZero();
                     }else{
                         // The amount is returned as the raw typed text, not the parsed number.
