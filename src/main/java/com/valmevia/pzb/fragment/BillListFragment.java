@@ -123,9 +123,9 @@ public class BillListFragment extends Fragment {
     SwipeRefreshLayout refresh;
     @BindView(R.id.check)
     ImageView check;
-    private String billIds;
+    private String billIds = "";
     private double money;
-    private ArrayList<ImageInfo> list;
+    private ArrayList<ImageInfo> list = new ArrayList<>();
     private String message;
     private int selectedCount;
     private boolean flag;
@@ -381,7 +381,7 @@ public class BillListFragment extends Fragment {
      * them when the counter text is built.
      */
     public void selectAll() {
-        if (adapter.flage) {
+        if (adapter != null && adapter.flage) {
             for (int i = 0; i < billListInfoArrayList.size(); i++) {
                 billListInfoArrayList.get(i).setType("1");
             }
@@ -395,7 +395,7 @@ public class BillListFragment extends Fragment {
     }
 
     public void selectNoAll() {
-        if (adapter.flage) {
+        if (adapter != null && adapter.flage) {
             for (int i = 0; i < billListInfoArrayList.size(); i++) {
                 billListInfoArrayList.get(i).setType("0");
             }
@@ -412,7 +412,7 @@ public class BillListFragment extends Fragment {
         // This only recomputes when adapter.flage is set. Otherwise billIds, money and list keep
         // their previous values.
         List<String> ids = new ArrayList<>();
-        if (adapter.flage) {
+        if (adapter != null && adapter.flage) {
             money = 0;
             list = new ArrayList<>();
             for (int i = 0; i < billListInfoArrayList.size(); i++) {
@@ -441,7 +441,7 @@ public class BillListFragment extends Fragment {
         // This scans every loaded bill, not only the selected ones. It stops at the first zero
         // amount, so the dialog appears once.
         flag = true;
-        for (int i = 0; i < billListInfoArrayList.size(); i++) {
+        for (int i = 0; billListInfoArrayList != null && i < billListInfoArrayList.size(); i++) {
             if (Double.parseDouble(billListInfoArrayList.get(i).getBill_money()) == 0) {
                 dialogZero1();
                 flag = false;
