@@ -292,8 +292,8 @@ public class ChildEducationActivity extends BaseActivity {
                         // it afterwards on the UI thread.
                         String result=response.body().string();
                         JSONObject json=new JSONObject(result);
-                        // Only a code of 200 produces feedback. Other codes are dropped silently,
-                        // and network errors are only logged.
+                        // Only a code of 200 produces feedback from here. Other codes are dropped
+                        // silently, and network errors show a failure message in onError.
                         if(json.getInt("code")==200){
                             JSONObject object=json.getJSONObject("content");
                             String businessCode=object.getString("businessCode");
@@ -323,6 +323,8 @@ public class ChildEducationActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        message = "提交失败，请稍后重试";
+                        dialog();
                     }
 
                     @Override
@@ -380,6 +382,8 @@ public class ChildEducationActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        message = "取消失败，请稍后重试";
+                        dialog();
                     }
 
                     @Override
