@@ -171,7 +171,7 @@ public class ContinueEduActivity extends BaseActivity {
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
                         // Only code 200 is acted on. Any other code returns null with no message,
-                        // and transport failures are only logged in onError.
+                        // and transport failures are logged and shown in onError.
                         if (json.getInt("code") == 200) {
                             JSONObject object = json.getJSONObject("content");
                             String businessCode = object.getString("businessCode");
@@ -206,6 +206,8 @@ public class ContinueEduActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        message = "提交失败，请稍后重试";
+                        dialog();
                     }
 
                     @Override
@@ -266,6 +268,8 @@ public class ContinueEduActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        message = "取消失败，请稍后重试";
+                        dialog();
 
                     }
 
