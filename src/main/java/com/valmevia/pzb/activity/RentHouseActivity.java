@@ -262,6 +262,8 @@ public class RentHouseActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        message = "提交失败，请稍后重试";
+                        dialog();
                     }
 
                     @Override
@@ -319,6 +321,8 @@ public class RentHouseActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        message = "取消失败，请稍后重试";
+                        dialog();
                     }
 
                     @Override
