@@ -188,8 +188,8 @@ public class YlnessActivity extends BaseActivity {
     }
 
     /**
-     * Sends the chosen amount with type 6. Transport errors are only logged, so the user gets no
-     * feedback for them.
+     * Sends the chosen amount with type 6. Transport errors are logged and shown as a failure
+     * message.
      */
     public void sumbit(){
         OkHttpUtils.post().url(mGeshui)
@@ -237,6 +237,8 @@ public class YlnessActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        message = "提交失败，请稍后重试";
+                        dialog();
                     }
 
                     @Override
@@ -292,6 +294,8 @@ public class YlnessActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        message = "取消失败，请稍后重试";
+                        dialog();
                     }
 
                     @Override
