@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -84,7 +85,7 @@ public class ProductActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mContext, "公司信息加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -101,22 +102,23 @@ public class ProductActivity extends BaseActivity {
                             JSONObject object2 = object1.getJSONObject("data");
                             JSONArray array = object2.getJSONArray("productName");
                             if (array.length() != 0) {
-                                // A new list on each load. The click handler reads this field, so
-                                // it indexes into the list the current adapter shows.
-                                arrayList = new ArrayList<>();
+                                // A new list on each load, put in the field only with its adapter,
+                                // so the click handler indexes the list the current adapter shows.
+                                final ArrayList<ProductInfo> list = new ArrayList<>();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = array.getJSONObject(i);
                                     String product_name = object.getString("product_name");
                                     String isdel = object.getString("isdel");
                                     String proid = object.getString("proid");
                                     ProductInfo productInfo = new ProductInfo(product_name, isdel, proid);
-                                    arrayList.add(productInfo);
+                                    list.add(productInfo);
                                 }
                                 // Views are touched only inside this posted Runnable, not in the
                                 // parse callback.
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        arrayList = list;
                                         adapter = new ProductAdapter(mContext, arrayList);
                                         listview.setAdapter(adapter);
                                         // Clicks are wired only after the first non-empty load, so
