@@ -182,8 +182,8 @@ public class ShuiFeiActivity extends BaseActivity {
     }
 
     /**
-     * Loads the figures for cid and date. The loader shown here is hidden only inside the posted
-     * runnables below.
+     * Loads the figures for cid and date. The loader shown here is hidden by the posted runnables
+     * below, or by onError when the request or its parsing fails.
      */
     public void queryDetail() {
         avi.show();
@@ -198,6 +198,10 @@ public class ShuiFeiActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -210,7 +214,7 @@ public class ShuiFeiActivity extends BaseActivity {
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
                         int code = json.getInt("code");
-                        // Any code other than 200 leaves the screen unchanged.
+                        // Any code other than 200 only hides the loader.
                         if (code == 200) {
                             JSONObject object = json.getJSONObject("content");
                             String businessCode = object.getString("businessCode");
@@ -336,6 +340,16 @@ public class ShuiFeiActivity extends BaseActivity {
                                     }
                                 });
                             }
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (avi != null) {
+                                        avi.hide();
+                                        frame.setVisibility(View.GONE);
+                                    }
+                                }
+                            });
                         }
                         return null;
                     }
