@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -638,6 +639,11 @@ public class XianzCompActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG",e.toString());
+                if (avi!=null){
+                    avi.hide();
+                    frame.setVisibility(View.GONE);
+                }
+                Toast.makeText(mContext, "公司信息加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
