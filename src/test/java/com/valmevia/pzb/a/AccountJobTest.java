@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A3 register, A4 reset the login password, A5 join a company by its invitation code. */
@@ -69,6 +70,7 @@ public class AccountJobTest extends AreaA {
     @Test
     public void resetPasswordThenOnlyTheNewOneLogsIn() throws Exception {
         company();
+        post("register", "mobile", "13800000002", "password", PASSWORD, "company", "第二贸易有限公司", "name", "李四");
         Activity login = launch(LoginActivity.class);
         click(login, R.id.forget);
         Activity forget = next();
@@ -80,6 +82,12 @@ public class AccountJobTest extends AreaA {
         type(forget, R.id.phone, ADMIN_PHONE);
         getCode(forget, R.id.yzm);
         type(forget, R.id.ed_yzm, sms(ADMIN_PHONE));
+        type(forget, R.id.phone, "13800000002");
+        click(forget, R.id.next);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        tapInDialog("手机号或验证码有误，请重新输入！", R.id.button);
+
+        type(forget, R.id.phone, ADMIN_PHONE);
         click(forget, R.id.next);
         Activity set = next();
         type(set, R.id.pwd, "newpass2");

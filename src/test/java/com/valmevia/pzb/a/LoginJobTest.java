@@ -49,6 +49,7 @@ public class LoginJobTest extends AreaA {
         assertEquals(first.getString("cid"), pref("cid"));
         assertEquals("Y", pref("service2"));
         assertEquals("Y", pref("login"));
+        assertEquals("N", pref("auth2"));
     }
 
     @Test

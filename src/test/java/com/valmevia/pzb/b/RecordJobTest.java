@@ -1,6 +1,7 @@
 package com.valmevia.pzb.b;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.EmployeeListEditActivity;
@@ -40,6 +41,15 @@ public class RecordJobTest extends StaffSupport {
         closes(editor);
         resume(record);
         shows(record, "本科");
+
+        click(record, R.id.layout_sf);
+        editor = open();
+        click(editor, R.id.bangong);
+        ((EditText) dialogWith("取消").findViewById(R.id.text)).setText(".");
+        inDialog(R.id.sure);
+        dialogWith("投资额不能为0元！");
+        inDialog(R.id.button);
+        assertFalse(editor.isFinishing());
 
         click(record, R.id.layout_shenfenimage);
         Activity id = open();

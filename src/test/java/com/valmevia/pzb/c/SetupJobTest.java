@@ -23,6 +23,8 @@ import com.valmevia.pzb.bean.ShebaoInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +72,30 @@ public class SetupJobTest extends PaySupport {
         final Activity man = launch(SalaManActivity.class, new Intent().putExtra("date", thisMonth()).putExtra("where", "Z"));
         until(() -> text(man, R.id.time).equals(thisMonth() + "应发工资人数2人"));
         assertTrue(rows(man.findViewById(R.id.listview)).contains("钱七"));
+    }
+
+    /** C4: once the only one outside the month is added, the list comes back empty, with no row left to add again. */
+    @Test
+    public void addingTheLastStaffEmptiesTheList() throws Exception {
+        adminHome();
+        post("gz_emp", "companyid", pref("cid"), "gongzidate", thisMonth());
+        staff("钱七", "13900000007");
+        ActivityController<AddSalaPersonActivity> controller = Robolectric.buildActivity(AddSalaPersonActivity.class,
+                new Intent(app, AddSalaPersonActivity.class).putExtra("date", thisMonth())).setup();
+        final Activity add = controller.get();
+        final ListView lv = add.findViewById(R.id.name_list);
+        until(() -> rows(lv).contains("钱七"));
+        assertEquals(1, lv.getAdapter().getCount());
+        lv.performItemClick(null, 0, 0);
+        Activity contract = next();
+        click(contract, R.id.btn);
+        dialogButton(R.id.sure);
+        until(contract::isFinishing);
+
+        controller.pause().resume();
+        until(() -> add.findViewById(R.id.avi).getVisibility() == View.GONE);
+        assertEquals(0, lv.getAdapter().getCount());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.layout_nomsg).getVisibility());
     }
 
     /** C9: the fund base must lie within the city's minimum and maximum; a valid one is saved and shown. */

@@ -1,6 +1,7 @@
 package com.valmevia.pzb.e;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,6 +15,7 @@ import com.valmevia.pzb.fragment.BillListFragment;
 import com.valmevia.pzb.fragment.NoTrialFragment;
 import com.valmevia.pzb.utils.HorizontalListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -71,6 +73,26 @@ public class BillDetailJobTest extends ESupport {
         View home = fragment(launch(HomeNewActivity.class), BillListFragment.class).getView();
         until(() -> text(home, R.id.count).equals("共计票据：1张"));
         assertTrue(!rows(home, R.id.listview).contains("88.5"));
+    }
+
+    /** An e-invoice in a paid reimbursement, opened from its voucher, lists that voucher. */
+    @Test
+    public void eInvoiceOfPaidRequestShowsItsVoucher() throws Exception {
+        adminHome();
+        String bill = new JSONObject(post("upload_bill", "userid", pref("userid"), "cid", pref("cid"), "ScanStr",
+                "01,04,1100,7788,66.00,20240101,4321")).getJSONObject("content").getJSONObject("data")
+                .getJSONObject("result").getJSONObject("info").getString("bill_id");
+        String wf = new JSONObject(post("submit_bill_new", "cid", pref("cid"), "userid", pref("userid"), "billids", bill,
+                "bill_newtype", "1", "approve_userid", pref("userid"), "bill_purpose", "办公费", "true_money", "66", "bill_reason", "办公费"))
+                .getJSONObject("content").getJSONObject("data").getString("workflow_id");
+        post("submit_aop", "userid", pref("userid"), "workflowid", wf, "type", "1", "payment_userid", pref("userid"));
+        post("n_pay", "workflowid", wf, "paytype", "1");
+
+        Activity info = launch(InvoiceInfoActivity.class, new Intent().putExtra("billid", bill).putExtra("from", "ping"));
+        String voucher = rows(info.getWindow().getDecorView(), R.id.listview);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.listview).getVisibility());
+        assertTrue(voucher, voucher.contains("凭证字号：记-1") && voucher.contains("66.0") && voucher.contains("核准：张三")
+                && voucher.contains("出纳：张三") && voucher.contains("制单：张三") && voucher.contains("银行存款"));
     }
 
     /** The home list's first bill opened in its detail. */

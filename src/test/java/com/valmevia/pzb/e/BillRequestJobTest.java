@@ -69,4 +69,13 @@ public class BillRequestJobTest extends ESupport {
         assertTrue(row, row.contains("差旅费") && row.contains("150.5"));
         assertEquals("1笔申请    合计：150.5元", text(pending, R.id.sumcontent));
     }
+
+    @Test
+    public void emptyInboxAsksToChooseBills() throws Exception {
+        adminHome();
+        View bills = fragment(launch(HomeNewActivity.class), BillListFragment.class).getView();
+        until(() -> bills.findViewById(R.id.layout_nomsg).getVisibility() == View.VISIBLE);
+        bills.findViewById(R.id.bx).performClick();
+        assertTrue(dialogShown().contains("请选择票据！"));
+    }
 }

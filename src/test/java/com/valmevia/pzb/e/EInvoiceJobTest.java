@@ -188,6 +188,28 @@ public class EInvoiceJobTest extends ESupport {
     }
 
     @Test
+    public void goodsPickedForAnEarlierRowStayOnIt() throws Exception {
+        adminHome();
+        Activity kai = openKaiFp();
+        pickGoods(kai, 0, "咨询");
+        ((EditText) row(kai, 0).findViewById(R.id.invoice_item_name_amount)).setText("100");
+        row(kai, 0).findViewById(R.id.invoice_item_bottom_layout_add).performClick();
+        // Row 0's goods changed after row 1 was added.
+        pickGoods(kai, 0, "办公");
+        assertEquals("*办公用品*办公用品", text(row(kai, 0), R.id.invoice_item_name));
+        assertEquals("", text(row(kai, 1), R.id.invoice_item_name));
+
+        // The picker opened again from row 0 and left with back, nothing chosen: both rows stay as they were.
+        row(kai, 0).findViewById(R.id.layout_content).performClick();
+        Activity good = next();
+        assertEquals(DkGoodActivity.class, good.getClass());
+        good.onBackPressed();
+        back(kai, good);
+        assertEquals("*办公用品*办公用品", text(row(kai, 0), R.id.invoice_item_name));
+        assertEquals("", text(row(kai, 1), R.id.invoice_item_name));
+    }
+
+    @Test
     public void settingsRefusedUntilCompleteThenSeenOnReload() throws Exception {
         adminHome();
         Activity kai = openKaiFp();

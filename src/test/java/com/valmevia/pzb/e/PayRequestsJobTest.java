@@ -106,4 +106,21 @@ public class PayRequestsJobTest extends ESupport {
         assertTrue(dialogShown().contains("您已成功关闭报销付款服务！"));
         assertEquals("N", pref("service3"));
     }
+
+    @Test
+    public void payTappedTwiceKeepsTheAmount() throws Exception {
+        adminHome();
+        post("submit_service", "cid", pref("cid"), "serviceid", "10003");
+        signInAgain();
+        String wf = request("1", "88", "办公费");
+        post("submit_aop", "userid", pref("userid"), "workflowid", wf, "type", "1", "payment_userid", pref("userid"));
+        Activity list = launch(BaoXiaoListNewActivity.class);
+        until(() -> text(list, R.id.bishu).equals("1"));
+        click(list, R.id.fk);
+        assertEquals("88.0", nextIntent().getStringExtra("money"));
+        click(list, R.id.fk);
+        Intent again = nextIntent();
+        assertEquals(ShebaoPayActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("88.0", again.getStringExtra("money"));
+    }
 }
