@@ -287,15 +287,7 @@ public class CaiWuActivity extends BaseActivity {
                                 });
                             }
                         } else {
-                            myHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (avi != null) {
-                                        avi.hide();
-                                        frame.setVisibility(View.GONE);
-                                    }
-                                }
-                            });
+                            throw new Exception("code " + json.getInt("code"));
                         }
                         return null;
                     }

@@ -167,15 +167,7 @@ public class KeMuActivity extends BaseActivity {
                                 });
                             }
                         } else {
-                            myHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (avi != null) {
-                                        avi.hide();
-                                        frame.setVisibility(View.GONE);
-                                    }
-                                }
-                            });
+                            throw new Exception("code " + json.getInt("code"));
                         }
                         return null;
                     }

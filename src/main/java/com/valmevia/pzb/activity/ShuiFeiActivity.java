@@ -183,7 +183,7 @@ public class ShuiFeiActivity extends BaseActivity {
 
     /**
      * Loads the figures for cid and date. The loader shown here is hidden by the posted runnables
-     * below, or by onError when the request or its parsing fails.
+     * below, or by onError when the request or its parsing fails or the code is not 200.
      */
     public void queryDetail() {
         avi.show();
@@ -214,7 +214,7 @@ public class ShuiFeiActivity extends BaseActivity {
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
                         int code = json.getInt("code");
-                        // Any code other than 200 only hides the loader.
+                        // Any code other than 200 goes to onError, which hides the loader.
                         if (code == 200) {
                             JSONObject object = json.getJSONObject("content");
                             String businessCode = object.getString("businessCode");
@@ -341,15 +341,7 @@ public class ShuiFeiActivity extends BaseActivity {
                                 });
                             }
                         } else {
-                            myHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (avi != null) {
-                                        avi.hide();
-                                        frame.setVisibility(View.GONE);
-                                    }
-                                }
-                            });
+                            throw new Exception("code " + code);
                         }
                         return null;
                     }
