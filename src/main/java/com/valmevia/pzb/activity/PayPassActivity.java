@@ -230,32 +230,12 @@ public class PayPassActivity extends BaseActivity {
                                 });
                             } else {
                                 alertDialog.dismiss();
-                                myHandler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        Intent intent = new Intent(PayPassActivity.this, PayFaiActivity.class);
-                                        intent.putExtra("people", count);
-                                        intent.putExtra("qian", allhumancost);
-                                        intent.putExtra("date", date);
-                                        startActivity(intent);
-                                        PayPassActivity.this.finish();
-                                    }
-                                });
+                                myHandler.post(PayPassActivity.this::payFailed);
                             }
                             Log.i("TAG", "MESSAGE:" + message);
                         } else {
-                            myHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    alertDialog.dismiss();
-                                    Intent intent = new Intent(PayPassActivity.this, PayFaiActivity.class);
-                                    intent.putExtra("people", count);
-                                    intent.putExtra("qian", allhumancost);
-                                    intent.putExtra("date", date);
-                                    startActivity(intent);
-                                    PayPassActivity.this.finish();
-                                }
-                            });
+                            alertDialog.dismiss();
+                            myHandler.post(PayPassActivity.this::payFailed);
                         }
                         return null;
                     }
@@ -272,5 +252,15 @@ public class PayPassActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    /** The failure screen, with the same three extras as the success screen; this screen closes. */
+    private void payFailed() {
+        Intent intent = new Intent(PayPassActivity.this, PayFaiActivity.class);
+        intent.putExtra("people", count);
+        intent.putExtra("qian", allhumancost);
+        intent.putExtra("date", date);
+        startActivity(intent);
+        PayPassActivity.this.finish();
     }
 }

@@ -291,36 +291,13 @@ public class PayPassActivity1 extends BaseActivity {
 
                             } else {
                                 alertDialog.dismiss();
-                                myHandler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        Intent intent1 = new Intent(PayPassActivity1.this, PayFaiActivity.class);
-                                        intent1.putExtra("people",count);
-                                        intent1.putExtra("qian",allhumancost);
-                                        intent1.putExtra("date",date);
-
-
-                                        startActivity(intent1);
-                                        finish();
-
-                                    }
-                                });
+                                myHandler.post(PayPassActivity1.this::payFailed);
                             }
                             Log.i("TAG","MESSAGE:"+message);
 
 
                         } else {
-                            myHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Intent intent1 = new Intent(PayPassActivity1.this, PayFaiActivity.class);
-                                    intent1.putExtra("people",count);
-                                    intent1.putExtra("qian",allhumancost);
-                                    intent1.putExtra("date",date);
-                                    startActivity(intent1);
-                                    finish();
-                                }
-                            });
+                            myHandler.post(PayPassActivity1.this::payFailed);
                         }
                         return null;
 
@@ -340,5 +317,15 @@ public class PayPassActivity1 extends BaseActivity {
 
                     }
                 });
+    }
+
+    /** The failure screen, with the same three extras as the success screen; this screen closes. */
+    private void payFailed() {
+        Intent intent1 = new Intent(PayPassActivity1.this, PayFaiActivity.class);
+        intent1.putExtra("people",count);
+        intent1.putExtra("qian",allhumancost);
+        intent1.putExtra("date",date);
+        startActivity(intent1);
+        finish();
     }
 }
