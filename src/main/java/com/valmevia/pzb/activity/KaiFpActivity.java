@@ -71,7 +71,7 @@ public class KaiFpActivity extends BaseActivity {
      */
     private int mPosition = 0;
     // Row whose goods picker was opened last.
-    private View mPickedView;
+    private View mPickView;
     @BindView(R.id.beizhu)
     EditText beizhu;//备注
     @BindView(R.id.invoice_btn_submit)
@@ -141,7 +141,7 @@ public class KaiFpActivity extends BaseActivity {
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layout_content);
         // Opens the goods picker with request code 11; the pick is applied in onActivityResult.
         linearLayout.setOnClickListener(v -> {
-            mPickedView = view;
+            mPickView = view;
             Intent intent = new Intent(KaiFpActivity.this, DkGoodActivity.class);
             startActivityForResult(intent, 11);
         });
@@ -286,7 +286,7 @@ public class KaiFpActivity extends BaseActivity {
                 type = data.getStringExtra("type");
                 small = data.getStringExtra("small");
                 slv = data.getStringExtra("slv");
-                View view = mPickedView != null ? mPickedView : mInvoiceLayout.getChildAt(mPosition);
+                View view = mPickView != null ? mPickView : mInvoiceLayout.getChildAt(mPosition);
                 InvoiceContent.info inforBean = (InvoiceContent.info) view.getTag();
                 inforBean.setInvoice_contents("*" + type + "*" + small);
                 inforBean.setType_code(code);

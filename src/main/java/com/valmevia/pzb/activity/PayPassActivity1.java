@@ -232,7 +232,7 @@ public class PayPassActivity1 extends BaseActivity {
 
                     @Override
                     public void onResponse(Object response, int id) {
-                        if (!Boolean.TRUE.equals(response)) {
+                        if (response == null) {
                             alertDialog.dismiss();
                         }
 
