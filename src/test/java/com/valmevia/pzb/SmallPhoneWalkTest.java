@@ -1,6 +1,7 @@
 package com.valmevia.pzb;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -69,11 +71,14 @@ public class SmallPhoneWalkTest extends JobSupport {
         return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
     }
 
-    /** A finger's tap at the centre of the control, through the screen's window. */
     private static void touch(Activity a, int id) {
-        View root = a.getWindow().getDecorView();
+        touch(a.getWindow().getDecorView(), id);
+    }
+
+    /** A finger's tap at the centre of the control, through the window of the screen or dialog. */
+    private static void touch(View root, int id) {
         usable(root);
-        View v = a.findViewById(id);
+        View v = root.findViewById(id);
         int[] at = new int[2];
         v.getLocationOnScreen(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
@@ -106,6 +111,11 @@ public class SmallPhoneWalkTest extends JobSupport {
         open(login, R.id.forget, ForgetPwdActivity.class);
         open(login, R.id.join, SelectCompanyActivity.class);
         open(login, R.id.show, CameraShowActivity.class);
+
+        touch(login, R.id.login);
+        Dialog empty = dialogWith("请输入手机号和密码");
+        touch(empty.getWindow().getDecorView(), R.id.button);
+        assertFalse(empty.isShowing());
 
         post("register", "mobile", ADMIN_PHONE, "password", PASSWORD, "company", COMPANY, "name", "张三");
         type(login, R.id.phone, ADMIN_PHONE);
