@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -187,6 +188,12 @@ public abstract class JobSupport {
             throw new AssertionError("no dialog says " + text + (d[0] == null ? "" : ": " + shown(d[0].getWindow().getDecorView())));
         }
         return d[0];
+    }
+
+    /** The class of the home screen's tab on show. */
+    protected static Class<?> tab(Activity home) {
+        idle();
+        return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass();
     }
 
     /** Lets the home screen's first replies land before a test leaves its first tab, as a person would. */

@@ -3,7 +3,6 @@ package com.valmevia.pzb;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -95,11 +94,6 @@ public class SmallPhoneWalkTest extends JobSupport {
         assertEquals(expected, next.getClass());
         usable(next.getWindow().getDecorView());
         return next;
-    }
-
-    private static Class<?> tab(Activity home) {
-        idle();
-        return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass();
     }
 
     @Test

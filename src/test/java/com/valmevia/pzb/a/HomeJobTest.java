@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 
 import com.valmevia.pzb.R;
@@ -26,11 +25,6 @@ import static org.junit.Assert.assertTrue;
 
 /** A6 home and its tabs, the copied-link offer; A7 the overview's counts and messages. */
 public class HomeJobTest extends AreaA {
-
-    private static Class<?> tab(Activity home) {
-        idle();
-        return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass();
-    }
 
     @Test
     public void fourTabsAndTheCopiedLinkOffer() throws Exception {
