@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -239,14 +240,20 @@ public class PerfectTaxActivity extends BaseActivity {
                             JSONObject data = content.getJSONObject("data");
                             JSONObject model = data.getJSONObject("model");
                             // getDouble also accepts numeric strings. A missing or non-numeric
-                            // field throws midway, so the fields assigned before it keep the new
-                            // values while the views stay unchanged.
-                            childStr = model.getDouble("children_education");        //子女教育
-                            continueStr = model.getDouble("continuing_education");         //继续教育
-                            rentStr = model.getDouble("renting_house");          //住房租金
-                            loanStr = model.getDouble("buy_house");          //住房贷款
-                            oldStr = model.getDouble("support_parent");          //赡养老人
-                            ylStr = model.getDouble("serious_illness");          //大病医疗
+                            // field throws before any field is assigned, so all amounts keep
+                            // their previous values together with the views.
+                            double newChild = model.getDouble("children_education");        //子女教育
+                            double newContinue = model.getDouble("continuing_education");         //继续教育
+                            double newRent = model.getDouble("renting_house");          //住房租金
+                            double newLoan = model.getDouble("buy_house");          //住房贷款
+                            double newOld = model.getDouble("support_parent");          //赡养老人
+                            double newYl = model.getDouble("serious_illness");          //大病医疗
+                            childStr = newChild;
+                            continueStr = newContinue;
+                            rentStr = newRent;
+                            loanStr = newLoan;
+                            oldStr = newOld;
+                            ylStr = newYl;
 
                             myHandler.post(new Runnable() {
                                 @Override
@@ -296,7 +303,7 @@ public class PerfectTaxActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(PerfectTaxActivity.this, "查询信息失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
