@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -71,6 +72,10 @@ public class PermissionAllotActivity extends BaseActivity {
      * 该员工已有的权限 id
      */
     private ArrayList<String> auths = new ArrayList<>();
+    /**
+     * 最近一次读取花名册是否成功
+     */
+    private volatile boolean loaded = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -105,6 +110,7 @@ public class PermissionAllotActivity extends BaseActivity {
                 JSONObject json = new JSONObject(result);
                 if (json.getInt("code") == 200) {
                     JSONArray array = json.getJSONObject("content").getJSONObject("data").getJSONArray("list");
+                    loaded = true;
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
                         if (object.getString("user_id").equals(uid)) {
@@ -135,7 +141,8 @@ public class PermissionAllotActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                loaded = false;
+                Toast.makeText(PermissionAllotActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -176,6 +183,10 @@ public class PermissionAllotActivity extends BaseActivity {
      * 已有该权限就去掉，没有就加上
      */
     private void change(String aid) {
+        if (!loaded) {
+            queryEmployee();
+            return;
+        }
         String url = auths.contains(aid) ? mDele : mAdd;
         OkHttpUtils.post().url(url).addHeader("Authorization", token)
                 .addParams("userid", uid).addParams("authorityids", aid)
@@ -191,13 +202,16 @@ public class PermissionAllotActivity extends BaseActivity {
                             queryEmployee();
                         }
                     });
+                } else {
+                    throw new IllegalStateException(result);
                 }
                 return null;
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(PermissionAllotActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
+                queryEmployee();
             }
 
             @Override
