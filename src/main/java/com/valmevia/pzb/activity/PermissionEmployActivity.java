@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -255,7 +256,8 @@ public class PermissionEmployActivity extends BaseActivity {
 
 
     /**
-     * Grants permission aid to the user in uid. Errors and non-200 codes change nothing on screen.
+     * Grants permission aid to the user in uid. Non-200 codes change nothing on screen; errors only
+     * show a message.
      */
     public void addauth(final String aid) {
         OkHttpUtils.post().url(mAdd).addHeader("Authorization", token).addParams("userid", uid).addParams("authorityids", aid).build().execute(new com.zhy.http.okhttp.callback.Callback() {
@@ -263,7 +265,7 @@ public class PermissionEmployActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(mContext, "添加权限失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -271,13 +273,13 @@ public class PermissionEmployActivity extends BaseActivity {
                 String result = response.body().string();
                 JSONObject json = new JSONObject(result);
                 int code = json.getInt("code");
-                // On success the list is reloaded by calling onResume(), which re-runs
-                // QueryEmployee, so the rows show the new permission state.
+                // On success the list is reloaded by QueryEmployee, so the rows show the new
+                // permission state.
                 if (code == 200) {
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            onResume();
+                            QueryEmployee();
                         }
                     });
                 }
@@ -299,7 +301,7 @@ public class PermissionEmployActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(mContext, "删除权限失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -311,7 +313,7 @@ public class PermissionEmployActivity extends BaseActivity {
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            onResume();
+                            QueryEmployee();
                         }
                     });
                 }
@@ -347,7 +349,7 @@ public class PermissionEmployActivity extends BaseActivity {
                     JSONObject object = jsonObject.getJSONObject("data");
                     JSONArray array = object.getJSONArray("list");
                     // A fresh list on each load, so repeated reloads never duplicate rows.
-                    SourceDataList = new ArrayList<>();
+                    final List<SortModel> loaded = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object1 = array.getJSONObject(i);
                         String name = object1.getString("name");
@@ -358,7 +360,7 @@ public class PermissionEmployActivity extends BaseActivity {
                         // Only employees whose Isleave value is neither "1" nor "2" are listed.
                         if (!default_approve.equals("1") && !default_approve.equals("2")) {
                             SortModel model = new SortModel(name, uid, default_approve, auth, "", img);
-                            SourceDataList.add(model);
+                            loaded.add(model);
                         }
 
                     }
@@ -368,6 +370,7 @@ public class PermissionEmployActivity extends BaseActivity {
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            SourceDataList = loaded;
                             List<SortModel> mSortList = new ArrayList<SortModel>();
                             for (int i = 0; i < SourceDataList.size(); i++) {
                                 SortModel sortModel = new SortModel(null, null, null, null, null, null);
@@ -435,8 +438,7 @@ public class PermissionEmployActivity extends BaseActivity {
     }
 
     /**
-     * Reloading here keeps the list current after returning to this screen and after every add or
-     * remove.
+     * Reloading here keeps the list current after returning to this screen.
      */
     @Override
     protected void onResume() {
