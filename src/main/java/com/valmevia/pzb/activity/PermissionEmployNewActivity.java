@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -130,10 +131,10 @@ public class PermissionEmployNewActivity extends BaseActivity {
                                 // A non-empty array whose entries are all filtered out still shows
                                 // the list view with no rows, not layoutNomsg.
                                 if (array.length() != 0) {
-                                    // The list is rebuilt on each load, and the click handler
-                                    // reads the field at click time, so positions always refer to
-                                    // the latest load.
-                                    list = new ArrayList<ShebaoInfo>();
+                                    // The list is rebuilt on each load and assigned to the field
+                                    // on the main thread together with the adapter, so click
+                                    // positions always refer to the rows shown.
+                                    final ArrayList<ShebaoInfo> newList = new ArrayList<ShebaoInfo>();
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject obj1 = array.getJSONObject(i);
                                         // These locals shadow the fields uid, role and
@@ -152,7 +153,7 @@ public class PermissionEmployNewActivity extends BaseActivity {
                                         // the server array.
                                         if (isleave.equals("0") || isleave.equals("3")) {
                                             ShebaoInfo info = new ShebaoInfo(uid, name, jobtype, user_head, mobile, "7", isleave, role, authority_id);
-                                            list.add(info);
+                                            newList.add(info);
                                         }
                                     }
                                     myHandler.post(new Runnable() {
@@ -160,6 +161,7 @@ public class PermissionEmployNewActivity extends BaseActivity {
                                         public void run() {
                                             listView.setVisibility(View.VISIBLE);
                                             layoutNomsg.setVisibility(View.GONE);
+                                            list = newList;
                                             adapter = new ShebaoAdapter(mContext, list);
                                             listView.setAdapter(adapter);
                                             // The click listener is attached again after each
@@ -199,7 +201,11 @@ public class PermissionEmployNewActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -447,17 +453,17 @@ public class PermissionEmployNewActivity extends BaseActivity {
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String result = response.body().string();
                         // Only code 200 triggers the reload. Other codes, and request errors
-                        // (onError is empty), leave the list showing the authority from before the
-                        // click.
+                        // (which only show a message), leave the list showing the authority from
+                        // before the click.
                         JSONObject json = new JSONObject(result);
                         if (json.getInt("code") == 200) {
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // A successful add re-enters onResume only to run
-                                    // QueryEmployee again, so the list and every authority_id
-                                    // shown are reloaded from the server after each change.
-                                    onResume();
+                                    // A successful add runs QueryEmployee again, so the list
+                                    // and every authority_id shown are reloaded from the server
+                                    // after each change.
+                                    QueryEmployee();
                                 }
                             });
                         }
@@ -466,7 +472,7 @@ public class PermissionEmployNewActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mContext, "添加权限失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -494,8 +500,8 @@ public class PermissionEmployNewActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     // A successful removal reloads the list the same way as an
-                                    // add, through onResume and QueryEmployee.
-                                    onResume();
+                                    // add, through QueryEmployee.
+                                    QueryEmployee();
                                 }
                             });
                         }
@@ -504,7 +510,7 @@ public class PermissionEmployNewActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mContext, "删除权限失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
