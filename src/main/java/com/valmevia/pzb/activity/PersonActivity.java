@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,6 +39,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+
+import java.io.InputStream;
 
 /**
  * 个人信息（"我的"页点头像进入）：本人的员工档案，每次回到本页从 employ_info 重新读取。
@@ -284,7 +287,10 @@ public class PersonActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(Object response, int id) {
-
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
                     }
                 });
     }
@@ -538,10 +544,14 @@ public class PersonActivity extends BaseActivity {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()), null, options);
+            InputStream in = getContentResolver().openInputStream(data.getData());
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
             options.inJustDecodeBounds = false;
             options.inSampleSize = RegisterNextActivity.calculateSampleSize(options);
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()), null, options);
+            in = getContentResolver().openInputStream(data.getData());
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
             if (bitmap != null) {
                 image.setImageBitmap(bitmap);
                 uploadHead(FileUtils.bitmapToBase64(bitmap));
@@ -579,7 +589,7 @@ public class PersonActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                headFailed();
             }
 
             @Override
@@ -611,7 +621,7 @@ public class PersonActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                headFailed();
             }
 
             @Override
@@ -619,6 +629,13 @@ public class PersonActivity extends BaseActivity {
 
             }
         });
+    }
+
+    private void headFailed() {
+        if (imageH != null && !imageH.equals("") && !imageH.equals("null")) {
+            Glide.with(mContext).load(imageH).into(image);
+        }
+        Toast.makeText(mContext, "头像保存失败，请重试", Toast.LENGTH_SHORT).show();
     }
 
     public void dialogOne() {
