@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -103,7 +104,7 @@ public class PersonSalaActivity extends BaseActivity {
                 .build().execute(new Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(PersonSalaActivity.this, "个人信息加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
