@@ -16,6 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -84,7 +85,7 @@ public class PiaoPayActivity extends BaseActivity {
      */
     private int cou = 0;
     private ArrayList<WorkflowInfo> list1;
-    private ArrayList<FkPayInfo> list;
+    private ArrayList<FkPayInfo> list = new ArrayList<FkPayInfo>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -141,6 +142,7 @@ public class PiaoPayActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG", e.toString());
+                Toast.makeText(PiaoPayActivity.this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -231,6 +233,9 @@ public class PiaoPayActivity extends BaseActivity {
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    list = new ArrayList<FkPayInfo>();
+                                    adapter = new PiaoPayAdapter(mContext, list);
+                                    listview.setAdapter(adapter);
                                     layoutNomsg.setVisibility(View.VISIBLE);
                                 }
                             });
@@ -246,6 +251,7 @@ public class PiaoPayActivity extends BaseActivity {
     public void OperateList() {
         List<String> ids = new ArrayList<>();
         ArrayList<String> arrayList = new ArrayList<>();
+        sum = 0;
         //循环集合
         for (int i = 0; i < list.size(); i++) {
             for (int j = 0; j < list.get(i).getList().size(); j++) {
