@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -225,7 +226,7 @@ public class PingZhengActivity extends BaseActivity {
 
     /**
      * Requests one page of up to 2000 vouchers for pid and the selected month. The loading
-     * indicator shown here is hidden only in the two posted branches below.
+     * indicator shown here is hidden once the response has been handled or the request fails.
      */
     public void queryDetail(){
         avi.show();
@@ -251,7 +252,7 @@ public class PingZhengActivity extends BaseActivity {
                         Log.i("TAG","SUCCEE");
                         // The list is rebuilt on every response, and a new adapter replaces the
                         // old one instead of being updated.
-                        chartTopArrayList=new ArrayList<ChartTop>();
+                        final ArrayList<ChartTop> tops=new ArrayList<ChartTop>();
                         for(int i=0;i<array.length();i++){
                             JSONObject obj=array.getJSONObject(i);
                             // Every field is read with getString, so a missing key throws and the
@@ -303,12 +304,13 @@ public class PingZhengActivity extends BaseActivity {
                             // ChartTop constructor.
                             ChartTop chartTop=new ChartTop(time,font,code,sum_amount,chartMiddleArrayList
                                     ,approve_username,check_username,doctored_username,create_username,billid,image,image_list,is_merge,status,type,log_id,bank_billid);
-                            chartTopArrayList.add(chartTop);
+                            tops.add(chartTop);
                         }
                         myHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 layoutNomsg.setVisibility(View.GONE);
+                                chartTopArrayList=tops;
                                 topadapter=new ChatTopTwoAdapter(mContext,chartTopArrayList);
                                 listview.setAdapter(topadapter);
                                if(avi !=null){
@@ -380,6 +382,16 @@ public class PingZhengActivity extends BaseActivity {
 
                         );
                     }
+                }else{
+                    myHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(avi !=null){
+                                avi.hide();
+                                frame.setVisibility(View.GONE);
+                            }
+                        }
+                    });
                 }
                 return null;
             }
@@ -387,6 +399,16 @@ public class PingZhengActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG",e.toString());
+                Toast.makeText(PingZhengActivity.this,"加载失败",Toast.LENGTH_SHORT).show();
+                myHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(avi !=null){
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                    }
+                });
             }
 
             @Override
