@@ -104,11 +104,11 @@ public class PingzSalachartActivity extends BaseActivity {
     TextView textcb;
     /**
      * Overwritten by each row in the loop, so after parsing it holds the last row's bonus. The
-     * header labels below depend on that value only.
+     * header labels below depend on whether any row of the load has a bonus.
      */
     private double bonues;//年终奖
     /**
-     * Column totals filled by query() and displayed rounded to 2 places.
+     * Column totals. query() keeps its own totals for each load and displays them rounded to 2 places.
      */
     private double sum_shuiqian = 0.0;
     private double sum_sbdw = 0.0;
@@ -189,17 +189,18 @@ public class PingzSalachartActivity extends BaseActivity {
                             JSONArray array = object2.getJSONArray("salarymodel");
                             // New lists on each load, so the adapter built below never shares a
                             // list with an earlier load.
-                            salaChartArrayList = new ArrayList<>();
+                            final ArrayList<SalaChart> rows = new ArrayList<>();
                             list = new ArrayList<>();
                             // 每次查询重新累计合计
-                            sum_shuiqian = 0.0;
-                            sum_sbdw = 0.0;
-                            sum_sbgr = 0.0;
-                            sum_gjjdw = 0.0;
-                            sum_gjjgr = 0.0;
-                            sum_sf = 0.0;
-                            sum_sfgz = 0.0;
-                            sum_renli = 0.0;
+                            double sum_shuiqian = 0.0;
+                            double sum_sbdw = 0.0;
+                            double sum_sbgr = 0.0;
+                            double sum_gjjdw = 0.0;
+                            double sum_gjjgr = 0.0;
+                            double sum_sf = 0.0;
+                            double sum_sfgz = 0.0;
+                            double sum_renli = 0.0;
+                            boolean hasBonues = false;
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
                                 String name = object.getString("name");
@@ -229,6 +230,7 @@ public class PingzSalachartActivity extends BaseActivity {
                                 // values.
                                 if (bonues != 0) {
                                     //说明有年终奖
+                                    hasBonues = true;
                                     salaxy = salaxy + bonues;
                                     sax = sax + tax_personal_bonues;
                                 }
@@ -246,10 +248,19 @@ public class PingzSalachartActivity extends BaseActivity {
 
                                 SalaChart salaChart = new SalaChart(name, posi, salaxy, cs, ps,
                                         cg, pg, sax, rea, chengben, status, ids, account_number, bank_name, bonues, tax_personal_bonues);
-                                salaChartArrayList.add(salaChart);
+                                rows.add(salaChart);
 
                             }
                             Log.i("TAG", "list:" + list.toString());
+                            final double total_shuiqian = sum_shuiqian;
+                            final double total_sbdw = sum_sbdw;
+                            final double total_sbgr = sum_sbgr;
+                            final double total_gjjdw = sum_gjjdw;
+                            final double total_gjjgr = sum_gjjgr;
+                            final double total_sf = sum_sf;
+                            final double total_sfgz = sum_sfgz;
+                            final double total_renli = sum_renli;
+                            final boolean withBonues = hasBonues;
                             // Views are changed only inside this posted Runnable, not in the parse
                             // callback. A missing key or a non-numeric double above throws before
                             // this point, so nothing on screen changes for that load.
@@ -264,29 +275,34 @@ public class PingzSalachartActivity extends BaseActivity {
                                     }
                                     name.setText("人力成本总额(" + people + "人)");
                                     qian.setText("￥" + allhumancost);
-                                    shuiqianText.setText(round(sum_shuiqian, 2) + "");
-                                    sbdwText.setText(round(sum_sbdw, 2) + "");
-                                    sbgrText.setText(round(sum_sbgr, 2) + "");
-                                    gjjdwText.setText(round(sum_gjjdw, 2) + "");
-                                    gjjgrText.setText(round(sum_gjjgr, 2) + "");
-                                    gsText.setText(round(sum_sf, 2) + "");
-                                    sfText.setText(round(sum_sfgz, 2) + "");
-                                    rlText.setText(round(sum_renli, 2) + "");
+                                    shuiqianText.setText(round(total_shuiqian, 2) + "");
+                                    sbdwText.setText(round(total_sbdw, 2) + "");
+                                    sbgrText.setText(round(total_sbgr, 2) + "");
+                                    gjjdwText.setText(round(total_gjjdw, 2) + "");
+                                    gjjgrText.setText(round(total_gjjgr, 2) + "");
+                                    gsText.setText(round(total_sf, 2) + "");
+                                    sfText.setText(round(total_sfgz, 2) + "");
+                                    rlText.setText(round(total_renli, 2) + "");
 
-                                    // The labels switch to the bonus wording but are never
-                                    // switched back in this activity. Which wording shows follows
-                                    // the last row's bonus.
-                                    if (bonues != 0) {
+                                    // The labels use the bonus wording when any row of this load
+                                    // has a bonus, and the plain wording otherwise.
+                                    if (withBonues) {
                                         //包含年终奖
                                         textsq.setText("税前工资(包含年终奖)");
                                         textsf.setText("实发工资(包含年终奖)");
                                         textcb.setText("人力成本(包含年终奖)");
                                         textgs.setText("个人所得税(包含年终奖)");
+                                    } else {
+                                        textsq.setText("税前工资");
+                                        textsf.setText("实发工资");
+                                        textcb.setText("人力成本");
+                                        textgs.setText("个人所得税");
                                     }
 
 
                                     // A new adapter is built on each load over the freshly filled
                                     // list.
+                                    salaChartArrayList = rows;
                                     adapter = new SalaChartAdapter(mContext, salaChartArrayList);
                                     listview.setAdapter(adapter);
 
