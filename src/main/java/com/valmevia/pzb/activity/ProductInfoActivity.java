@@ -158,7 +158,7 @@ public class ProductInfoActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception error, int id) {
-
+                        Toast.makeText(mContext, "添加失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -247,7 +247,7 @@ public class ProductInfoActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception error, int id) {
-
+                        Toast.makeText(mContext, "删除失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
