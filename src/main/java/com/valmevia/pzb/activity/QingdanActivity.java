@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,7 +32,9 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -159,10 +162,10 @@ public class QingdanActivity extends BaseActivity{
                             // non-empty. An empty array just shows layoutNomsg.
                             JSONArray array=data.getJSONArray("data");
                             if (array.length()!=0){
-                                // A fresh list is built here and read by the posted Runnable. The
-                                // listener in initview() also reads this field, so clicks resolve
-                                // against the latest loaded list.
-                                qingdanInfoArrayList=new ArrayList<QingdanInfo>();
+                                // A fresh list is built here and handed to the field by the posted
+                                // Runnable. The listener in initview() reads this field, so clicks
+                                // resolve against the displayed list.
+                                final ArrayList<QingdanInfo> newList=new ArrayList<QingdanInfo>();
                                 for (int i=0;i<array.length();i++){
                                     JSONObject obj=array.getJSONObject(i);
                                     String assetsId=obj.getString("Id");
@@ -178,13 +181,14 @@ public class QingdanActivity extends BaseActivity{
                                     QingdanInfo qingdanInfo=new QingdanInfo(assetsId,
                                             name,code,cateId,totalvalue,totalfade,depreciationmonth,
                                             passedmonth,remainsvalue,handletype);
-                                    qingdanInfoArrayList.add(qingdanInfo);
+                                    newList.add(qingdanInfo);
 
                                 }
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         layoutNomsg.setVisibility(View.GONE);
+                                        qingdanInfoArrayList=newList;
                                         qingdanAdapter=new QingdanAdapter(mContext,qingdanInfoArrayList);
                                         listview.setAdapter(qingdanAdapter);
                                         listview.setVisibility(View.VISIBLE);
@@ -201,6 +205,7 @@ public class QingdanActivity extends BaseActivity{
                                     @Override
                                     public void run() {
                                         layoutNomsg.setVisibility(View.VISIBLE);
+                                        listview.setVisibility(View.GONE);
                                         if (avi != null) {
                                             avi.hide();
                                             frame.setVisibility(View.GONE);
@@ -215,6 +220,11 @@ public class QingdanActivity extends BaseActivity{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG",e.toString());
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        Toast.makeText(QingdanActivity.this,"加载失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -298,7 +308,7 @@ public class QingdanActivity extends BaseActivity{
      * "1234.5".
      */
     public  double getTwoDecimal(double num) {
-        DecimalFormat dFormat=new DecimalFormat("#.00");
+        DecimalFormat dFormat=new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         String yearString=dFormat.format(num);
         Double temp=Double.valueOf(yearString);
         return temp;
