@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -296,7 +297,8 @@ public class RegionActivity extends BaseActivity {
 
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						Toast.makeText(RegionActivity.this, "加载失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
