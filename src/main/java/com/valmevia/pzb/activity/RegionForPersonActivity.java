@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -190,7 +191,7 @@ public class RegionForPersonActivity extends BaseActivity {
 
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        Toast.makeText(RegionForPersonActivity.this, "获取地区列表失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -256,7 +257,7 @@ public class RegionForPersonActivity extends BaseActivity {
 
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        Toast.makeText(RegionForPersonActivity.this, "保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
