@@ -209,7 +209,8 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-
+                        message = "获取验证码失败，请检查网络后重试！";
+                        dialogOne1();
                     }
 
                     @Override
