@@ -108,6 +108,14 @@ public class RegisterNextActivity extends BaseActivity {
                                     dialogOne(ok);
                                 }
                             });
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    message = "注册失败，请稍候重试";
+                                    dialogOne(false);
+                                }
+                            });
                         }
                         return null;
                     }
