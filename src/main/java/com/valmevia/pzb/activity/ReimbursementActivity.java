@@ -297,7 +297,8 @@ public class ReimbursementActivity extends BaseActivity {
                     .execute(new Callback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            message = "提交失败，请重试！";
+                            dialogOne4();
                         }
 
                         @Override
