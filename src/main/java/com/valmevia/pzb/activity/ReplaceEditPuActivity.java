@@ -361,7 +361,7 @@ public class ReplaceEditPuActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Toast.makeText(mContext, "提交失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
