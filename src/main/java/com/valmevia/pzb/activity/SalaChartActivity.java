@@ -103,6 +103,7 @@ public class SalaChartActivity extends BaseActivity {
 		setContentView(R.layout.activity_salachart);
 		ButterKnife.bind(this);
 		init();
+		initView();
 		avi.show();
 	}
 
@@ -381,8 +382,8 @@ public class SalaChartActivity extends BaseActivity {
 	}
 
 	/**
-	 * Posts the approval for this company and date. Failures, non-200 codes and a businessCode
-	 * other than "1" produce no message.
+	 * Posts the approval for this company and date. A failed request shows a toast; non-200 codes
+	 * and a businessCode other than "1" produce no message.
 	 */
 	public void submit(){
 		OkHttpUtils.post()
@@ -394,7 +395,7 @@ public class SalaChartActivity extends BaseActivity {
 				.execute(new Callback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						Toast.makeText(mContext,"核准失败，请重试",Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -439,7 +440,9 @@ public class SalaChartActivity extends BaseActivity {
 				.execute(new Callback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						avi.hide();
+						frame.setVisibility(View.GONE);
+						Toast.makeText(mContext,"加载失败，请重试",Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -476,6 +479,7 @@ public class SalaChartActivity extends BaseActivity {
 								JSONArray salarymodel=data.getJSONArray("salarymodel");
 								salaChartArrayList=new ArrayList<SalaChart>();
 								list=new ArrayList<>();
+								double shuiqian=0.00,sbdw=0.00,sbgr=0.00,gjjdw=0.00,gjjgr=0.00,sf=0.00,sfgz=0.00,renli=0.00;
 								for(int i=0;i<salarymodel.length();i++){
 									JSONObject object=salarymodel.getJSONObject(i);
 									String name=object.getString("name");
@@ -510,28 +514,31 @@ public class SalaChartActivity extends BaseActivity {
 										sax=sax+tax_personal_bonues;
 										flag=true;
 									}
-									sum_shuiqian=sum_shuiqian+salaxy;
+									shuiqian=shuiqian+salaxy;
 									// Contribution fields arrive as strings; empty or unparsable
 									// values count as 0. Each is rounded to 4 places before
 									// summing, and the total is rounded to 2 places only for
 									// display, e.g. "10.12345" becomes 10.1235.
-									sum_sbdw=sum_sbdw+round(convertToDouble(cs,0.00),4);
-									sum_sbgr=sum_sbgr+round(convertToDouble(ps,0.00),4);
-									sum_gjjdw=sum_gjjdw+round(convertToDouble(cg,0.00),4);
-									sum_gjjgr=sum_gjjgr+round(convertToDouble(pg,0.00),4);
-									sum_sf=sum_sf+sax;
-									sum_sfgz=sum_sfgz+rea;
-									sum_renli=sum_renli+chengben;
+									sbdw=sbdw+round(convertToDouble(cs,0.00),4);
+									sbgr=sbgr+round(convertToDouble(ps,0.00),4);
+									gjjdw=gjjdw+round(convertToDouble(cg,0.00),4);
+									gjjgr=gjjgr+round(convertToDouble(pg,0.00),4);
+									sf=sf+sax;
+									sfgz=sfgz+rea;
+									renli=renli+chengben;
 
 									SalaChart salaChart=new SalaChart(name, posi, salaxy, cs, ps, cg, pg, sax, rea, chengben,status,ids,account_number,bank_name,bonues,tax_personal_bonues);
 									salaChartArrayList.add(salaChart);
 								}
 								Log.i("TAG", "list:"+list.toString());
+								final double[] sums={shuiqian,sbdw,sbgr,gjjdw,gjjgr,sf,sfgz,renli};
 								// Parsing happens in the callback's parseNetworkResponse; views
 								// are only touched inside runnables posted through myHandler.
 								myHandler.post(new Runnable() {
 									@Override
 									public void run() {
+										sum_shuiqian=sums[0];sum_sbdw=sums[1];sum_sbgr=sums[2];sum_gjjdw=sums[3];
+										sum_gjjgr=sums[4];sum_sf=sums[5];sum_sfgz=sums[6];sum_renli=sums[7];
 										// Both branches set the paid total; the deferred-pay line
 										// is filled only when HFgongzi is a non-zero string. Any
 										// other spelling of zero, such as "0.000", still shows the
@@ -651,9 +658,8 @@ public class SalaChartActivity extends BaseActivity {
 										}
 										adapter=new SalaChartAdapter(mContext, salaChartArrayList);
 										listview.setAdapter(adapter);
-										// The loading indicator and overlay frame are hidden only
-										// here, so a failed request or a non-200 code leaves them
-										// showing.
+										// The loading indicator and overlay frame are hidden here
+										// and in onError; a non-200 code leaves them showing.
 										avi.hide();
 										frame.setVisibility(View.GONE);
 									}
@@ -813,9 +819,8 @@ public class SalaChartActivity extends BaseActivity {
 		// service1 is read here rather than in init() so a value stored by initView1() while
 		// another screen was open is seen on return.
 		service1=sharedPreferencesHelper.getSharedPreference("service1","").toString();
-		// Totals are cleared before every query() because parsing only adds to them; without this
-		// reset, each return to the screen (and each successful submit) would add the same rows
-		// again and double the figures.
+		// Totals are cleared before every query(); each response is summed into its own locals and
+		// stored here on the main thread, so overlapping queries cannot mix their figures.
 		sum_shuiqian=0.00;sum_sbdw=0.00;sum_sbgr=0.00;sum_gjjdw=0.00;sum_gjjgr=0.00;sum_sf=0.00;
 		sum_sfgz=0.00;sum_renli=0.00;
 		// This runs on every resume, so the table is refetched whenever the user comes back from
