@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -191,7 +192,8 @@ public class SalaConfirmActivity extends BaseActivity {
                             @Override
 
                             public void onError(Call call, Exception e, int id) {
-
+                                Log.e("TAG", "支付失败", e);
+                                Toast.makeText(SalaConfirmActivity.this, "支付失败，请重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
