@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,8 +62,8 @@ public class SalaDelayActivity extends BaseActivity {
     private String balance;
     private String token;
     /**
-     * serviceFeeRate and count2 stay 0 until the balance query answers, so before then the check
-     * in onClick includes no fee.
+     * serviceFeeRate and count2 stay 0 until the balance query answers; onClick does not continue
+     * before then.
      */
     private int serviceFeeRate;
     private SharedPreferencesHelper sharedPreferencesHelper;
@@ -109,10 +110,13 @@ public class SalaDelayActivity extends BaseActivity {
                 break;
             case R.id.btn:
                 // Payment continues only if the balance covers the pay total plus the fee. balance
-                // is null until query succeeds, and null converts to 0, so any positive total
-                // shows the dialog until then. Example: balance "5000", qian "4800.50", fee 300
+                // is null until query succeeds; until then a notice is shown and the query runs
+                // again. Example: balance "5000", qian "4800.50", fee 300
                 // gives 5000 < 5100.5, so the dialog appears.
-                if (convertToDouble(balance, 0) < convertToDouble(allhumancost, 0) + count2) {
+                if (balance == null) {
+                    Toast.makeText(SalaDelayActivity.this, "余额查询失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    query();
+                } else if (convertToDouble(balance, 0) < convertToDouble(allhumancost, 0) + count2) {
                     dialogOne();
                 } else {
                     Intent intent = new Intent(SalaDelayActivity.this, PayPassActivity.class);
@@ -169,7 +173,7 @@ public class SalaDelayActivity extends BaseActivity {
                     @Override
 
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(SalaDelayActivity.this, "余额查询失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -190,18 +194,19 @@ public class SalaDelayActivity extends BaseActivity {
                             // stays null and the labels keep their layout text.
                             if (json2.equals("1")) {
                                 JSONObject json4 = json1.getJSONObject("data");
-                                balance = json4.getString("balance");
+                                String balanceValue = json4.getString("balance");
                                 JSONObject json5 = json1.getJSONObject("service_money");
                                 // getInt throws if key "10001" is missing or not numeric, and then
                                 // nothing is posted to the screen.
                                 serviceFeeRate = json5.getInt("10001");
+                                // The fee is an int product, e.g. count1 3 × rate 15 = 45,
+                                // shown as "￥45".
+                                count2 = count1 * serviceFeeRate;
+                                balance = balanceValue;
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         yue.setText("￥" + balance);
-                                        // The fee is an int product, e.g. count1 3 × rate 15 = 45,
-                                        // shown as "￥45".
-                                        count2 = count1 * serviceFeeRate;
                                         fuwufei.setText("￥" + count2);
                                     }
                                 });
