@@ -248,6 +248,8 @@ public class SalaManActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        message = "工资表生成失败，请重试";
+                        dialogOne();
 
                     }
 
@@ -298,7 +300,7 @@ public class SalaManActivity extends BaseActivity {
 
     /**
      * Loads the employees for date and fills the list. The loading indicator shown here is hidden
-     * only after a 200 response has been handled.
+     * once a 200 response has been handled or the request has failed.
      */
     private void QueryEmployee() {
         avi.show();
@@ -312,6 +314,14 @@ public class SalaManActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        layout.setVisibility(View.GONE);
+                        layoutNomsg.setVisibility(View.VISIBLE);
+                        message = "员工加载失败";
+                        dialogOne();
 
                     }
 
@@ -329,12 +339,13 @@ public class SalaManActivity extends BaseActivity {
                             final JSONObject jsonObject = json.getJSONObject("content");
                             final JSONObject object = jsonObject.getJSONObject("data");
                             JSONArray array = object.getJSONArray("list");
+                            flag = false;
                             // Three passes over the same array fix the display order: Isleave "3"
                             // first, then "1", then "0" and "2" together. Rows with any other
                             // Isleave value are left out, so the head count below covers only
                             // these.
                             if (array.length() != 0) {
-                                SourceDataList = new ArrayList<>();
+                                final ArrayList<SortModel> SourceDataList = new ArrayList<>();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object1 = array.getJSONObject(i);
                                     String name = object1.getString("name");
@@ -378,6 +389,7 @@ public class SalaManActivity extends BaseActivity {
                                     public void run() {
                                         // The count is the size of the filtered list, not
                                         // array.length().
+                                        SalaManActivity.this.SourceDataList = SourceDataList;
                                         time.setText(date + "应发工资人数" + SourceDataList.size() + "人");
                                         layout.setVisibility(View.VISIBLE);
                                         layoutNomsg.setVisibility(View.GONE);
@@ -407,6 +419,8 @@ public class SalaManActivity extends BaseActivity {
                                     }
                                 });
                             }
+                        } else {
+                            throw new Exception("code " + code);
                         }
                         return null;
                     }
