@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -98,8 +99,13 @@ public class SalaPayActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn:
-                // balance is null until query() returns and reads as 0 here. An early tap
-                // therefore shows the shortfall dialog whenever the total is positive.
+                // balance is null until query() returns; until then a notice is shown and the
+                // query runs again.
+                if (balance == null) {
+                    Toast.makeText(SalaPayActivity.this, "获取余额失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    query();
+                    break;
+                }
                 double yuee = convertToDouble(balance, 0.00);
                 double zong = convertToDouble(allhumancost, 0.00);
                 // The balance must cover salaries plus the service fee. Example: 5 people at a fee
@@ -153,7 +159,7 @@ public class SalaPayActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(SalaPayActivity.this, "获取余额失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
