@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,6 +29,8 @@ import com.zhy.http.okhttp.callback.Callback;
 
 import okhttp3.Call;
 import okhttp3.Response;
+
+import java.math.BigDecimal;
 
 import org.json.JSONObject;
 
@@ -165,8 +168,9 @@ public class SalaxyActivity extends BaseActivity {
                                     real.setText("￥" + rea);
                                     // Doubles print in Java's default form. For example, 200.0 +
                                     // 50.0 + 10.5 shows "￥260.5", and 0.1 + 0.2 shows
-                                    // "￥0.30000000000000004".
-                                    sum = cs + ps + sy;
+                                    // "￥0.3" because the sum is taken in decimal.
+                                    sum = BigDecimal.valueOf(cs).add(BigDecimal.valueOf(ps))
+                                            .add(BigDecimal.valueOf(sy)).doubleValue();
                                     zong.setText("￥" + sum);
 
                                     // "0" allows confirming, while "1" greys the button and makes
@@ -187,7 +191,7 @@ public class SalaxyActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(SalaxyActivity.this, "工资明细加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -229,7 +233,8 @@ public class SalaxyActivity extends BaseActivity {
     }
 
     /**
-     * On code 200 the screen closes; any other result keeps it open with no message.
+     * On code 200 the screen closes; a failed request shows a toast, and any other code keeps it
+     * open with no message.
      */
     public void confirm() {
         /**
@@ -267,7 +272,7 @@ public class SalaxyActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(SalaxyActivity.this, "确认失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
