@@ -52,6 +52,7 @@ public class SalaxyH5Activity extends BaseActivity {
     private String mClose,mSub;
     private MyApplication mContext = null;
     private MyHandler myHandler;
+    private CompoundButton.OnCheckedChangeListener mSwitchListener;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,11 +83,11 @@ public class SalaxyH5Activity extends BaseActivity {
 
         // The listener is attached after the initial setChecked, so restoring the cached state
         // does not send a submit or close request.
-        swich.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        swich.setOnCheckedChangeListener(mSwitchListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Either auth0 or auth2 equal to "Y" is enough. Otherwise only a toast is shown
-                // and no request is sent.
+                // Either auth0 or auth2 equal to "Y" is enough. Otherwise a toast is shown, the
+                // switch is put back and no request is sent.
                 if (auth0.equals("Y")||auth2.equals("Y")){
                     //有权限,判断有无支付密码1,设置支付密码2,提交开通
                     if (isChecked){
@@ -107,9 +108,16 @@ public class SalaxyH5Activity extends BaseActivity {
                 }else {
                     //无权限
                     Toast.makeText(mContext, "您没有开通服务的权限", Toast.LENGTH_SHORT).show();
+                    setSwitchSilently(!isChecked);
                 }
             }
         });
+    }
+
+    private void setSwitchSilently(boolean checked) {
+        swich.setOnCheckedChangeListener(null);
+        swich.setChecked(checked);
+        swich.setOnCheckedChangeListener(mSwitchListener);
     }
 
     @OnClick({ R.id.fan})
@@ -122,8 +130,8 @@ public class SalaxyH5Activity extends BaseActivity {
     }
 
     /**
-     * cid and serviceid are sent twice, in the query string and as form parameters. Only code 200
-     * gives feedback; any other code or a network error is ignored.
+     * cid and serviceid are sent twice, in the query string and as form parameters. Any code other
+     * than 200 or a network error turns the switch back off and shows a toast.
      */
     public void submit(){
         OkHttpUtils.post().url(mSub+cid+"&serviceid=10001").addHeader("Authorization", token).
@@ -147,12 +155,22 @@ public class SalaxyH5Activity extends BaseActivity {
                             dialogOne();
                         }
                     });
+                } else {
+                    myHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            setSwitchSilently(false);
+                            Toast.makeText(mContext, "开通服务失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 // Returning null means onResponse always gets null, and it does nothing with it.
                 return null;
             }
             @Override
             public void onError(Call call, Exception e, int id) {
+                setSwitchSilently(false);
+                Toast.makeText(mContext, "开通服务失败", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onResponse(Object response, int id) {
@@ -162,7 +180,8 @@ public class SalaxyH5Activity extends BaseActivity {
     }
 
     /**
-     * Unlike submit, this request sends only cid and no serviceid.
+     * Unlike submit, this request sends only cid and no serviceid. Any code other than 200 or a
+     * network error turns the switch back on and shows a toast.
      */
     public void close(){
         OkHttpUtils.post().url(mClose).addHeader("Authorization", token).
@@ -182,11 +201,21 @@ public class SalaxyH5Activity extends BaseActivity {
                             dialogOne1();
                         }
                     });
+                } else {
+                    myHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            setSwitchSilently(true);
+                            Toast.makeText(mContext, "关闭服务失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 return null;
             }
             @Override
             public void onError(Call call, Exception e, int id) {
+                setSwitchSilently(true);
+                Toast.makeText(mContext, "关闭服务失败", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onResponse(Object response, int id) {
