@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -95,8 +96,8 @@ public class SalaxyNewActivity extends BaseActivity {
         setContentView(R.layout.activity_salaxynew);
         ButterKnife.bind(this);
         init();
-        // The loading indicator stays visible until the first query result is posted back from
-        // onResume.
+        // The loading indicator stays visible until the first query result or error comes back
+        // from onResume.
         avi.show();
     }
 
@@ -108,6 +109,13 @@ public class SalaxyNewActivity extends BaseActivity {
         userid = sharedPreferencesHelper.getSharedPreference("userid", "").toString();
         cid = sharedPreferencesHelper.getSharedPreference("cid", "").toString();
         token = sharedPreferencesHelper.getSharedPreference("token", "").toString();
+        refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                query();
+                refresh.setRefreshing(false);
+            }
+        });
     }
 
     @OnClick({R.id.fan, R.id.layout_new_zz})
@@ -119,6 +127,9 @@ public class SalaxyNewActivity extends BaseActivity {
             case R.id.layout_new_zz:
                 // With no sheet yet, the user first picks a month. Otherwise SalaManActivity opens
                 // for the latest month.
+                if (allmonth == null) {
+                    break;
+                }
                 if (allmonth.equals("null")){
                     timeDialog();
                 }else {
@@ -135,7 +146,7 @@ public class SalaxyNewActivity extends BaseActivity {
 
     /**
      * Loads the salary summary and list, then updates the views on the handler. Only code 200 with
-     * businessCode "1" changes anything.
+     * businessCode "1" changes the data; a failed request hides the loader and shows a toast.
      */
     public void query() {
         OkHttpUtils.post().url(mSala + cid).addHeader("Authorization", token).
@@ -184,18 +195,19 @@ public class SalaxyNewActivity extends BaseActivity {
                         } else {
                             // A new list and adapter are built on every query, so a refresh
                             // replaces the rows rather than appending to them.
-                            salaxyListInfoArrayList = new ArrayList<SalaManage>();
+                            final ArrayList<SalaManage> list = new ArrayList<SalaManage>();
                             for (int i = 0; i < salarys.length(); i++) {
                                 JSONObject mobj = salarys.getJSONObject(i);
                                 String date = mobj.getString("date");//日期
                                 String empNum = mobj.getString("empNum");//总人数
                                 String totalHumanCost = mobj.getString("totalHumanCost");//总金额
                                 SalaManage salaxy = new SalaManage(date, empNum, totalHumanCost);
-                                salaxyListInfoArrayList.add(salaxy);
+                                list.add(salaxy);
                             }
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    salaxyListInfoArrayList = list;
                                     if (salaxyListInfoArrayList.size() != 0) {
                                         if (avi != null) {
                                             avi.hide();
@@ -226,18 +238,20 @@ public class SalaxyNewActivity extends BaseActivity {
                         }
 
                         // The header texts are updated whether or not the list is empty.
+                        final String shownMonth = allmonth;
+                        final String shownEmpNum = currentEmpNum;
                         myHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (text2 != null) {
-                                    text2.setText("应发工资人数" + currentEmpNum + "人");
+                                    text2.setText("应发工资人数" + shownEmpNum + "人");
                                 }
-                                if (!allmonth.equals("null")){
+                                if (!shownMonth.equals("null")){
                                     if (text1!=null){
-                                        text1.setText(allmonth);
+                                        text1.setText(shownMonth);
                                         // A dotted month becomes the dash form that timeDialog
                                         // also produces, for example "A.B" → "A-B".
-                                        datepass=allmonth.replace(".","-");
+                                        datepass=shownMonth.replace(".","-");
                                     }
                                 }else {
                                     if (text1!=null){
@@ -254,6 +268,11 @@ public class SalaxyNewActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG", "" + e.toString());
+                if (avi != null) {
+                    avi.hide();
+                    frame.setVisibility(View.GONE);
+                }
+                Toast.makeText(SalaxyNewActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
