@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -160,7 +161,7 @@ public class SalaxySlipActivity extends BaseActivity
 
                                 // A fresh list per load means repeated onResume calls replace
                                 // entries instead of appending duplicates.
-                                salaxyListInfoArrayList=new ArrayList<SalaxyListInfo>();
+                                final ArrayList<SalaxyListInfo> loaded=new ArrayList<SalaxyListInfo>();
                                 for(int i=0;i<array.length();i++){
 
                                     JSONObject item = array.getJSONObject(i);
@@ -169,17 +170,18 @@ public class SalaxySlipActivity extends BaseActivity
                                     String date = item.getString("date");
                                     String money = item.getString("money");
                                     SalaxyListInfo salaxyListInfo=new SalaxyListInfo(date, money);
-                                    salaxyListInfoArrayList.add(salaxyListInfo);
+                                    loaded.add(salaxyListInfo);
 
                                 }
                                 // Each array item adds exactly one entry, so this matches the
                                 // non-empty branch above.
-                                if(salaxyListInfoArrayList.size()!=0){
+                                if(loaded.size()!=0){
 
                                     myHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
 
+                                            salaxyListInfoArrayList=loaded;
                                             if(listview!=null){
                                                 listview.setVisibility(View.VISIBLE);
                                                 adapter = new SalaxyListAdapter(mContext, salaxyListInfoArrayList);
@@ -195,17 +197,23 @@ public class SalaxySlipActivity extends BaseActivity
                                                 layoutNomsg.setVisibility(View.GONE);
                                             }
 
+                                            initView();
+
                                         }
                                     });
-                                    initView();
                                 }
                             }
                         }
                         else{
-                            if (avi != null) {
-                                avi.hide();
-                                frame.setVisibility(View.GONE);
-                            }
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (avi != null) {
+                                        avi.hide();
+                                        frame.setVisibility(View.GONE);
+                                    }
+                                }
+                            });
                         }
                         return null;
 
@@ -213,8 +221,18 @@ public class SalaxySlipActivity extends BaseActivity
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failures are only logged. The spinner stays visible.
+                        // Failures are logged, told in a toast and the spinner is hidden.
                         Log.i("TAG", e.toString() + "");
+                        Toast.makeText(SalaxySlipActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        myHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (avi != null) {
+                                    avi.hide();
+                                    frame.setVisibility(View.GONE);
+                                }
+                            }
+                        });
                     }
 
                     @Override
