@@ -170,7 +170,7 @@ public class SelectCompanyActivity extends BaseActivity {
                                 if(array.length()!=0){
                                     // Each result builds a new list and a new adapter instead of
                                     // updating the old ones.
-                                    list = new ArrayList<>();
+                                    final ArrayList<CompanyInfo> newList = new ArrayList<>();
                                     for(int i=0;i<array.length();i++){
                                         JSONObject item=array.getJSONObject(i);
                                         // These locals shadow the fields. The fields are set only
@@ -180,13 +180,14 @@ public class SelectCompanyActivity extends BaseActivity {
                                         String company_logo = item.getString("company_logo");
                                         String userid = item.getString("userid");
                                         CompanyInfo companyInfo = new CompanyInfo(cid, company_name, company_logo, userid);
-                                        list.add(companyInfo);
+                                        newList.add(companyInfo);
                                     }
 
                                     myHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             layoutNomsg.setVisibility(View.GONE);
+                                            list = newList;
                                             adapter = new CompanyAdapter(mContext, list);
                                             listview.setAdapter(adapter);
 
