@@ -196,7 +196,8 @@ public class ServiceDemandActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        message = "提交失败，请稍后重试";
+                        dialogError();
                     }
 
                     @Override
