@@ -124,6 +124,7 @@ public class ServiceDemandHistoryActivity extends BaseActivity {
                                         @Override
                                         public void run() {
                                             listview.setVisibility(View.VISIBLE);
+                                            layoutNomsg.setVisibility(View.GONE);
                                             // The adapter is given the application object as its
                                             // context, not this activity.
                                             adapter = new DemandAdapter(mContext, list);
