@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -193,7 +194,13 @@ public class SetPaypassActivity extends BaseActivity {
                                 });
                             }
                         } else {
-                            alertDialog.dismiss();
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    alertDialog.dismiss();
+                                    dialogOne();
+                                }
+                            });
                         }
                         return null;
                     }
@@ -239,7 +246,8 @@ public class SetPaypassActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(SetPaypassActivity.this, "服务开通失败，请重试", Toast.LENGTH_SHORT).show();
+                        dialogOne1();
                     }
 
                     @Override
@@ -277,7 +285,8 @@ public class SetPaypassActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(SetPaypassActivity.this, "服务开通失败，请重试", Toast.LENGTH_SHORT).show();
+                        dialogOne1();
                     }
 
                     @Override
@@ -315,7 +324,8 @@ public class SetPaypassActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(SetPaypassActivity.this, "服务开通失败，请重试", Toast.LENGTH_SHORT).show();
+                        dialogOne1();
                     }
 
                     @Override
@@ -353,7 +363,8 @@ public class SetPaypassActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(SetPaypassActivity.this, "服务开通失败，请重试", Toast.LENGTH_SHORT).show();
+                        dialogOne1();
                     }
 
                     @Override
