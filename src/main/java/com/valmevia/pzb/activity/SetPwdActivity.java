@@ -144,6 +144,7 @@ public class SetPwdActivity extends BaseActivity {
                                 });
                             }
                         } else {
+                            message = "修改失败，请稍候重试";
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
