@@ -303,7 +303,7 @@ public class SheBaoDailiActivity extends BaseActivity {
                             // On an empty array the old list and adapter are kept and only the "no
                             // message" layout is shown.
                             if ((array.length() != 0)) {
-                                list = new ArrayList<ShebaoInfo>();
+                                final ArrayList<ShebaoInfo> loaded = new ArrayList<ShebaoInfo>();
                                 ShebaoInfo info;
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject obj = array.getJSONObject(i);
@@ -318,7 +318,7 @@ public class SheBaoDailiActivity extends BaseActivity {
                                     String Isleave = obj.getString("Isleave");
                                     // Every entry gets the same fixed last argument "3".
                                     info = new ShebaoInfo(uid, name, jobtype, user_head, mobile, chenge_hospital, serviceNumber, sbtype, Isleave, "3");
-                                    list.add(info);
+                                    loaded.add(info);
                                 }
 
 
@@ -326,6 +326,7 @@ public class SheBaoDailiActivity extends BaseActivity {
                                     @Override
                                     public void run() {
 
+                                        list = loaded;
                                         adapter = new ShebaoAdapter(mContext, list);
                                         listview.setAdapter(adapter);
 
@@ -333,7 +334,7 @@ public class SheBaoDailiActivity extends BaseActivity {
                                         // it replaces the previous one.
                                         initview();
                                         // The loading frame is hidden only together with the
-                                        // spinner, and only after a 200 response.
+                                        // spinner.
                                         if (avi != null) {
                                             avi.hide();
                                             frame.setVisibility(View.GONE);
@@ -368,6 +369,11 @@ public class SheBaoDailiActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -530,7 +536,8 @@ public class SheBaoDailiActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Log.i("TAG", e.toString());
+                        Toast.makeText(mContext, "修改失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
