@@ -120,7 +120,7 @@ public class SheBaoEmployActivity extends BaseActivity {
                             JSONArray array = c.getJSONArray("data");
                             // A fresh list is built for every response, and the adapter created
                             // below receives this instance.
-                            list= new ArrayList<>();
+                            final ArrayList<ShebaoInfo> rows = new ArrayList<>();
                             if(array.length()!=0){
                                 for (int i=0;i<array.length();i++){
                                     JSONObject j1 = array.getJSONObject(i);
@@ -139,17 +139,19 @@ public class SheBaoEmployActivity extends BaseActivity {
                                     String shebao_add_type = j1.getString("shebao_add_type");
 
                                     ShebaoInfo item = new ShebaoInfo(uid,name,jobtype,img,mobile,"0",shebao_add_time,shebao_subtract_time,gongjijin_add_time,gongjijin_subtract_time,shebao_add_type);
-                                    list.add(item);
+                                    rows.add(item);
 
                                 }
 
                                 // Views are built on the UI thread through the handler, while the
-                                // list itself is filled on the network thread above.
+                                // rows are filled on the network thread above.
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         // A new adapter is created on each load instead of
                                         // updating the old one.
+                                        list = rows;
+                                        layoutNomsg.setVisibility(View.GONE);
                                         shebaoAdapter = new ShebaoAdapter(mContext,list);
                                         sortListView.setAdapter(shebaoAdapter);
                                         initView();
