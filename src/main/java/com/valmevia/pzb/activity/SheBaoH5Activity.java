@@ -54,6 +54,7 @@ public class SheBaoH5Activity extends BaseActivity{
     ImageView fan;
     private  String mClose;
     private String token;
+    private boolean mReverting;
 
 
     @Override
@@ -90,8 +91,11 @@ public class SheBaoH5Activity extends BaseActivity{
         swich.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Toggling needs auth0 or auth6 to be "Y". Otherwise only a toast is shown and no
-                // request is sent.
+                if(mReverting){
+                    return;
+                }
+                // Toggling needs auth0 or auth6 to be "Y". Otherwise a toast is shown, the switch is
+                // set back and no request is sent.
                 if(auth0.equals("Y") || auth6.equals("Y")){
                     if(b == true){
                         // Turning on needs a payment password. "false" sends the user to set one,
@@ -114,12 +118,19 @@ public class SheBaoH5Activity extends BaseActivity{
                 }else {
 
                         Toast.makeText(mContext,"您没有开通服务的权限",Toast.LENGTH_SHORT).show();
+                        revertSwitch(!b);
 
                 }
 
             }
         });
 
+    }
+
+    private void revertSwitch(boolean checked){
+        mReverting = true;
+        swich.setChecked(checked);
+        mReverting = false;
     }
 
     @OnClick(R.id.fan)
@@ -149,7 +160,7 @@ public class SheBaoH5Activity extends BaseActivity{
                         JSONObject j = new JSONObject(json);
                         int code = j.getInt("code");
                         // Only code 200 updates the preference or shows a dialog. Other codes and
-                        // errors give the user no feedback.
+                        // errors turn the switch back off and show a toast.
                         if(code == 200){
                             Log.i("TAG","成功");
 
@@ -163,13 +174,16 @@ public class SheBaoH5Activity extends BaseActivity{
                                 }
                             });
 
+                        }else {
+                            throw new IllegalStateException("code " + code);
                         }
                         return null;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        revertSwitch(false);
+                        Toast.makeText(mContext,"开通失败，请重试",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -207,13 +221,16 @@ public class SheBaoH5Activity extends BaseActivity{
                                 }
                             });
 
+                        }else {
+                            throw new IllegalStateException("code " + code);
                         }
                         return null;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        revertSwitch(true);
+                        Toast.makeText(mContext,"关闭失败，请重试",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
