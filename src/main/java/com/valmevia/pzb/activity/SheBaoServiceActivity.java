@@ -192,9 +192,10 @@ public class SheBaoServiceActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Network failures and exceptions from parsing are only logged, and the
-                        // user sees neither rows nor the empty-state layout.
+                        // Network failures and exceptions from parsing are logged, and the
+                        // empty-state layout is shown in place of rows.
                         Log.i("TAG", e.toString());
+                        layoutNomsg.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -282,6 +283,7 @@ public class SheBaoServiceActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        layoutNomsg.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -358,6 +360,7 @@ public class SheBaoServiceActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        layoutNomsg.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -435,6 +438,7 @@ public class SheBaoServiceActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        layoutNomsg.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -512,6 +516,7 @@ public class SheBaoServiceActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        layoutNomsg.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -587,6 +592,7 @@ public class SheBaoServiceActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        layoutNomsg.setVisibility(View.VISIBLE);
                     }
 
                     @Override
