@@ -191,10 +191,10 @@ public class ShebaoActivity extends BaseActivity {
                     // including a value equal to gjj_z, is returned with code 7.
                     if (edit.getText().toString().equals("")) {
                         dialog();
-                    }else if (Double.parseDouble(edit.getText().toString())==0){
+                    }else if (convertToDouble(edit.getText().toString(),0d)==0){
                         dialog();
                     }
-                    else if(Double.parseDouble(edit.getText().toString())<Double.parseDouble(gjj_z)&&Double.parseDouble(edit.getText().toString())>0){
+                    else if(convertToDouble(edit.getText().toString(),0d)<Double.parseDouble(gjj_z)&&convertToDouble(edit.getText().toString(),0d)>0){
                         dialogOne();
                     }
                     else {
@@ -246,7 +246,7 @@ public class ShebaoActivity extends BaseActivity {
             public void onClick(View v) {
                 alert.dismiss();
                 Intent intent = new Intent();
-                intent.putExtra("js", 0);
+                intent.putExtra("js", 0d);
                 setResult(7, intent);
                 finish();
             }
