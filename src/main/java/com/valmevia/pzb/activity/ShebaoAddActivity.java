@@ -320,8 +320,8 @@ public class ShebaoAddActivity extends BaseActivity {
                             String json = response.body().string();
                             JSONObject result = new JSONObject(json);
                             int code = result.getInt("code");
-                            // A code other than 200 shows nothing, as do a failed request or a
-                            // malformed body (onError is empty), and the form stays open.
+                            // A code other than 200 shows nothing. A failed request or a malformed
+                            // body goes to onError, which shows a failure message. The form stays open.
                             if (code == 200) {
                                 JSONObject content = result.getJSONObject("content");
                                 String businessCode = content.getString("businessCode");
@@ -350,7 +350,8 @@ public class ShebaoAddActivity extends BaseActivity {
 
                         @Override
                         public void onError(okhttp3.Call call, Exception e, int id) {
-
+                            message = "提交失败！";
+                            dialogOne4();
                         }
 
                         @Override
