@@ -299,6 +299,8 @@ public class ShebaoBujiaoActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                message="提交失败，请检查网络后重试！";
+                dialogOne4();
 
             }
 
