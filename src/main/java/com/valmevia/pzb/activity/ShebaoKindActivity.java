@@ -237,7 +237,7 @@ public class ShebaoKindActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(mContext,"移除失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
