@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -65,6 +66,7 @@ public class ShebaoPayActivity extends BaseActivity{
     private String mGetBalance;
     private MyHandler myHandler;
     private String balance;
+    private boolean balanceFailed;
 
     private double qian;
 
@@ -117,6 +119,11 @@ public class ShebaoPayActivity extends BaseActivity{
                 // Any value other than "Y", including the empty default, opens the H5 page and
                 // keeps this screen open.
                 if (service3.equals("Y")){//余额支付
+                    if (balanceFailed){
+                        balanceFailed=false;
+                        query();
+                        break;
+                    }
                     // Required amount is total plus 1.5 per person, e.g. 1000 for 4 people needs
                     // 1006. Until query() has stored a balance it counts as 0, so the
                     // insufficient-funds dialog shows.
@@ -180,7 +187,8 @@ public class ShebaoPayActivity extends BaseActivity{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        balanceFailed=true;
+                        Toast.makeText(ShebaoPayActivity.this,"余额查询失败，请重试",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
