@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -127,8 +128,9 @@ public class ShebaoPersonActivity extends BaseActivity {
     }
 
     /**
-     * Fields change only when the reply has code 200. On any other code or on a network error, the
-     * views keep their old text and the loading indicator stays visible.
+     * Fields change only when the reply has code 200. On any other code the views keep their old
+     * text and the loading indicator stays visible. On an error the indicator is hidden and a
+     * message is shown.
      */
     public void query() {
         OkHttpUtils
@@ -172,7 +174,11 @@ public class ShebaoPersonActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        Toast.makeText(ShebaoPersonActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
