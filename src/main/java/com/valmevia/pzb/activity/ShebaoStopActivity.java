@@ -251,8 +251,8 @@ public class ShebaoStopActivity extends BaseActivity{
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String string = response.body().string();
                         JSONObject json = new JSONObject(string);
-                        // Only a body with code 200 shows anything; other codes and failed
-                        // requests (onError is empty) leave the screen with no feedback.
+                        // Only a body with code 200 shows a result here; other codes leave the
+                        // screen with no feedback, and failed requests are reported in onError.
                         if (json.getInt("code") == 200){
                             JSONObject object = json.getJSONObject("content");
                             String businessCode = object.getString("businessCode");
@@ -283,7 +283,8 @@ public class ShebaoStopActivity extends BaseActivity{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        message = "提交失败，请重试！";
+                        dialogOne4();
                     }
 
                     @Override
