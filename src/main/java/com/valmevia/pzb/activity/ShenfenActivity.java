@@ -35,6 +35,8 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
+import java.io.InputStream;
+
 /**
  * 身份证正反面照片：显示已上传的照片，点正面/反面从相册选一张上传，
  * 上传得到的地址存到员工的 Idcard_img_front / Idcard_img_reverse。
@@ -126,10 +128,21 @@ public class ShenfenActivity extends BaseActivity {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()), null, options);
+            InputStream in = getContentResolver().openInputStream(data.getData());
+            try {
+                BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
             options.inJustDecodeBounds = false;
             options.inSampleSize = RegisterNextActivity.calculateSampleSize(options);
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()), null, options);
+            Bitmap bitmap;
+            in = getContentResolver().openInputStream(data.getData());
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
             if (bitmap == null) {
                 return;
             }
@@ -142,6 +155,8 @@ public class ShenfenActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            message = "图片读取失败";
+            dialogOne();
         }
     }
 
@@ -181,7 +196,8 @@ public class ShenfenActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                message = "上传失败";
+                dialogOne();
             }
 
             @Override
@@ -224,7 +240,8 @@ public class ShenfenActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                message = "保存失败";
+                dialogOne();
             }
 
             @Override
