@@ -131,6 +131,11 @@ public class SocialGjjJishuForPersonActivity extends BaseActivity {
               .equals("0")) {
         dialog();
       }
+      else if (!isNumber(edit.getText()
+          .toString())) {
+        message = "请输入正确的基数";
+        dialogError();
+      }
       else if (Double.parseDouble(edit.getText()
           .toString()) < Double.parseDouble(gjjjs)) {
         dialogOne();
@@ -146,6 +151,15 @@ public class SocialGjjJishuForPersonActivity extends BaseActivity {
         load();
       }
       break;
+    }
+  }
+
+  private boolean isNumber(String s) {
+    try {
+      Double.parseDouble(s);
+      return true;
+    } catch (NumberFormatException e) {
+      return false;
     }
   }
 
@@ -204,6 +218,8 @@ public class SocialGjjJishuForPersonActivity extends BaseActivity {
           public void onError(Call call, Exception e, int id) {
             // 处理网络请求失败业务
             Log.i("TAG", e.toString());
+            message = "保存失败，请检查网络后重试";
+            dialogError();
           }
 
           @Override
