@@ -101,7 +101,7 @@ public class SocialHistoryActivity extends BaseActivity {
                                 // A fresh list is built for each response and handed to the UI
                                 // only after the loop. A row missing any of the four keys makes
                                 // getString throw, and nothing from this response is shown.
-                                list = new ArrayList<>();
+                                final ArrayList<SocialHistoryInfo> rows = new ArrayList<>();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject obj = array.getJSONObject(i);
                                     String username = obj.getString("username");
@@ -109,7 +109,7 @@ public class SocialHistoryActivity extends BaseActivity {
                                     String create_time = obj.getString("create_time");
                                     String isover = obj.getString("isover");
                                     SocialHistoryInfo info = new SocialHistoryInfo(username, service_typename, create_time, isover);
-                                    list.add(info);
+                                    rows.add(info);
 
                                 }
                                 // Adapter and visibility changes are posted through myHandler. The
@@ -117,6 +117,7 @@ public class SocialHistoryActivity extends BaseActivity {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        list = rows;
                                         adapter = new SocialHistoryAdapter(mContext, list);
                                         if (listview != null) {
                                             listview.setAdapter(adapter);
