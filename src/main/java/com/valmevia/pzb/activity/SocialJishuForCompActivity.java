@@ -53,6 +53,7 @@ public class SocialJishuForCompActivity extends BaseActivity {
     private String cid, message, social_base, social_path, mGetAddress;
     private SharedPreferencesHelper sharedPreferencesHelper;
     private String token;
+    private volatile boolean boundsLoaded;
 
 
     @Override
@@ -62,8 +63,8 @@ public class SocialJishuForCompActivity extends BaseActivity {
         // Must come before init(), which reads the bound edit field.
         ButterKnife.bind(this);
         init();
-        // Asynchronous: until the response arrives, all *_z and *_top bounds stay 0, so the checks
-        // in onClick and match() run against 0.
+        // Asynchronous: until the response arrives, all *_z and *_top bounds stay 0, so onClick
+        // waits for them before checking a nonzero entry.
         queryCity();
     }
 
@@ -92,14 +93,27 @@ public class SocialJishuForCompActivity extends BaseActivity {
                 break;
             case R.id.layout_fin:
                 // These are plain string comparisons: "0.0" or "00" do not match here and go on to
-                // parsing. Non-numeric text such as "." throws NumberFormatException in
-                // parseDouble.
+                // parsing. Non-numeric text such as "." is rejected with a message.
                 if (edit.getText().toString().equals("") || edit.getText().toString().equals("0")) {
                     dialog();
                 } else {
+                    double entered;
+                    try {
+                        entered = Double.parseDouble(edit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        message = "请输入正确的基数";
+                        dialogError();
+                        break;
+                    }
+                    if (!boundsLoaded) {
+                        message = "正在获取城市基数，请稍后重试";
+                        dialogError();
+                        queryCity();
+                        break;
+                    }
                     // Only yangl_z is checked as the lower limit; the other items are raised to
                     // their own minimum in match().
-                    if (Double.parseDouble(edit.getText().toString()) < yangl_z) {
+                    if (entered < yangl_z) {
                         dialogOne();
                     } else {
                         match();
@@ -176,8 +190,8 @@ public class SocialJishuForCompActivity extends BaseActivity {
 
     /**
      * Sends the typed text as social_base and the per-item string as social_insurance_base. Only
-     * code 200 with businessCode "1" closes the screen. Other codes and network errors change
-     * nothing on screen.
+     * code 200 with businessCode "1" closes the screen. Other codes and network errors show
+     * dialogError().
      */
     public void load() {
         OkHttpUtils.post().url(mSub).addHeader("Authorization", token).addParams("cid", cid).
@@ -209,6 +223,14 @@ public class SocialJishuForCompActivity extends BaseActivity {
                                     }
                                 });
                             }
+                        } else {
+                            message = "提交失败，请稍后重试";
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialogError();
+                                }
+                            });
                         }
                         return null;
                     }
@@ -216,6 +238,8 @@ public class SocialJishuForCompActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        message = "提交失败，请稍后重试";
+                        dialogError();
                     }
 
                     @Override
@@ -358,12 +382,15 @@ public class SocialJishuForCompActivity extends BaseActivity {
                             shengy_top = object1.getDouble("shengyuTop");
                             shiy_top = object1.getDouble("shiyeTop");
                             gs_top = object1.getDouble("gongshangTop");
+                            boundsLoaded = true;
                         }
                         return null;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        message = "获取城市基数失败";
+                        dialogError();
                     }
 
                     @Override
