@@ -77,6 +77,7 @@ public class SocialJishuForPersonActivity extends BaseActivity {
     private String social_base;
     private String social_path;
     private String mGetAddress;
+    private volatile boolean boundsLoaded;
 
 
     @BindView(R.id.layout_fin)
@@ -91,7 +92,7 @@ public class SocialJishuForPersonActivity extends BaseActivity {
         ButterKnife.bind(this);
         init();
         // The request is asynchronous, so the limits may still be unset when the user first taps
-        // confirm.
+        // confirm; onClick then waits for them before checking a nonzero entry.
         queryCity();
     }
 
@@ -128,7 +129,21 @@ public class SocialJishuForPersonActivity extends BaseActivity {
                 }else{
                     // Only the pension lower limit blocks submission here. The other four lower
                     // limits are applied silently by the clamping in match.
-                    if(Double.parseDouble(edit.getText().toString())<yangl_z){
+                    double value;
+                    try{
+                        value=Double.parseDouble(edit.getText().toString());
+                    }catch(NumberFormatException e){
+                        message="请输入正确的基数";
+                        dialogError();
+                        break;
+                    }
+                    if(!boundsLoaded){
+                        message="正在获取城市基数，请稍后重试";
+                        dialogError();
+                        queryCity();
+                        break;
+                    }
+                    if(value<yangl_z){
                         dialogOne();
                     }else{
                         match();
@@ -240,7 +255,7 @@ public class SocialJishuForPersonActivity extends BaseActivity {
                     String result = response.body().string();
                     JSONObject json = new JSONObject(result);
                     int code = json.getInt("code");
-                    // Any code other than 200 ends here with no feedback to the user.
+                    // Any code other than 200 is passed on to onError, which tells the user.
                     if (code == 200) {
                         JSONObject object=json.getJSONObject("content");
                         message=object.getString("message");
@@ -261,14 +276,18 @@ public class SocialJishuForPersonActivity extends BaseActivity {
                                 }
                             });
                         }
+                    }else{
+                        throw new Exception("code " + code);
                     }
                     return null;
                 }
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    // A network failure is only logged, and the screen stays open.
+                    // A failure is logged and shown to the user, and the screen stays open.
                     Log.i("TAG", e.toString());
+                    message="提交失败，请稍后重试";
+                    dialogError();
                 }
 
                 @Override
@@ -421,13 +440,17 @@ public class SocialJishuForPersonActivity extends BaseActivity {
                     shengy_top=object1.getDouble("shengyuTop");
                     shiy_top=object1.getDouble("shiyeTop");
                     gs_top=object1.getDouble("gongshangTop");
-
+                    boundsLoaded=true;
+                }else{
+                    throw new Exception("code " + code);
                 }
                 return null;
             }
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Log.i("TAG", e.toString());
+                message="获取社保基数上下限失败";
+                dialogError();
             }
 
             @Override
