@@ -115,7 +115,14 @@ public class SocialRateActivity extends BaseActivity {
            dialogOne();
        }else{
            //输入框内比例
-           bili = round((Double.parseDouble(edit.getText().toString()) / 100), 4) + "";
+           double rate;
+           try {
+               rate = Double.parseDouble(edit.getText().toString());
+           } catch (NumberFormatException e) {
+               dialogOne();
+               return;
+           }
+           bili = round((rate / 100), 4) + "";
            Log.i("TAG", bili_top + "_" + bili + "_" + bili_bottom);
            OkHttpUtils.post().url(mSub)
                    .addHeader("Authorization", token)
@@ -151,10 +158,11 @@ public class SocialRateActivity extends BaseActivity {
                    return null;
                }
 
-               // A network failure gives the user no feedback, and the screen stays open.
+               // A network failure is shown to the user, and the screen stays open.
                @Override
                public void onError(Call call, Exception e, int id) {
-
+                   message = "网络错误，修改失败";
+                   dialogError();
                }
 
                @Override
