@@ -118,7 +118,14 @@ public class SocialRateForPersonActivity extends BaseActivity {
             // The field holds a percentage and the server gets a fraction rounded to four places.
             // For example, 8.125 becomes 0.08125 and is sent as 0.0813. The "bili" field is
             // overwritten here, before the request is sent.
-            bili = "" + round(Double.parseDouble(edit.getText().toString()) / 100, 4);
+            double value;
+            try {
+                value = Double.parseDouble(edit.getText().toString());
+            } catch (NumberFormatException e) {
+                dialogOne();
+                return;
+            }
+            bili = "" + round(value / 100, 4);
             Log.i("TAG",bili_top+"_"+bili+"_"+bili_bottom);
             // The rate is sent as three parts joined with underscores, in the order bili_top,
             // bili, bili_bottom. Only the middle part comes from this screen; the outer two are
@@ -164,6 +171,8 @@ public class SocialRateForPersonActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            message = "网络错误，修改失败";
+                            dialogError();
                         }
 
                         @Override
