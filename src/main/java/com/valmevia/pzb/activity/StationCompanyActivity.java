@@ -132,6 +132,8 @@ public class StationCompanyActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        message = "网络连接失败，请稍后重试";
+                        dialogError();
                     }
 
                     @Override
