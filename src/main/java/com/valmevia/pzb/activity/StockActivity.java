@@ -249,10 +249,22 @@ public class StockActivity extends BaseActivity {
                         myHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (avi != null) {
+                                    avi.hide();
+                                    frame.setVisibility(View.GONE);
+                                }
                                 dialogError();
                             }
                         });
                     }
+                }
+                else {
+                    myHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadFailed();
+                        }
+                    });
                 }
                 return null;
             }
@@ -260,6 +272,7 @@ public class StockActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG", e.toString());
+                loadFailed();
             }
 
             @Override
@@ -267,6 +280,18 @@ public class StockActivity extends BaseActivity {
 
             }
         });
+    }
+
+    /**
+     * 加载失败：隐藏加载框并提示
+     */
+    private void loadFailed() {
+        if (avi != null) {
+            avi.hide();
+            frame.setVisibility(View.GONE);
+        }
+        message = "查询失败";
+        dialogError();
     }
 
     /**
@@ -375,22 +400,22 @@ public class StockActivity extends BaseActivity {
                     message = object.getString("message");
                     if (businessCode.equals("1")) {
                         JSONObject jsonObject = object.getJSONObject("data");
-                        allmoney = jsonObject.getString("allmoney");
+                        final String total = jsonObject.getString("allmoney");
                         JSONArray array = jsonObject.getJSONArray("commodity");
 
                         //有数据
                         if (array.length() != 0) {
-                            stockModelArrayList = new ArrayList<StockModel>();
+                            final ArrayList<StockModel> models = new ArrayList<StockModel>();
                             for (int k = 0; k < array.length(); k++) {
                                 JSONObject object1 = array.getJSONObject(k);
-                                stockInfoArrayList = new ArrayList<StockInfo>();
+                                ArrayList<StockInfo> infos = new ArrayList<StockInfo>();
                                 String name = object1.getString("name");
                                 String count = object1.getString("count");
                                 String money = object1.getString("amount");
                                 JSONArray array1 = object1.getJSONArray("commodityinfo");
                                 StockInfo stockInfo = new StockInfo("日期", "摘要", "数量", "金额", 0);
                                 StockModel stockModel = null;
-                                stockInfoArrayList.add(stockInfo);
+                                infos.add(stockInfo);
                                 //解析子数组数据
                                 for (int i = 0; i < array1.length(); i++) {
                                     JSONObject obj1 = array1.getJSONObject(i);
@@ -399,11 +424,11 @@ public class StockActivity extends BaseActivity {
                                     String count1 = obj1.getString("count");
                                     String amount1 = obj1.getString("amount");
                                     stockInfo = new StockInfo(date, name1, count1, amount1, 1);
-                                    stockInfoArrayList.add(stockInfo);
+                                    infos.add(stockInfo);
                                 }
 
-                                stockModel = new StockModel(name, count, money, stockInfoArrayList);
-                                stockModelArrayList.add(stockModel);
+                                stockModel = new StockModel(name, count, money, infos);
+                                models.add(stockModel);
                             }
 
                             //向主线程发送数据
@@ -412,7 +437,7 @@ public class StockActivity extends BaseActivity {
                                 public void run() {
                                     if (listview != null) {
                                         listview.setVisibility(View.VISIBLE);//可见
-                                        adapter = new StockAdapter(mContext, stockModelArrayList);
+                                        adapter = new StockAdapter(mContext, models);
                                         listview.setAdapter(adapter);
                                         listview.setGroupIndicator(null);//去掉前面的箭头
                                     }
@@ -424,7 +449,7 @@ public class StockActivity extends BaseActivity {
                                         layoutNomsg.setVisibility(View.GONE);//隐藏无数据布局
                                     }
                                     if (all != null) {
-                                        all.setText("库存合计  ￥" + allmoney);
+                                        all.setText("库存合计  ￥" + total);
                                     }
                                 }
                             });
@@ -445,7 +470,7 @@ public class StockActivity extends BaseActivity {
                                         listview.setVisibility(View.GONE);//隐藏
                                     }
                                     if (all != null) {
-                                        all.setText("库存合计  ￥" + allmoney);
+                                        all.setText("库存合计  ￥" + total);
                                     }
                                 }
                             });
@@ -456,10 +481,22 @@ public class StockActivity extends BaseActivity {
                         myHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (avi != null) {
+                                    avi.hide();
+                                    frame.setVisibility(View.GONE);
+                                }
                                 dialogError();
                             }
                         });
                     }
+                }
+                else {
+                    myHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadFailed();
+                        }
+                    });
                 }
                 return null;
             }
@@ -467,6 +504,7 @@ public class StockActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG", e.toString());
+                loadFailed();
             }
 
             @Override
