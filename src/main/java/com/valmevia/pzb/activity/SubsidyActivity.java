@@ -156,6 +156,10 @@ public class SubsidyActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -249,6 +253,7 @@ public class SubsidyActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG", e.toString());
+                Toast.makeText(mContext, "保存失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
