@@ -137,13 +137,13 @@ public class SubsidySetActivity extends BaseActivity {
                                 if(array.length()!=0) {
                                     // A new list is built on each load, so a reload replaces the
                                     // rows rather than appending to them.
-                                    list=new ArrayList<>();
+                                    final ArrayList<DepartmentInfo> newList=new ArrayList<>();
                                     for(int i=0;i<array.length();i++){
                                         JSONObject obj=array.getJSONObject(i);
                                         String kid=obj.getString("id");
                                         String subsidy_name=obj.getString("subsidy_name");
                                         DepartmentInfo departmentInfo=new DepartmentInfo(kid,subsidy_name,"5");
-                                        list.add(departmentInfo);
+                                        newList.add(departmentInfo);
                                     }
                                     myHandler.post(new Runnable() {
                                         @Override
@@ -152,6 +152,7 @@ public class SubsidySetActivity extends BaseActivity {
                                             // A new adapter is built on each load. initView() runs
                                             // again, but it only replaces the single item
                                             // listener.
+                                            list=newList;
                                             adapter=new DepartmentAdapter(mContext,list);
                                             listview.setAdapter(adapter);
                                             initView();
@@ -182,16 +183,24 @@ public class SubsidySetActivity extends BaseActivity {
                                 });
                             }
                         }
-                        // onResponse ignores the returned value, so all handling happens above.
+                        // onResponse ignores the returned value; it only hides the loading indicator.
                         return null;
                     }
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Network failures are only logged; nothing is posted to the screen.
+                        // Network failures are logged and the loading indicator is hidden.
                         Log.i("TAG",e.toString());
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
                     }
                     @Override
                     public void onResponse(Object response, int id) {
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
                     }
                 });
     }
@@ -339,6 +348,8 @@ public class SubsidySetActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG",e.toString());
+                        message="操作失败，请重试";
+                        dialogError();
                     }
                     @Override
                     public void onResponse(Object response, int id) {
@@ -387,6 +398,8 @@ public class SubsidySetActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG",e.toString());
+                        message="操作失败，请重试";
+                        dialogError();
                     }
                     @Override
                     public void onResponse(Object response, int id) {
@@ -395,7 +408,7 @@ public class SubsidySetActivity extends BaseActivity {
     }
 
     /**
-     * Shows the message from the last reply. All four requests share that field, so the most
+     * Shows the message from the last reply or failure. All four requests share that field, so the most
      * recent reply wins.
      */
     public void dialogError(){
@@ -477,6 +490,8 @@ public class SubsidySetActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.i("TAG",e.toString());
+                            message="操作失败，请重试";
+                            dialogError();
                         }
                         @Override
                         public void onResponse(Object response, int id) {
