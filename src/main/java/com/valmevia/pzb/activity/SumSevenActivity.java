@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -142,6 +143,7 @@ public class SumSevenActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG",e.toString());
+                        Toast.makeText(SumSevenActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(Object response, int id) {
