@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -139,15 +140,24 @@ public class UpdateMobActivity extends BaseActivity
                                 new CountDownTimerUtils( yzm, 60000, 1000 ).start();
                             }
                         } );
+                        return null;
                     }
                 }
+                myHandler.post( new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        dialogOne();
+                    }
+                } );
                 return null;
             }
 
             @Override
             public void onError( Call call, Exception e, int id )
             {
-
+                Toast.makeText( UpdateMobActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT ).show();
             }
 
             @Override
@@ -208,13 +218,24 @@ public class UpdateMobActivity extends BaseActivity
                         } );
                     }
                 }
+                else
+                {
+                    myHandler.post( new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            dialogOne();
+                        }
+                    } );
+                }
                 return null;
             }
 
             @Override
             public void onError( Call call, Exception e, int id )
             {
-
+                Toast.makeText( UpdateMobActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT ).show();
             }
 
             @Override
