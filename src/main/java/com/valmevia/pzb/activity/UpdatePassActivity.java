@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -179,7 +180,16 @@ public class UpdatePassActivity extends BaseActivity
                 }
                 else
                 {
-                    alertDialog.dismiss();
+                    myHandler.post( new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            alertDialog.dismiss();
+                            Toast.makeText( UpdatePassActivity.this, "验证失败，请重试", Toast.LENGTH_SHORT ).show();
+                            codeEdit1.setText( "" );
+                        }
+                    } );
                 }
                 return null;
             }
@@ -188,6 +198,8 @@ public class UpdatePassActivity extends BaseActivity
             public void onError( Call call, Exception e, int id )
             {
                 alertDialog.dismiss();
+                Toast.makeText( UpdatePassActivity.this, "验证失败，请重试", Toast.LENGTH_SHORT ).show();
+                codeEdit1.setText( "" );
             }
 
             @Override
