@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -204,7 +205,16 @@ public class UpdatePassNewActivity extends BaseActivity
                 }
                 else
                 {
-                    alertDialog.dismiss();
+                    myHandler.post( new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            alertDialog.dismiss();
+                            Toast.makeText( UpdatePassNewActivity.this, "更新支付密码失败！", Toast.LENGTH_SHORT ).show();
+                            codeEdit1.setText( "" );
+                        }
+                    } );
                 }
                 return null;
             }
@@ -213,6 +223,8 @@ public class UpdatePassNewActivity extends BaseActivity
             public void onError( Call call, Exception e, int id )
             {
                 alertDialog.dismiss();
+                Toast.makeText( UpdatePassNewActivity.this, "更新支付密码失败！", Toast.LENGTH_SHORT ).show();
+                codeEdit1.setText( "" );
             }
 
             @Override
