@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -82,6 +83,8 @@ public class UpdateSalaActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Log.e("TAG", "QueryEmployee", e);
+                        Toast.makeText(UpdateSalaActivity.this, "获取员工列表失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -97,7 +100,7 @@ public class UpdateSalaActivity extends BaseActivity {
                             JSONObject jsonObject = json.getJSONObject("content");
                             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                             JSONArray jsonArray = jsonObject1.getJSONArray("list");
-                            SourceDataList = new ArrayList<>();
+                            final ArrayList<SortModel> sortList = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject job = jsonArray.getJSONObject(i);
                                 String name = job.getString("name");
@@ -105,11 +108,12 @@ public class UpdateSalaActivity extends BaseActivity {
                                 String adjustsalary = job.getString("salary");
                                 String jobtype = job.getString("jobtype");
                                 SortModel sortModel = new SortModel(name, uid, jobtype, adjustsalary);
-                                SourceDataList.add(sortModel);
+                                sortList.add(sortModel);
                             }
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    SourceDataList = sortList;
                                     time.setText("总人数：" + SourceDataList.size() + "人");
                                     adapter = new SalaAdapter(mContext, SourceDataList);
                                     listview.setAdapter(adapter);
