@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -208,6 +209,7 @@ public class UpdateSalaEmployActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(UpdateSalaEmployActivity.this, "获取员工信息失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -260,7 +262,7 @@ public class UpdateSalaEmployActivity extends BaseActivity {
     }
 
     public void update() {
-        if (shi.equals("") || shi.equals("null")) {
+        if (shi == null || shi.equals("") || shi.equals("null")) {
             dialogOne();
         } else {
             OkHttpUtils
