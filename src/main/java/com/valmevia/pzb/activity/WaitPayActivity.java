@@ -3,11 +3,13 @@ package com.valmevia.pzb.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -139,7 +141,8 @@ public class WaitPayActivity extends BaseActivity {
 
   /**
    * Posts userid and workflowid to the get_approve endpoint, with token as the Authorization
-   * header. The result is handled in parseNetworkResponse; onError and onResponse do nothing.
+   * header. The result is handled in parseNetworkResponse; onError logs and shows a message, and
+   * onResponse does nothing.
    */
   public void queryDetail() {
     OkHttpUtils.post()
@@ -154,7 +157,7 @@ public class WaitPayActivity extends BaseActivity {
                 String string = response.body().string();
                 JSONObject jsonObject = new JSONObject(string);
                 // Only code 200 changes anything. A missing key makes getString or getJSONObject
-                // throw before the Runnable is posted, so a partial response shows nothing.
+                // throw before the Runnable is posted, so a partial response goes to onError.
                 if (jsonObject.getInt("code") == 200) {
                   JSONObject jsonObject1 = jsonObject.getJSONObject("content");
                   JSONObject data = jsonObject1.getJSONObject("data");
@@ -174,7 +177,7 @@ public class WaitPayActivity extends BaseActivity {
                   JSONArray jsonArray = data.getJSONArray("billlist");
                   // list and arrayList are rebuilt rather than appended to, so repeated resumes do
                   // not duplicate rows.
-                  list = new ArrayList<>();
+                  final ArrayList<ImageInfo> imageList = new ArrayList<>();
                   for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject j = jsonArray.getJSONObject(i);
                     String bid = j.getString("id");
@@ -184,7 +187,7 @@ public class WaitPayActivity extends BaseActivity {
                     String reject_reason = j.getString("reject_reason");
                     String bill_money = j.getString("bill_money");
                     ImageInfo info = new ImageInfo(bid, bill_img, status, log_id, reject_reason, bill_money);
-                    list.add(info);
+                    imageList.add(info);
                   }
 
                   JSONArray jsonArray1 = data.getJSONArray("workflowinfo");
@@ -238,6 +241,7 @@ public class WaitPayActivity extends BaseActivity {
                         xiangmu.setVisibility(View.VISIBLE);
                         xiangmu.setText("所属项目  " + product_name);
                       }
+                      list = imageList;
                       adapter = new ImageAdapter(mContext, list);
                       lv.setAdapter(adapter);
                       // The item-click listener is attached after the adapter is set, and it reads
@@ -256,7 +260,8 @@ public class WaitPayActivity extends BaseActivity {
 
               @Override
               public void onError(Call call, Exception e, int id) {
-
+                Log.e("WaitPayActivity", "queryDetail failed", e);
+                Toast.makeText(WaitPayActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
               }
 
               @Override
