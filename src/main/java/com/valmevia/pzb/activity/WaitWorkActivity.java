@@ -249,6 +249,9 @@ public class WaitWorkActivity extends BaseActivity {
                 intent.putExtra("from", "zs");
                 startActivityForResult(intent, 555);
                 break;
+            case R.id.zhuanshen:
+                dialog1();
+                break;
             case R.id.layout_bz_ed:
                 intent = new Intent(WaitWorkActivity.this, BeizhuActivity.class);
                 startActivityForResult(intent, 777);
@@ -451,7 +454,8 @@ public class WaitWorkActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        message = "请求失败，请重试";
+                        dialogError();
                     }
 
                     @Override
@@ -520,7 +524,8 @@ public class WaitWorkActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        message = "请求失败，请重试";
+                        dialogError();
                     }
 
                     @Override
@@ -629,8 +634,8 @@ public class WaitWorkActivity extends BaseActivity {
 
     /**
      * Loads the approval detail. Every field uses getString/getJSONObject, so one missing key
-     * throws and stops the parse before the UI runnable is posted. The loading overlay then stays
-     * up.
+     * throws and stops the parse before the UI runnable is posted. onError then hides the loading
+     * overlay.
      */
     public void queryDetail() {
         OkHttpUtils.post().url(mGetBillType).addHeader("Authorization", token)
@@ -639,7 +644,10 @@ public class WaitWorkActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -678,7 +686,7 @@ public class WaitWorkActivity extends BaseActivity {
                                 JSONArray array = data.getJSONArray("billlist");
                                 // The list and arrayList are rebuilt from scratch on each load, so
                                 // a reload never shows stale or duplicated rows.
-                                list = new ArrayList<>();
+                                final ArrayList<ImageInfo> imageList = new ArrayList<>();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject bill = array.getJSONObject(i);
                                     String bid = bill.getString("id");
@@ -688,7 +696,7 @@ public class WaitWorkActivity extends BaseActivity {
                                     String reject_reason = bill.getString("reject_reason");
                                     String bill_money = bill.getString("bill_money");
                                     ImageInfo imageInfo = new ImageInfo(bid, bill_img, status, log_id, reject_reason, bill_money);
-                                    list.add(imageInfo);
+                                    imageList.add(imageInfo);
                                 }
                                 JSONArray array1 = data.getJSONArray("workflowinfo");
                                 arrayList = new ArrayList<>();
@@ -769,6 +777,7 @@ public class WaitWorkActivity extends BaseActivity {
                                             xiangmu.setVisibility(View.VISIBLE);
                                             xiangmu.setText("所属项目  " + product_name);
                                         }
+                                        list = imageList;
                                         adapter = new ImageAdapter(mContext, list);
                                         lv.setAdapter(adapter);
                                         // The click listener reads list by position, so it is
