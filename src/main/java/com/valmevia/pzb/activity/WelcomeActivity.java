@@ -50,6 +50,7 @@ public class WelcomeActivity extends Activity {
     private SharedPreferencesHelper sharedPreferencesHelper;
     private String versionName;
     private String redirectUrl;
+    private Timer timer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,7 +80,7 @@ public class WelcomeActivity extends Activity {
     public void login() {
         // The Timer runs its task on its own thread after 1000 ms. finish() follows each
         // startActivity so that Back does not return to the splash.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -92,6 +93,14 @@ public class WelcomeActivity extends Activity {
                 }
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void getVersion() {
