@@ -194,7 +194,10 @@ public class WorkDetailActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -206,7 +209,7 @@ public class WorkDetailActivity extends BaseActivity {
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         // The whole response is parsed here, and view changes are posted through
                         // myHandler below. Any missing key makes getString/getJSONObject throw, so
-                        // nothing after it runs and the loading overlay stays shown.
+                        // nothing after it runs and onError hides the loading overlay.
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
                         int code = json.getInt("code");
@@ -233,7 +236,7 @@ public class WorkDetailActivity extends BaseActivity {
 
                             JSONArray billlist = object2.getJSONArray("billlist");
                             //拿到图片集合
-                            list = new ArrayList<>();
+                            final ArrayList<ImageInfo> imageList = new ArrayList<>();
                             for (int i = 0; i < billlist.length(); i++) {
                                 JSONObject object4 = billlist.getJSONObject(i);
                                 String bid = object4.getString("id");
@@ -243,7 +246,7 @@ public class WorkDetailActivity extends BaseActivity {
                                 String reject_reason = object4.getString("reject_reason");
                                 String bill_money = object4.getString("bill_money");
                                 ImageInfo imageInfo = new ImageInfo(bid, bill_img, status, log_id, reject_reason,bill_money);
-                                list.add(imageInfo);
+                                imageList.add(imageInfo);
                             }
 
 
@@ -268,9 +271,10 @@ public class WorkDetailActivity extends BaseActivity {
                                             .load(user_head)
                                             .into(touxiang);
                                     // org.json returns a JSON null as the text "null". Here the
-                                    // reason falls back to "无" for every bill type, before the
-                                    // type branches run.
-                                    if (bill_reason.equals("null")) {
+                                    // reason falls back to "无" for reimbursements and payments,
+                                    // before the type branches run.
+                                    if (bill_reason.equals("null")
+                                            && (bill_newtype.equals("1") || bill_newtype.equals("2"))) {
                                         bill_reason = "无";
                                     }
                                     // "1" is a reimbursement and "2" is a payment. Any other
@@ -337,6 +341,7 @@ public class WorkDetailActivity extends BaseActivity {
                                     // The adapter must be set before initView. The click handler
                                     // indexes into list by row position, so list has to hold the
                                     // same items the adapter displays.
+                                    list = imageList;
                                     adapter = new ImageAdapter(mContext, list);
                                     lv.setAdapter(adapter);
                                     initView();
