@@ -522,7 +522,8 @@ public class WorkflowInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                message = "驳回失败，请重试";
+                dialogError();
             }
 
             @Override
@@ -561,7 +562,8 @@ public class WorkflowInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                message = "删除失败，请重试";
+                dialogError();
             }
 
             @Override
@@ -620,7 +622,8 @@ public class WorkflowInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                message = "修改失败，请重试";
+                dialogError();
             }
 
             @Override
@@ -708,7 +711,8 @@ public class WorkflowInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                message = "凭证加载失败，请重试";
+                dialogError();
             }
 
             @Override
