@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -62,6 +63,7 @@ public class XianJinActivity extends BaseActivity {
     private MyHandler myHandler;
     private SharedPreferencesHelper sharedPreferencesHelper;
     private String mGetCash, token, pid, date;
+    private int requestSeq;
     private ArrayList<CashModel> list;
     private CashAdapter adapter;
 
@@ -87,6 +89,7 @@ public class XianJinActivity extends BaseActivity {
 
     //查询现金流量表数据
     public void queryDetail() {
+        final int seq = ++requestSeq;
         avi.show();
         OkHttpUtils.post().url(mGetCash).addHeader("Authorization", token).addParams("pid", pid)
                 .addParams("date", date).build().execute(new Callback() {
@@ -96,7 +99,7 @@ public class XianJinActivity extends BaseActivity {
                 JSONObject json = new JSONObject(result);
                 if (json.getInt("code") == 200) {
                     JSONArray array = json.getJSONObject("content").getJSONArray("list");
-                    list = new ArrayList<>();
+                    final ArrayList<CashModel> list = new ArrayList<>();
                     // A section with rows becomes a group of them; a single-figure section
                     // becomes a group with its own line.
                     for (int k = 0; k < array.length(); k++) {
@@ -117,6 +120,9 @@ public class XianJinActivity extends BaseActivity {
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             adapter = new CashAdapter(mContext, list);
                             listview.setAdapter(adapter);
                             listview.setGroupIndicator(null);
@@ -126,6 +132,8 @@ public class XianJinActivity extends BaseActivity {
                             }
                         }
                     });
+                } else {
+                    throw new Exception("code " + json.getInt("code"));
                 }
                 return null;
             }
@@ -133,6 +141,14 @@ public class XianJinActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG", e.toString());
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (avi != null) {
+                    avi.hide();
+                    frame.setVisibility(View.GONE);
+                }
+                Toast.makeText(XianJinActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
