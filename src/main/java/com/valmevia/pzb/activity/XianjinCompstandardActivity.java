@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -87,6 +88,7 @@ public class XianjinCompstandardActivity extends BaseActivity {
     private ArrayList<CashModel> cashModelArrayList3;
     private String date;
     private String token;
+    private int requestSeq;
     private MyApplication mContext = null;
     @BindView(R.id.listview1)
     ExpandableListView listview1;
@@ -145,7 +147,8 @@ public class XianjinCompstandardActivity extends BaseActivity {
      * 现金流量表
      */
     public void queryDetail() {
-        // The indicator is hidden only from the success path posted below.
+        // The indicator is hidden from the success path posted below or from onError.
+        final int seq = ++requestSeq;
         avi.show();
         OkHttpUtils
                 .post()
@@ -159,7 +162,7 @@ public class XianjinCompstandardActivity extends BaseActivity {
                     @Override
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
                         // View work is not done here; it is posted through myHandler. Any code
-                        // other than 200 leaves the screen unchanged and returns null.
+                        // other than 200 is thrown so that onError handles it.
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
                         if (json.getInt("code") == 200) {
@@ -178,12 +181,12 @@ public class XianjinCompstandardActivity extends BaseActivity {
 
                             // These lists are rebuilt on every query, so picking another month
                             // replaces the rows instead of appending to them.
-                            cashInfoArrayList1 = new ArrayList<CashInfo>();
-                            cashModelArrayList1 = new ArrayList<CashModel>();
-                            cashInfoArrayList2 = new ArrayList<CashInfo>();
-                            cashModelArrayList2 = new ArrayList<CashModel>();
-                            cashInfoArrayList3 = new ArrayList<CashInfo>();
-                            cashModelArrayList3 = new ArrayList<CashModel>();
+                            final ArrayList<CashInfo> cashInfoArrayList1 = new ArrayList<CashInfo>();
+                            final ArrayList<CashModel> cashModelArrayList1 = new ArrayList<CashModel>();
+                            final ArrayList<CashInfo> cashInfoArrayList2 = new ArrayList<CashInfo>();
+                            final ArrayList<CashModel> cashModelArrayList2 = new ArrayList<CashModel>();
+                            final ArrayList<CashInfo> cashInfoArrayList3 = new ArrayList<CashInfo>();
+                            final ArrayList<CashModel> cashModelArrayList3 = new ArrayList<CashModel>();
 
                             final String name1 = object1.getString("name");
                             final String name2 = object2.getString("name");
@@ -245,6 +248,9 @@ public class XianjinCompstandardActivity extends BaseActivity {
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (seq != requestSeq) {
+                                        return;
+                                    }
                                     // New adapters are created on each query instead of updating
                                     // the old ones. This matches the freshly built lists above.
                                     cashAdapter1 = new CashAdapter(mContext, cashModelArrayList1);
@@ -275,15 +281,25 @@ public class XianjinCompstandardActivity extends BaseActivity {
                                     }
                                 }
                             });
+                        } else {
+                            throw new Exception("code " + json.getInt("code"));
                         }
                         return null;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        // Network and parse failures are only logged; the screen keeps its
-                        // previous content.
+                        // Network, parse and server failures are logged and reported; the
+                        // screen keeps its previous content.
                         Log.i("TAG", e.toString());
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        Toast.makeText(XianjinCompstandardActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
