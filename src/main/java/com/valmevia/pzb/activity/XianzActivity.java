@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -365,9 +366,9 @@ public class XianzActivity extends BaseActivity {
             public void onClick(View v) {
                 alert.dismiss();
                 if (type == 1) {
-                    // The text is stored before the check. When it is "0", the stored value equals
-                    // the unselected default, so the row state stays consistent.
-                    q_yangl = name.getText().toString();
+                    // The text is stored before the check, an empty text as "0". When it is "0", the
+                    // stored value equals the unselected default, so the row state stays consistent.
+                    q_yangl = name.getText().toString().isEmpty() ? "0" : name.getText().toString();
                     if (q_yangl.equals("0")) {
                         dialogOne1();
                     } else {
@@ -377,7 +378,7 @@ public class XianzActivity extends BaseActivity {
                         yanglao = 1;
                     }
                 } else if (type == 2) {
-                    q_yil = name.getText().toString();
+                    q_yil = name.getText().toString().isEmpty() ? "0" : name.getText().toString();
                     if (q_yil.equals("0")) {
                         dialogOne1();
                     } else {
@@ -387,7 +388,7 @@ public class XianzActivity extends BaseActivity {
                         yiliao = 2;
                     }
                 } else if (type == 3) {
-                    q_gs = name.getText().toString();
+                    q_gs = name.getText().toString().isEmpty() ? "0" : name.getText().toString();
                     if (q_gs.equals("0")) {
                         dialogOne1();
                     } else {
@@ -397,7 +398,7 @@ public class XianzActivity extends BaseActivity {
                         gongshang = 4;
                     }
                 } else if (type == 4) {
-                    q_shengy = name.getText().toString();
+                    q_shengy = name.getText().toString().isEmpty() ? "0" : name.getText().toString();
                     if (q_shengy.equals("0")) {
                         dialogOne1();
                     } else {
@@ -407,7 +408,7 @@ public class XianzActivity extends BaseActivity {
                         shengyu = 8;
                     }
                 } else if (type == 5) {
-                    q_shiy = name.getText().toString();
+                    q_shiy = name.getText().toString().isEmpty() ? "0" : name.getText().toString();
                     if (q_shiy.equals("0")) {
                         dialogOne1();
                     } else {
@@ -417,9 +418,9 @@ public class XianzActivity extends BaseActivity {
                         shiye = 16;
                     }
                 } else {
-                    // Only the exact text "0" is refused. Any other text is stored as entered,
-                    // without parsing.
-                    if (name.getText().toString().equals("0")) {
+                    // The text "0" and an empty text are refused. Any other text is stored as
+                    // entered, without parsing.
+                    if (name.getText().toString().equals("0") || name.getText().toString().isEmpty()) {
                         dialogOne1();
                     } else {
                         tYanglao.setText(name.getText().toString() + "元");
@@ -538,12 +539,17 @@ public class XianzActivity extends BaseActivity {
                         String result = response.body().string();
                         JSONObject jo = new JSONObject(result);
                         // Only a response with code 200 closes the screen. Any other code, a parse
-                        // exception or a network error (onError is empty) leaves the screen open
-                        // with the selection intact.
+                        // exception or a network error (onError shows a toast) leaves the screen
+                        // open with the selection intact.
                         if (jo.getInt("code") == 200) {
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    intent = new Intent();
+                                    intent.putExtra("zhi", count + "");
+                                    intent.putExtra("xian", xian);
+                                    intent.putExtra("qian", qian);
+                                    setResult(66, intent);
                                     finish();
                                 }
                             });
@@ -553,7 +559,7 @@ public class XianzActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(XianzActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
