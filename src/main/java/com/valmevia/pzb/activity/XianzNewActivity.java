@@ -338,6 +338,8 @@ public class XianzNewActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        message = "保存失败";
+                        dialogError();
                     }
 
                     @Override
@@ -354,7 +356,8 @@ public class XianzNewActivity extends BaseActivity {
                             JSONObject content = json.getJSONObject("content");
                             String message = content.getString("message");
                             // The screen closes only on code 200 with exactly this message. Any
-                            // other reply, or a network error, leaves it open and shows nothing.
+                            // other reply leaves it open and shows nothing; a network error shows
+                            // a dialog.
                             if (message.equals("修改成功")) {
                                 myHandler.post(new Runnable() {
                                     @Override
@@ -428,11 +431,10 @@ public class XianzNewActivity extends BaseActivity {
                     return;
                 }
                 intent = new Intent(XianzNewActivity.this, SocialGjjRateForPersonActivity.class);
-                // Both fund rate strings must already be loaded by query, since Double.parseDouble
-                // throws on null or non-numeric text. They are passed as percentages, so "0.12"
-                // becomes "12.0".
-                intent.putExtra("gs", "" + round(Double.valueOf(Double.parseDouble(accumulation_fund_rate) * 100), 2));
-                intent.putExtra("gr", "" + round(Double.valueOf(Double.parseDouble(geren_accumulation_fund_rate) * 100), 2));
+                // Both fund rates are taken from the parsed fields, which are 0 when nothing was
+                // loaded. They are passed as percentages, so 0.12 becomes "12.0".
+                intent.putExtra("gs", "" + round(Double.valueOf(gjjgs * 100), 2));
+                intent.putExtra("gr", "" + round(Double.valueOf(gjjgr * 100), 2));
                 intent.putExtra("userid", userid);
                 startActivity(intent);
                 break;
@@ -498,6 +500,8 @@ public class XianzNewActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        message = "保存失败";
+                        dialogError();
                     }
 
                     @Override
@@ -583,6 +587,8 @@ public class XianzNewActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        message = "保存失败";
+                        dialogError();
                     }
 
                     @Override
