@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -348,7 +349,7 @@ public class XianzNewNewActivity extends BaseActivity {
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
                         // The screen only closes when content.message is exactly "修改成功". Any other
-                        // reply, or an error, leaves it open with no feedback. finish() is posted
+                        // reply leaves it open with no feedback, and an error shows a toast. finish() is posted
                         // through myHandler rather than called from this response callback.
                         if (json.getInt("code") == 200) {
                             JSONObject object1 = json.getJSONObject("content");
@@ -367,7 +368,7 @@ public class XianzNewNewActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(XianzNewNewActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -432,7 +433,7 @@ public class XianzNewNewActivity extends BaseActivity {
                 intent = new Intent(this, ShebaoNewActivity.class);
                 intent.putExtra("js", js.getText().toString());
                 intent.putExtra("from", "jishu");
-                startActivity(intent);
+                startActivityForResult(intent, 1);
                 break;
             case R.id.layout_gs:
                 // 工商
@@ -467,6 +468,9 @@ public class XianzNewNewActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
 
         // The city result carries rates as fractions, for example 0.08, not percents like the
         // picker results. It replaces every rate, minimum and personal rate at once.
