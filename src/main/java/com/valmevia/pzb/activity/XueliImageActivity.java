@@ -35,6 +35,8 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
+import java.io.InputStream;
+
 /**
  * 学历证书照片：显示已上传的照片，点击从相册选一张上传，地址存到员工的 diploma_img。
  * from 为 "me" 时是本人（个人信息页），否则是管理员编辑员工 uid。
@@ -114,11 +116,17 @@ public class XueliImageActivity extends BaseActivity {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()), null, options);
+            InputStream in = getContentResolver().openInputStream(data.getData());
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
             options.inJustDecodeBounds = false;
             options.inSampleSize = RegisterNextActivity.calculateSampleSize(options);
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()), null, options);
+            in = getContentResolver().openInputStream(data.getData());
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
             if (bitmap == null) {
+                message = "图片读取失败";
+                dialogOne();
                 return;
             }
             if (requestCode == PICK) {
@@ -127,6 +135,8 @@ public class XueliImageActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            message = "图片读取失败";
+            dialogOne();
         }
     }
 
@@ -166,7 +176,8 @@ public class XueliImageActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                message = "上传失败";
+                dialogOne();
             }
 
             @Override
@@ -205,7 +216,8 @@ public class XueliImageActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                message = "上传失败";
+                dialogOne();
             }
 
             @Override
