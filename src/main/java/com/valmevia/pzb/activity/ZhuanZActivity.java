@@ -197,6 +197,7 @@ public class ZhuanZActivity extends BaseActivity {
                     // compared against 0, so any positive amount opens dialogOne(). A non-numeric
                     // amount such as "abc" becomes 0 and passes.
                     if (ZhuanZActivity.convertToDouble(money, 0) > ZhuanZActivity.convertToDouble(balance, 0)) {
+                        message = "余额不足！";
                         dialogOne();
                     } else {
                         // These values are stored for the payment screen. Only part of them also
@@ -269,7 +270,7 @@ public class ZhuanZActivity extends BaseActivity {
             bank.setText(bankname);
             // This loop needs hostList to have been filled by QueryBank(), whose response arrives
             // on its own schedule after onCreate().
-            for (int i = 0; i < hostList.size(); i++) {
+            for (int i = 0; hostList != null && i < hostList.size(); i++) {
                 if (bankcode.equals(hostList.get(i).getBank_code())) {
                     flag = 1;
                 }
@@ -375,8 +376,8 @@ public class ZhuanZActivity extends BaseActivity {
         window.setAttributes(lp);
         window.setGravity(Gravity.CENTER);
         TextView name = (TextView) v.findViewById(R.id.text);
-        // Shows the last server message stored by query() or submit(). It is null until one of
-        // them has parsed a 200 response.
+        // Shows the last message stored by query(), submit() or the amount check. It is null
+        // until one of them has set it.
         name.setText(message);
         Button cancel = (Button) v.findViewById(R.id.button);
         cancel.setText("确定");
@@ -466,11 +467,11 @@ public class ZhuanZActivity extends BaseActivity {
 
 
     public void getbin() {//验证银行卡，返回银行代码
-        // The card number goes both in the path and as a query parameter. The parameter uses the
-        // kahao field, which holds the last stored value rather than the current text.
+        // The card number goes both in the path and as a query parameter, both taken from the
+        // current text.
         OkHttpUtils.get().url(mBin + editKh.getText().toString())
                 .addHeader("Authorization", token)
-                .addParams("bankcardnum", kahao)
+                .addParams("bankcardnum", editKh.getText().toString())
                 .build()
                 .execute(new Callback() {
                     @Override
@@ -508,7 +509,7 @@ public class ZhuanZActivity extends BaseActivity {
                                     // Same host-bank test as in onActivityResult(). flag is set
                                     // here off the main thread and read in the posted runnable,
                                     // which also resets it.
-                                    for (int j = 0; j < hostList.size(); j++) {
+                                    for (int j = 0; hostList != null && j < hostList.size(); j++) {
                                         if (bankcode.equals(hostList.get(j).getBank_code())) {
                                             flag = 1;
                                         }
