@@ -14,11 +14,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -135,7 +137,7 @@ public class ZiChanActivity extends BaseActivity{
 
     /**
      * This posts pid and date to the balance sheet endpoint and shows the loading indicator until
-     * a successful response is drawn. It reads the date field at call time, so callers set date
+     * a response is drawn or the query fails. It reads the date field at call time, so callers set date
      * first.
      */
     public void queryDetail(){
@@ -158,8 +160,8 @@ public class ZiChanActivity extends BaseActivity{
                         Log.i("TAG",result);
                         JSONObject json=new JSONObject(result);
                         int code=json.getInt("code");
-                        // Any other code posts nothing: the old table stays and the loading
-                        // indicator is not hidden.
+                        // Any other code clears the old table and hides the loading
+                        // indicator.
                         if (code==200){
                             JSONObject object=json.getJSONObject("content");
                             JSONObject object1=object.getJSONObject("assets");
@@ -168,13 +170,13 @@ public class ZiChanActivity extends BaseActivity{
                             JSONObject object4=object.getJSONObject("liabAndEquity");
                             // The lists are rebuilt on every response, so each query fully
                             // replaces the previous month's rows rather than appending to them.
-                            balanceInfoArrayList1=new ArrayList<>();
-                            balanceModelArrayList1=new ArrayList<>();
-                            balanceInfoArrayList2=new ArrayList<>();
-                            balanceModelArrayList2=new ArrayList<>();
-                            balanceInfoArrayList3=new ArrayList<>();
-                            balanceModelArrayList3=new ArrayList<>();
-                            balanceInfoArrayList4=new ArrayList<>();
+                            final ArrayList<BalanceInfo> balanceInfoArrayList1=new ArrayList<>();
+                            final ArrayList<BalanceModel> balanceModelArrayList1=new ArrayList<>();
+                            final ArrayList<BalanceInfo> balanceInfoArrayList2=new ArrayList<>();
+                            final ArrayList<BalanceModel> balanceModelArrayList2=new ArrayList<>();
+                            final ArrayList<BalanceInfo> balanceInfoArrayList3=new ArrayList<>();
+                            final ArrayList<BalanceModel> balanceModelArrayList3=new ArrayList<>();
+                            final ArrayList<BalanceInfo> balanceInfoArrayList4=new ArrayList<>();
                             String init_current_balance1=object1.getString("init_current_balance");
                             String current_balance1=object1.getString("end_current_balance");
                             String name1=object1.getString("name");
@@ -270,12 +272,19 @@ public class ZiChanActivity extends BaseActivity{
                                     balanceAdapter1 = new BalanceAdapter(mContext, balanceModelArrayList1);
                                     listview1.setAdapter(balanceAdapter1);
                                     listview1.setGroupIndicator(null);
-                                    // The indicator and its frame are hidden only here, after a
+                                    // The indicator and its frame are hidden here after a
                                     // successful parse.
                                     if (null != avi) {
                                         avi.hide();
                                         frame.setVisibility(View.GONE);
                                     }
+                                }
+                            });
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showLoadFailed();
                                 }
                             });
                         }
@@ -284,8 +293,9 @@ public class ZiChanActivity extends BaseActivity{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failures are only logged; the indicator keeps showing.
+                        // Failures are logged, the old table is cleared, the indicator hidden and a toast shown.
                         Log.i("TAG",e.toString());
+                        showLoadFailed();
                     }
 
                     @Override
@@ -293,6 +303,15 @@ public class ZiChanActivity extends BaseActivity{
 
                     }
                 });
+    }
+
+    private void showLoadFailed() {
+        if (null != avi) {
+            avi.hide();
+            frame.setVisibility(View.GONE);
+        }
+        listview1.setAdapter((ExpandableListAdapter) null);
+        Toast.makeText(ZiChanActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     public void initView(){
