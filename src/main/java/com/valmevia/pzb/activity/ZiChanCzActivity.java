@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -153,6 +154,7 @@ public class ZiChanCzActivity extends BaseActivity {
                         }
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            Toast.makeText(ZiChanCzActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                         @Override
                         public void onResponse(Object response, int id) {
@@ -198,6 +200,7 @@ public class ZiChanCzActivity extends BaseActivity {
                         }
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            Toast.makeText(ZiChanCzActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                         @Override
                         public void onResponse(Object response, int id) {
