@@ -147,7 +147,9 @@ public class BillListAdapter extends BaseAdapter {
             holder.state.setText("￥" + list.get(position).getBill_money());
 
             holder.pz_money.setVisibility(View.GONE);
+            holder.ser_content.setText("");
         } else {
+            holder.pz_money.setVisibility(View.VISIBLE);
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.imageView.setVisibility(View.VISIBLE);
             holder.buyer.setVisibility(View.GONE);
