@@ -85,6 +85,7 @@ public class BillTypeAdapter extends BaseAdapter {
         // getWorkflow_state() must not be null.
         if (list.get(position).getWorkflow_state().equals("d")) {
             holder.reason.setText("审核中");
+            holder.text1.setVisibility(View.VISIBLE);
         } else {
             holder.reason.setText("");
             holder.text1.setVisibility(View.GONE);
