@@ -60,6 +60,9 @@ public class ChartBottomAdapter extends BaseAdapter {
         }
 
         holder.state.setText(list.get(position).getStates());
+        holder.top.setVisibility(View.VISIBLE);
+        holder.bot.setVisibility(View.VISIBLE);
+        holder.state.setTextColor(Color.parseColor("#262626"));
 
         // The first row of a multi-row list has no connector above it.
         if (position==0&&position!=list.size()-1){
