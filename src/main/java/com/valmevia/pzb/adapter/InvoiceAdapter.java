@@ -10,6 +10,7 @@ import com.valmevia.pzb.MyApplication;
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.bean.InvoiceModel;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -57,11 +58,11 @@ public class InvoiceAdapter extends BaseAdapter {
         final InvoiceModel bean = list.get(position);
         holder.name.setText(bean.getCompany_name());
         holder.type.setText(bean.getBilltype().equals("2") ? "增值税专用发票" : "增值税普通发票");
-        double sum = 0;
+        BigDecimal sum = BigDecimal.ZERO;
         for (String s : bean.getInvoice_amount().split(",")) {
-            sum += PiaoPayAdapter.convertToDouble(s, 0);
+            sum = sum.add(BigDecimal.valueOf(PiaoPayAdapter.convertToDouble(s, 0)));
         }
-        holder.money.setText("￥" + sum);
+        holder.money.setText("￥" + sum.doubleValue());
         holder.time.setText(bean.getCreate_time());
         holder.state.setText(bean.getIsover().equals("1") ? "已开具" : "处理中");
         return convertView;
