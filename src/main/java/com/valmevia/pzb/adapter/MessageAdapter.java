@@ -1,5 +1,6 @@
 package com.valmevia.pzb.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,6 +55,7 @@ public class MessageAdapter extends BaseAdapter {
             holder.reason = (TextView) convertView.findViewById(R.id.reason);
             holder.text = (TextView) convertView.findViewById(R.id.text);
             holder.image = (ImageView) convertView.findViewById(R.id.image);
+            holder.textColors = holder.text.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -61,6 +63,7 @@ public class MessageAdapter extends BaseAdapter {
 
         holder.time.setText(list.get(position).getCreate_time());
         holder.reason.setText(list.get(position).getMessage_info());
+        holder.text.setTextColor(holder.textColors);
 
         // Codes are compared as strings, so getType must not return null. Here "2" is an
         // announcement, "3" a scheduled push, and "4" to "6" are system prompts that share the
@@ -111,5 +114,6 @@ public class MessageAdapter extends BaseAdapter {
         TextView reason;
         TextView text;
         ImageView image;
+        ColorStateList textColors;
     }
 }
