@@ -85,6 +85,8 @@ public class PermissionAllotAdapter extends BaseAdapter {
         // redraw.
         sharedPreferencesHelper = new SharedPreferencesHelper(mContext, "");
         auth0 = sharedPreferencesHelper.getSharedPreference("auth0", "").toString();
+        holder.state.setOnClickListener(null);
+        holder.state.setClickable(false);
 
         // Order matters. An isleave of "1" (left) or "2" (confirmed join) takes precedence over
         // the allot-permissions link, which shows only when auth0 is "Y". Otherwise the state text
@@ -115,6 +117,13 @@ public class PermissionAllotAdapter extends BaseAdapter {
             holder.linearLayout.setVisibility(View.GONE);
         } else {
             holder.linearLayout.setVisibility(View.VISIBLE);
+            holder.tip0.setVisibility(View.GONE);
+            holder.tip1.setVisibility(View.GONE);
+            holder.tip2.setVisibility(View.GONE);
+            holder.tip3.setVisibility(View.GONE);
+            holder.tip4.setVisibility(View.GONE);
+            holder.tip5.setVisibility(View.GONE);
+            holder.tip6.setVisibility(View.GONE);
             //0-管理员，1-花名册管理，2-工资管理，3-审批，4-付款，5-财务管理，6-社保管理
             for (int i = 0; i < list.get(position).getList().size(); i++) {
                 if (list.get(position).getList().get(i).getAuthorization_id().equals("0")) {
