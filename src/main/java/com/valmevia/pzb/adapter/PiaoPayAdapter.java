@@ -44,8 +44,7 @@ public class PiaoPayAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // A group with a null child list shows no children here, but OperateList below still reads
-        // every group's list.
+        // A group with a null child list shows no children here, and OperateList below skips it.
         if (list.get(groupPosition).getList() == null) {
             return 0;
         } else {
@@ -206,7 +205,7 @@ public class PiaoPayAdapter extends BaseExpandableListAdapter {
     public void OperateList() {
         ArrayList<String> arrayList=new ArrayList<>();
         for(int i=0;i<list.size();i++){
-            for(int j=0;j<list.get(i).getList().size();j++){
+            for(int j=0;list.get(i).getList()!=null&&j<list.get(i).getList().size();j++){
                 if(list.get(i).getList().get(j).getBillnum().equals("1")){
                     arrayList.add(list.get(i).getBanknum());
                     sum=sum+list.get(i).getList().get(j).getTrue_money();
