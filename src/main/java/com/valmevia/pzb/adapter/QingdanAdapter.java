@@ -12,7 +12,9 @@ import com.valmevia.pzb.R;
 import com.valmevia.pzb.bean.QingdanInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Flat list of QingdanInfo rows with holder-based view recycling.
@@ -73,6 +75,8 @@ public class QingdanAdapter extends BaseAdapter {
             holder.lb.setText("房屋建筑");
         } else if (list.get(position).getCateId().equals("6")) {
             holder.lb.setText("机器机械");
+        } else {
+            holder.lb.setText("");
         }
         holder.mc.setText(list.get(position).getName());
         holder.qj.setText(String.valueOf(list.get(position).getDepreciationmonth()));
@@ -107,7 +111,7 @@ public class QingdanAdapter extends BaseAdapter {
      * becomes 0.12.
      */
     public double getTwoDecimal(double num) {
-        DecimalFormat dFormat = new DecimalFormat("#.00");
+        DecimalFormat dFormat = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         String yearString = dFormat.format(num);
         Double temp = Double.valueOf(yearString);
         return temp;
