@@ -82,15 +82,21 @@ public class ShebaoAdapter extends BaseAdapter {
             if (list.get(position).getType().equals("1")) {
                 holder.state.setText("增员中");
                 holder.state.setTextColor(Color.parseColor("#4C8AFC"));
+                holder.state.setVisibility(View.VISIBLE);
             } else if (list.get(position).getType().equals("2")) {
                 holder.state.setText("减员中");
                 holder.state.setTextColor(Color.parseColor("#F58E21"));
+                holder.state.setVisibility(View.VISIBLE);
             } else if (list.get(position).getType().equals("3")) {
                 holder.state.setText("已增员");
                 holder.state.setTextColor(Color.parseColor("#262626"));
+                holder.state.setVisibility(View.VISIBLE);
             } else if (list.get(position).getType().equals("4")) {
                 holder.state.setText("已减员");
                 holder.state.setTextColor(Color.parseColor("#B2B2B2"));
+                holder.state.setVisibility(View.VISIBLE);
+            } else {
+                holder.state.setVisibility(View.GONE);
             }
         } else if (list.get(position).getWhere().equals("2")) {
             // Each shown label sets VISIBLE itself, because a recycled view may still be hidden
