@@ -47,6 +47,17 @@ public class BillPaymentJobTest extends ESupport {
         return sure;
     }
 
+    /** With no approved request to pay, 付款 asks for one. */
+    @Test
+    public void payWithNothingToPay() throws Exception {
+        adminHome();
+        Activity chukuan = launch(ChukuanListActivity.class);
+        click(chukuan, R.id.pjfk);
+        Activity piao = next();
+        click(piao, R.id.fk);
+        assertTrue(dialogShown().contains("请选择具体付款业务！"));
+    }
+
     @Test
     public void paidFromBalanceOnlyWhenItSuffices() throws Exception {
         adminHome();
