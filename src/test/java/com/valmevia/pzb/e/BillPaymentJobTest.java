@@ -58,6 +58,26 @@ public class BillPaymentJobTest extends ESupport {
         assertTrue(dialogShown().contains("请选择具体付款业务！"));
     }
 
+    /** Two taps on 付款 before the screen is left each send the ticked amount once. */
+    @Test
+    public void secondTapSendsTheSameSum() throws Exception {
+        adminHome();
+        String wf = request("1", "88", "办公费");
+        post("submit_aop", "userid", pref("userid"), "workflowid", wf, "type", "1", "payment_userid", pref("userid"));
+        Activity chukuan = launch(ChukuanListActivity.class);
+        click(chukuan, R.id.pjfk);
+        Activity piao = next();
+        final ExpandableListView list = (ExpandableListView) piao.findViewById(R.id.listview);
+        until(() -> list.getExpandableListAdapter() != null);
+        list.expandGroup(0);
+        shadowOf(list).populateItems();
+        list.getChildAt(1).findViewById(R.id.checkbox).performClick();
+        click(piao, R.id.fk);
+        click(piao, R.id.fk);
+        assertEquals(88.0, nextIntent().getDoubleExtra("sum", 0), 0);
+        assertEquals(88.0, nextIntent().getDoubleExtra("sum", 0), 0);
+    }
+
     @Test
     public void paidFromBalanceOnlyWhenItSuffices() throws Exception {
         adminHome();
