@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** C1 overview, C2 build/rebuild, C3 one employee's pay and its editors. */
 public class PayrollJobTest extends PaySupport {
@@ -63,6 +64,17 @@ public class PayrollJobTest extends PaySupport {
         final Activity again = launch(SalaxyNewActivity.class);
         until(() -> text(again, R.id.text_1).equals(thisMonth().replace("-", ".")));
         assertTrue(rows(again.findViewById(R.id.listview)).contains(thisMonth()));
+    }
+
+    /** C1: with no reply to the overview (no network), 新建工资表 neither crashes nor opens a screen, and the loader goes. */
+    @Test
+    public void overviewFailedThenNew() throws Exception {
+        adminHome();
+        server.stop();
+        final Activity over = launch(SalaxyNewActivity.class);
+        click(over, R.id.layout_new_zz);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        until(() -> over.findViewById(R.id.frame).getVisibility() == View.GONE);
     }
 
     /** C2: a future month is refused before any request; a rebuild takes the changed pay. */
