@@ -15,7 +15,10 @@ import com.valmevia.pzb.activity.SalaDelayActivity;
 import com.valmevia.pzb.activity.SalaPayActivity;
 import com.valmevia.pzb.activity.SalaxyH5Activity;
 import com.valmevia.pzb.activity.SalaxyNewActivity;
+import com.valmevia.pzb.activity.SalaxyPersonActivity;
 import com.valmevia.pzb.activity.SetPaypassActivity;
+import com.valmevia.pzb.bean.SalaChart;
+import com.valmevia.pzb.utils.HorizontalListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -167,6 +170,22 @@ public class PayJobTest extends PaySupport {
         assertEquals(10000 - 2 - later - 2, balance(), 0.001);
         final Activity all = chart();
         until(() -> all.findViewById(R.id.button3).getVisibility() == View.VISIBLE);
+    }
+
+    /** C5 deferred: 李四's row (缓发, status -1) in the approved month's table opens his pay screen. */
+    @Test
+    public void deferredRowOpensPerson() throws Exception {
+        adminHome();
+        month();
+        post("update_adjust", "userid", li, "name", "salary_type", "value", "1");
+        post("queren", "cid", pref("cid"), "date", thisMonth());
+        Activity chart = chart();
+        HorizontalListView lv = chart.findViewById(R.id.listview);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (((SalaChart) lv.getAdapter().getItem(i)).getStatus().equals("-1")) lv.performItemClick(null, i, i);
+        }
+        Intent person = nextIntent();
+        assertEquals(SalaxyPersonActivity.class.getName(), person.getComponent().getClassName());
     }
 
     /** C6: switched on from the chart's menu, the first time through setting the pay password; then off. */
