@@ -8,8 +8,15 @@ import com.valmevia.pzb.activity.AddPersonActivity;
 import com.valmevia.pzb.activity.JianPersonActivity;
 import com.valmevia.pzb.activity.NoServiceEmployActivity;
 import com.valmevia.pzb.activity.SheBaoEmployActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,5 +79,28 @@ public class SocialServiceJobTest extends StaffSupport {
         assertEquals(JianPersonActivity.class, cut.getClass());
         assertEquals("请选择减员时间", text(cut, R.id.time_sb));
         assertEquals("未增员", text(cut, R.id.time_gjj));
+    }
+
+    /** The 减员 list comes back empty once its last enrolled person is cut; the row still shown stays safe to tap. */
+    @Test
+    public void cutListReloadedEmptyStaysSafeToTap() throws Exception {
+        adminHome();
+        String li = working("李四", "13900000002");
+        post("add_sb", "cid", pref("cid"), "userid", li, "shebao", "1", "gongjijin", "0", "shebao_type", "1");
+        ActivityController<SheBaoEmployActivity> c = Robolectric.buildActivity(SheBaoEmployActivity.class,
+                new Intent(app, SheBaoEmployActivity.class).putExtra("from", "Service_j")).setup();
+        Activity cutting = c.get();
+        row(cutting, R.id.name_list, "李四");
+        post("cut_sb", "cid", pref("cid"), "userid", li, "shebao", "1", "gongjijin", "0");
+        c.pause().resume();
+        final Dispatcher calls = OkHttpUtils.getOkHttpClient().dispatcher();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            }
+        });
+        idle();
+        tapRow(cutting, R.id.name_list, "李四");
+        assertEquals(JianPersonActivity.class, open().getClass());
     }
 }
