@@ -321,6 +321,8 @@ public class RentHouseActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        checkBox[zhi == 1500 ? 0 : zhi == 1100 ? 1 : 2].setChecked(true);
+                        btn.setText("已提交");
                         message = "取消失败，请稍后重试";
                         dialog();
                     }
