@@ -294,6 +294,8 @@ public class YlnessActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        checkBox[zhi == 15000 ? 0 : zhi == 35000 ? 1 : 2].setChecked(true);
+                        btn.setText("已提交");
                         message = "取消失败，请稍后重试";
                         dialog();
                     }
