@@ -204,6 +204,27 @@ public class SetupJobTest extends PaySupport {
         assertTrue(dialogShown().contains("不能高于最高公积金基数"));
     }
 
+    /** C10: a base that is no number (a lone ".") is refused with a message in the company's base and fund base editors. */
+    @Test
+    public void companyBaseRefusesNonNumber() throws Exception {
+        adminHome();
+        post("update_comp", "cid", pref("cid"), "social_path", "北京市", "social_insurance_rate", "0.16_0.098_0.002_0.008_0.005",
+                "geren_social_insurance_rate", "0.08_0.02_0.005", "accumulation_fund_rate", "0.12", "geren_accumulation_fund_rate", "0.12");
+        final Activity x = launch(XianzCompActivity.class);
+        until(() -> text(x, R.id.cs).equals("北京市") && pref("gjj_top").length() > 0);
+        click(x, R.id.layout_js);
+        Activity base = next();
+        type(base, R.id.edit, ".");
+        click(base, R.id.layout_fin);
+        assertTrue(dialogShown().contains("请输入正确的基数"));
+
+        click(x, R.id.layout_gjjjs);
+        Activity fund = next();
+        type(fund, R.id.edit, ".");
+        click(fund, R.id.layout_fin);
+        assertTrue(dialogShown().contains("请输入正确的基数"));
+    }
+
     /** C11: a rent deduction is saved under its own field; then the housing loan is refused. */
     @Test
     public void taxDeductionsRentExcludesLoan() throws Exception {
