@@ -47,4 +47,27 @@ public class PickPersonJobTest extends StaffSupport {
         JSONObject w = new JSONObject(post("get_approve", "workflowid", wf)).getJSONObject("content").getJSONObject("data").getJSONObject("result");
         assertEquals(wang, w.getString("approve_userid"));
     }
+
+    @Test
+    public void approverForwardsWithTheForwardButton() throws Exception {
+        adminHome();
+        String li = working("李四", "13900000002");
+        String wang = working("王五", "13900000003");
+        JSONObject bill = new JSONObject(post("upload", "ImageData", "aGVsbG8=", "userid", li, "cid", pref("cid")));
+        JSONObject sent = new JSONObject(post("submit_bill", "userid", li, "cid", pref("cid"), "bill_newtype", "1",
+                "billids", bill.getJSONObject("content").getJSONObject("data").getString("id"), "approve_userid", pref("userid")));
+        String wf = sent.getJSONObject("content").getJSONObject("data").getString("workflow_id");
+
+        Activity work = launch(WaitWorkActivity.class, new Intent().putExtra("workflowid", wf));
+        click(work, R.id.layout_zs);
+        Activity picker = child();
+        tapRow(picker, R.id.name_list, "王五");
+        back(work, picker);
+        click(work, R.id.zhuanshen);
+        assertTrue(dialogShown().contains("确定同意转审吗？"));
+        inDialog(R.id.sure);
+        dialogWith("请求成功");
+        JSONObject w = new JSONObject(post("get_approve", "workflowid", wf)).getJSONObject("content").getJSONObject("data").getJSONObject("result");
+        assertEquals(wang, w.getString("approve_userid"));
+    }
 }
