@@ -67,6 +67,25 @@ public class AssetsJobTest extends FSupport {
         assertEquals("3600.0 900.0 2700.0", assets(caiWu));
     }
 
+    /** A phone set to a language that writes a decimal comma lists the assets with their monthly depreciation. */
+    @Test
+    public void listedOnADecimalCommaPhone() throws Exception {
+        Activity caiWu = caiWu();
+        post("add_asset", "cid", pref("cid"), "userid", pref("userid"), "name", "笔记本电脑", "cateId", "2", "totalvalue", "12000",
+                "passedmonth", "0", "depreciationmonth", "36");
+        java.util.Locale was = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            click(caiWu, R.id.qingdan);
+            final Activity list = next();
+            until(() -> ((ListView) list.findViewById(R.id.listview)).getAdapter() != null);
+            String row = rows((ListView) list.findViewById(R.id.listview));
+            assertTrue(row, row.contains("笔记本电脑") && row.contains("333.33"));
+        } finally {
+            java.util.Locale.setDefault(was);
+        }
+    }
+
     /** The balance sheet's fixed-asset lines at the end of this month: cost, depreciation, book value. */
     private String assets(Activity caiWu) throws Exception {
         click(caiWu, R.id.fzb);
