@@ -369,6 +369,7 @@ public class PaymentActivity extends BaseActivity {
     public void OperateList() {
         List<String> ids = new ArrayList<>();
         ArrayList<String> incomeid = new ArrayList<>();
+        sum = 0;
         for (int i = 0; i < list.size(); i++) {
             for (int j = 0; j < list.get(i).getList().size(); j++) {
                 if (list.get(i).getList().get(j).getBillnum().equals("1")) {
