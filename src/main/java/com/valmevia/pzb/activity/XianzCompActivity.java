@@ -362,7 +362,7 @@ public class XianzCompActivity extends BaseActivity {
                                     // finish and dialogError are posted through myHandler. Only
                                     // code 200 with businessCode "1" closes the screen, and any
                                     // other businessCode shows the server message. A different
-                                    // code or a transport error leaves the screen unchanged.
+                                    // code leaves the screen unchanged; a transport error says 保存失败.
                                     String result = response.body().string();
                                     JSONObject json = new JSONObject(result);
                                     if (json.getInt("code") == 200) {
@@ -390,6 +390,8 @@ public class XianzCompActivity extends BaseActivity {
                                 }
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
+                                    message = "保存失败";
+                                    dialogError();
                                 }
 
                                 @Override
