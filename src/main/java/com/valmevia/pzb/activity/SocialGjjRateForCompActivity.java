@@ -147,9 +147,10 @@ public class SocialGjjRateForCompActivity extends BaseActivity {
     /**
      * Turns each field from a percentage into a fraction before posting: "8" becomes 0.08, and
      * "3.33333" becomes 0.0333 after rounding half up to four places. An empty field is sent as
-     * "0". Text that does not parse as a number makes parseDouble throw, and no request is made.
+     * "0". Text that does not parse as a number shows a message dialog, and no request is made.
      */
     public void load() {
+        try {
         if (editGs.getText().toString().equals("")) {
             accumulation_fund_rate = "0";
         } else {
@@ -162,6 +163,11 @@ public class SocialGjjRateForCompActivity extends BaseActivity {
             geren_accumulation_fund_rate = "0";
         } else {
             geren_accumulation_fund_rate = round(Double.parseDouble(editGr.getText().toString()) / 100, 4) + "";
+        }
+        } catch (NumberFormatException e) {
+            message = "请输入正确的数字";
+            dialogError();
+            return;
         }
 
         // Posts cid and both rates, with the stored token as the Authorization header.
@@ -212,6 +218,8 @@ public class SocialGjjRateForCompActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        message = "网络错误，修改失败";
+                        dialogError();
                     }
                 });
 
