@@ -268,6 +268,8 @@ public class ContinueEduActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        checkBox[zhi == 400 ? 0 : 1].setChecked(true);
+                        btn.setText("已提交");
                         message = "取消失败，请稍后重试";
                         dialog();
 

@@ -216,6 +216,10 @@ public class OldmanActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        if (isQuit) {
+                            checkBox[zhi == amounts[0] ? 0 : 1].setChecked(true);
+                            btn.setText("已提交");
+                        }
                         dialogTip(isQuit ? "取消失败，请稍后重试" : "提交失败，请稍后重试", false);
                     }
 
