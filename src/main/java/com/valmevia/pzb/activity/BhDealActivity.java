@@ -809,7 +809,7 @@ public class BhDealActivity extends BaseActivity {
                             } else {
                                 JSONObject data = object.getJSONObject("data");
                                 JSONArray array = data.getJSONArray("billlist");
-                                list = new ArrayList<>();
+                                final ArrayList<ImageInfo> imageList = new ArrayList<>();
                                 listString = new ArrayList<>();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object3 = array.getJSONObject(i);
@@ -828,12 +828,13 @@ public class BhDealActivity extends BaseActivity {
                                         listString.add("1");
                                     }
                                     ImageInfo imageInfo = new ImageInfo(bid, bill_img, status, log_id, reject_reason,bill_money);
-                                    list.add(imageInfo);
+                                    imageList.add(imageInfo);
                                 }
                                 Log.i("TAG", listString.size() + "");
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        list = imageList;
                                         adapter = new ImageAdapter(mContext, list);
                                         lv.setAdapter(adapter);
                                         // The click listener is attached after the new adapter, so
