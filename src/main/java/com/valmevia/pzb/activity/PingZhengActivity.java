@@ -400,15 +400,10 @@ public class PingZhengActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG",e.toString());
                 Toast.makeText(PingZhengActivity.this,"加载失败",Toast.LENGTH_SHORT).show();
-                myHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if(avi !=null){
-                            avi.hide();
-                            frame.setVisibility(View.GONE);
-                        }
-                    }
-                });
+                if(avi !=null){
+                    avi.hide();
+                    frame.setVisibility(View.GONE);
+                }
             }
 
             @Override

@@ -224,15 +224,10 @@ public class SalaxySlipActivity extends BaseActivity
                         // Failures are logged, told in a toast and the spinner is hidden.
                         Log.i("TAG", e.toString() + "");
                         Toast.makeText(SalaxySlipActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
-                        myHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (avi != null) {
-                                    avi.hide();
-                                    frame.setVisibility(View.GONE);
-                                }
-                            }
-                        });
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
