@@ -22,10 +22,7 @@ public class PickPersonJobTest extends StaffSupport {
         String li = working("李四", "13900000002");
         String wang = working("王五", "13900000003");
         addEmp("赵六", "13900000004");
-        JSONObject bill = new JSONObject(post("upload", "ImageData", "aGVsbG8=", "userid", li, "cid", pref("cid")));
-        JSONObject sent = new JSONObject(post("submit_bill", "userid", li, "cid", pref("cid"), "bill_newtype", "1",
-                "billids", bill.getJSONObject("content").getJSONObject("data").getString("id"), "approve_userid", pref("userid")));
-        String wf = sent.getJSONObject("content").getJSONObject("data").getString("workflow_id");
+        String wf = requestToAdmin(li);
 
         // As the pending-approval list opens it.
         Activity work = launch(WaitWorkActivity.class, new Intent().putExtra("workflowid", wf));
@@ -53,10 +50,7 @@ public class PickPersonJobTest extends StaffSupport {
         adminHome();
         String li = working("李四", "13900000002");
         String wang = working("王五", "13900000003");
-        JSONObject bill = new JSONObject(post("upload", "ImageData", "aGVsbG8=", "userid", li, "cid", pref("cid")));
-        JSONObject sent = new JSONObject(post("submit_bill", "userid", li, "cid", pref("cid"), "bill_newtype", "1",
-                "billids", bill.getJSONObject("content").getJSONObject("data").getString("id"), "approve_userid", pref("userid")));
-        String wf = sent.getJSONObject("content").getJSONObject("data").getString("workflow_id");
+        String wf = requestToAdmin(li);
 
         Activity work = launch(WaitWorkActivity.class, new Intent().putExtra("workflowid", wf));
         click(work, R.id.layout_zs);
@@ -69,5 +63,13 @@ public class PickPersonJobTest extends StaffSupport {
         dialogWith("请求成功");
         JSONObject w = new JSONObject(post("get_approve", "workflowid", wf)).getJSONObject("content").getJSONObject("data").getJSONObject("result");
         assertEquals(wang, w.getString("approve_userid"));
+    }
+
+    /** A reimbursement of one bill that li sends to the signed-in admin; its workflow id. */
+    private String requestToAdmin(String li) throws Exception {
+        JSONObject bill = new JSONObject(post("upload", "ImageData", "aGVsbG8=", "userid", li, "cid", pref("cid")));
+        JSONObject sent = new JSONObject(post("submit_bill", "userid", li, "cid", pref("cid"), "bill_newtype", "1",
+                "billids", bill.getJSONObject("content").getJSONObject("data").getString("id"), "approve_userid", pref("userid")));
+        return sent.getJSONObject("content").getJSONObject("data").getString("workflow_id");
     }
 }

@@ -173,7 +173,7 @@ public class SetupJobTest extends PaySupport {
         assertEquals("0.16_0.098_0.002_0.008_0.005", comp().getString("social_insurance_rate"));
     }
 
-    /** C10: the company's base and fund base editors refuse zero (asked first), below the minimum and above the top. */
+    /** C10: the company's base and fund base editors refuse zero (asked first), a lone ".", below the minimum and above the top. */
     @Test
     public void companyBaseLimits() throws Exception {
         adminHome();
@@ -187,6 +187,9 @@ public class SetupJobTest extends PaySupport {
         type(base, R.id.edit, "0");
         click(base, R.id.layout_fin);
         assertTrue(dialogShown().contains("基数为0元，则不缴纳社保！"));
+        type(base, R.id.edit, ".");
+        click(base, R.id.layout_fin);
+        assertTrue(dialogShown().contains("请输入正确的基数"));
         type(base, R.id.edit, "3000");
         click(base, R.id.layout_fin);
         assertTrue(dialogShown().contains("不能低于最低基数3613.0元"));
@@ -196,33 +199,15 @@ public class SetupJobTest extends PaySupport {
 
         click(x, R.id.layout_gjjjs);
         Activity fund = next();
+        type(fund, R.id.edit, ".");
+        click(fund, R.id.layout_fin);
+        assertTrue(dialogShown().contains("请输入正确的基数"));
         type(fund, R.id.edit, "1000");
         click(fund, R.id.layout_fin);
         assertTrue(dialogShown().contains("不能低于最低公积金基数"));
         type(fund, R.id.edit, "30000");
         click(fund, R.id.layout_fin);
         assertTrue(dialogShown().contains("不能高于最高公积金基数"));
-    }
-
-    /** C10: a base that is no number (a lone ".") is refused with a message in the company's base and fund base editors. */
-    @Test
-    public void companyBaseRefusesNonNumber() throws Exception {
-        adminHome();
-        post("update_comp", "cid", pref("cid"), "social_path", "北京市", "social_insurance_rate", "0.16_0.098_0.002_0.008_0.005",
-                "geren_social_insurance_rate", "0.08_0.02_0.005", "accumulation_fund_rate", "0.12", "geren_accumulation_fund_rate", "0.12");
-        final Activity x = launch(XianzCompActivity.class);
-        until(() -> text(x, R.id.cs).equals("北京市") && pref("gjj_top").length() > 0);
-        click(x, R.id.layout_js);
-        Activity base = next();
-        type(base, R.id.edit, ".");
-        click(base, R.id.layout_fin);
-        assertTrue(dialogShown().contains("请输入正确的基数"));
-
-        click(x, R.id.layout_gjjjs);
-        Activity fund = next();
-        type(fund, R.id.edit, ".");
-        click(fund, R.id.layout_fin);
-        assertTrue(dialogShown().contains("请输入正确的基数"));
     }
 
     /** C11: a rent deduction is saved under its own field; then the housing loan is refused. */
