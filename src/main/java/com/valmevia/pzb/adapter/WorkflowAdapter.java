@@ -1,5 +1,6 @@
 package com.valmevia.pzb.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,7 @@ public class WorkflowAdapter extends BaseAdapter {
             holder.money = (TextView) convertView.findViewById(R.id.money);
             holder.yongtu = (TextView) convertView.findViewById(R.id.yongtu);
             holder.state = (TextView) convertView.findViewById(R.id.state);
+            holder.stateColors = holder.state.getTextColors();
             holder.time = (TextView) convertView.findViewById(R.id.time);
             convertView.setTag(holder);
         } else {
@@ -65,6 +67,8 @@ public class WorkflowAdapter extends BaseAdapter {
         // null value would throw here.
         if (!list.get(position).getUser_head().equals("null")) {
             Glide.with(mContext).load(list.get(position).getUser_head()).into(holder.imageView);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.imageView);
         }
         // "1" is a reimbursement and "2" a payment. Any other value, including an empty one, is
         // shown as a bookkeeping request.
@@ -90,6 +94,8 @@ public class WorkflowAdapter extends BaseAdapter {
         // Only the approved and paid states set green text. The state value must not be null.
         if (list.get(position).getWorkflow_state().equals("审批通过") || list.get(position).getWorkflow_state().equals("已付款")) {
             holder.state.setTextColor(Color.parseColor("#FF1DA442"));
+        } else {
+            holder.state.setTextColor(holder.stateColors);
         }
         holder.state.setText(list.get(position).getWorkflow_state());
         holder.time.setText(list.get(position).getCreaet_time());
@@ -100,5 +106,6 @@ public class WorkflowAdapter extends BaseAdapter {
         CircleImageView imageView;
         TextView name, money, yongtu;
         TextView state, time;
+        ColorStateList stateColors;
     }
 }
