@@ -89,7 +89,7 @@ public class ImageInfo implements Parcelable {
     }
 
     /**
-     * Writes five Strings in a fixed order. createFromParcel must read them back in the same
+     * Writes six Strings in a fixed order. createFromParcel must read them back in the same
      * order, or values land in the wrong fields.
      */
     @Override
@@ -99,6 +99,7 @@ public class ImageInfo implements Parcelable {
         dest.writeString(this.status);
         dest.writeString(this.log_id);
         dest.writeString(this.reject_reason);
+        dest.writeString(this.bill_money);
     }
 
     public static final Creator<ImageInfo> CREATOR = new Creator<ImageInfo>() {
@@ -113,6 +114,7 @@ public class ImageInfo implements Parcelable {
             p.setStatus(source.readString());
             p.setLog_id(source.readString());
             p.setReject_reason(source.readString());
+            p.setBill_money(source.readString());
             return p;
         }
 
