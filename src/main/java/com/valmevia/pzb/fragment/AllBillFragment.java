@@ -87,8 +87,8 @@ public class AllBillFragment extends Fragment {
     }
 
     public void query() {
-        // The loading indicator is hidden only on the paths where code is 200. Other codes and
-        // onError leave it as it is.
+        // The loading indicator is hidden on the paths where code is 200 and in onError, which
+        // shows the empty layout. Other codes leave it as it is.
         avi.show();
         OkHttpUtils
                 .post()
@@ -152,7 +152,11 @@ public class AllBillFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     adapter = new MyBillAdapter(mContext, arrayList);
+                                    if (layoutNomsg != null) {
+                                        layoutNomsg.setVisibility(View.GONE);
+                                    }
                                     if (listview != null) {
+                                        listview.setVisibility(View.VISIBLE);
                                         listview.setAdapter(adapter);
                                         // The item click listener is attached only after an
                                         // adapter is set on a non-empty list.
@@ -172,7 +176,7 @@ public class AllBillFragment extends Fragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showNoMsg();
                     }
 
                     @Override
@@ -208,6 +212,19 @@ public class AllBillFragment extends Fragment {
                     }
                 }
             });
+        }
+    }
+
+    private void showNoMsg() {
+        if (listview != null) {
+            listview.setVisibility(View.GONE);
+        }
+        if (layoutNomsg != null) {
+            layoutNomsg.setVisibility(View.VISIBLE);
+        }
+        if (avi != null) {
+            avi.hide();
+            frame.setVisibility(View.GONE);
         }
     }
 
