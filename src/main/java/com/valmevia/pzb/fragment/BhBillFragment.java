@@ -83,8 +83,8 @@ public class BhBillFragment extends Fragment {
     }
 
     public void query() {
-        // The indicator is hidden only where code is 200. Other codes and onError leave it
-        // showing.
+        // The indicator is hidden where code is 200 and in onError, which shows the empty
+        // layout. Other codes leave it showing.
         avi.show();
         OkHttpUtils
                 .post()
@@ -145,7 +145,11 @@ public class BhBillFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     adapter = new MyBillAdapter(mContext, arrayList);
+                                    if (layoutNomsg != null) {
+                                        layoutNomsg.setVisibility(View.GONE);
+                                    }
                                     if (listview != null) {
+                                        listview.setVisibility(View.VISIBLE);
                                         listview.setAdapter(adapter);
                                         // Sets the click listener once the adapter holds a
                                         // non-empty list.
@@ -165,7 +169,7 @@ public class BhBillFragment extends Fragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showNoMsg();
                     }
 
                     @Override
@@ -188,6 +192,19 @@ public class BhBillFragment extends Fragment {
                     startActivity(intent);
                 }
             });
+        }
+    }
+
+    private void showNoMsg() {
+        if (listview != null) {
+            listview.setVisibility(View.GONE);
+        }
+        if (layoutNomsg != null) {
+            layoutNomsg.setVisibility(View.VISIBLE);
+        }
+        if (avi != null) {
+            avi.hide();
+            frame.setVisibility(View.GONE);
         }
     }
 
