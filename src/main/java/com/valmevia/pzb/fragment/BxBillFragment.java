@@ -82,8 +82,8 @@ public class BxBillFragment extends Fragment {
     }
 
     public void query() {
-        // The indicator is hidden only where code is 200. Other codes and onError leave it
-        // showing.
+        // The indicator is hidden once a response is handled. Other codes and onError show the
+        // empty layout.
         avi.show();
         OkHttpUtils
                 .post()
@@ -158,13 +158,20 @@ public class BxBillFragment extends Fragment {
                                 }
                             });
 
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showNoMsg();
+                                }
+                            });
                         }
                         return null;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showNoMsg();
                     }
 
                     @Override
@@ -187,6 +194,19 @@ public class BxBillFragment extends Fragment {
                     startActivity(intent);
                 }
             });
+        }
+    }
+
+    private void showNoMsg() {
+        if (listview != null) {
+            listview.setVisibility(View.GONE);
+        }
+        if (layoutNomsg != null) {
+            layoutNomsg.setVisibility(View.VISIBLE);
+        }
+        if (avi != null) {
+            avi.hide();
+            frame.setVisibility(View.GONE);
         }
     }
 
