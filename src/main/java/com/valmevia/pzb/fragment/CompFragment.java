@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -109,8 +110,7 @@ public class CompFragment extends Fragment {
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The list is read when the row is tapped, so the date comes from the most
-                    // recently fetched list.
+                    // The list is read when the row is tapped: the list the adapter shows.
                     date = salaxyListInfoArrayList.get(position).getDate();
                     Intent intent = new Intent(getActivity(), SalaxyActivity.class);
                     Bundle bundle = new Bundle();
@@ -150,6 +150,9 @@ public class CompFragment extends Fragment {
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (avi == null) {
+                                        return;
+                                    }
                                     name.setText(xm);
                                     position.setText(job);
                                     // getString turns a JSON null into the text "null", so that
@@ -176,6 +179,9 @@ public class CompFragment extends Fragment {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (avi == null) {
+                                            return;
+                                        }
                                         listview.setVisibility(View.GONE);
                                         layoutNomsg.setVisibility(View.VISIBLE);
                                         if (avi != null) {
@@ -189,30 +195,46 @@ public class CompFragment extends Fragment {
 
                             // A fresh list on each fetch means a resume replaces earlier rows
                             // instead of adding to them.
-                            salaxyListInfoArrayList = new ArrayList<SalaxyListInfo>();
+                            final ArrayList<SalaxyListInfo> newList = new ArrayList<SalaxyListInfo>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object1 = array.getJSONObject(i);
                                 String date = object1.getString("date");
                                 String money = object1.getString("money");
                                 SalaxyListInfo salaxyListInfo = new SalaxyListInfo(date, money);
-                                salaxyListInfoArrayList.add(salaxyListInfo);
+                                newList.add(salaxyListInfo);
                             }
-                            if (salaxyListInfoArrayList.size() != 0) {
+                            if (newList.size() != 0) {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (avi == null) {
+                                            return;
+                                        }
+                                        salaxyListInfoArrayList = newList;
                                         adapter = new SalaxyListAdapter(mContext, salaxyListInfoArrayList);
                                         listview.setAdapter(adapter);
+                                        listview.setVisibility(View.VISIBLE);
+                                        layoutNomsg.setVisibility(View.GONE);
                                         if (avi != null) {
                                             avi.hide();
                                             frame.setVisibility(View.GONE);
                                         }
+                                        // This only attaches the listener. The listener reads the list
+                                        // field when a row is tapped, not now.
+                                        initView();
                                     }
                                 });
-                                // This only attaches the listener. The listener reads the list
-                                // field when a row is tapped, not now.
-                                initView();
                             }
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (avi != null) {
+                                        avi.hide();
+                                        frame.setVisibility(View.GONE);
+                                    }
+                                }
+                            });
                         }
                         return null;
                     }
@@ -220,6 +242,11 @@ public class CompFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", "" + e.toString());
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
