@@ -141,8 +141,12 @@ public class DbxFragment extends Fragment {
                                 public void run() {
                                     // A count of "0" hides both the list and the summary layout.
                                     // Any other value shows the list with the totals.
+                                    if (listview == null) {
+                                        return;
+                                    }
                                     if (!count1.equals("0")) {
                                         listview.setVisibility(View.VISIBLE);
+                                        layout.setVisibility(View.VISIBLE);
                                         workflowAdapter = new WorkflowAdapter(mContext, workflowInfoArrayList);
                                         listview.setAdapter(workflowAdapter);
                                         text1.setText("报销笔数 " + content1 + "笔");
@@ -158,7 +162,9 @@ public class DbxFragment extends Fragment {
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    initview();
+                                    if (listview != null) {
+                                        initview();
+                                    }
                                 }
                             });
 
