@@ -186,7 +186,11 @@ public class Dealings1Fragment extends Fragment {
                                     @Override
                                     public void run() {
                                         adapter = new DealingsAdapter(mContext, dealingModelArrayList);
+                                        if (layoutNomsg != null) {
+                                            layoutNomsg.setVisibility(View.GONE);
+                                        }
                                         if (listview != null) {
+                                            listview.setVisibility(View.VISIBLE);
                                             listview.setAdapter(adapter);
                                             // A null indicator removes the default expand arrow
                                             // from group rows.
@@ -232,7 +236,9 @@ public class Dealings1Fragment extends Fragment {
                                             avi.hide();
                                             frame.setVisibility(View.GONE);
                                         }
-                                        dialogError();
+                                        if (getActivity() != null) {
+                                            dialogError();
+                                        }
                                     }
                                 });
                             }
@@ -243,6 +249,14 @@ public class Dealings1Fragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        if (getActivity() != null) {
+                            message = "加载失败";
+                            dialogError();
+                        }
                     }
 
                     @Override
@@ -259,7 +273,7 @@ public class Dealings1Fragment extends Fragment {
     }
 
     /**
-     * Builds a centred one-button dialog that shows the stored server message. Its button only
+     * Builds a centred one-button dialog that shows the stored message. Its button only
      * dismisses the dialog.
      */
     public void dialogError() {
