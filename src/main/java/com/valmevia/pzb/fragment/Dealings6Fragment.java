@@ -108,8 +108,7 @@ public class Dealings6Fragment extends Fragment {
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
                         int code = json.getInt("code");
-                        // Only code 200 is handled. Any other code returns without touching the
-                        // views.
+                        // Only code 200 is handled. Any other code only hides the loader.
                         if (code == 200){
                             JSONObject object = json.getJSONObject("content");
                             String businessCode = object.getString("businessCode");
@@ -141,9 +140,9 @@ public class Dealings6Fragment extends Fragment {
                                     return null;
                                 } else {
                                     // A new list is built on each response and assigned to the
-                                    // field. The click listener reads the field at click time, so
-                                    // it always uses the latest query's data.
-                                    dealingModelArrayList = new ArrayList<>();
+                                    // field on the main thread together with its adapter, so the
+                                    // click listener always indexes the list that is shown.
+                                    final ArrayList<DealingModel> newList = new ArrayList<>();
                                     for (int k = 0; k < array.length(); k++){
                                         JSONObject object1 = array.getJSONObject(k);
                                         dealingInfoArrayList = new ArrayList<>();
@@ -169,15 +168,20 @@ public class Dealings6Fragment extends Fragment {
                                             dealingInfoArrayList.add(dealingInfo1);
                                         }
                                         DealingModel dealingModel = new DealingModel(name1,money,dealingInfoArrayList);
-                                        dealingModelArrayList.add(dealingModel);
+                                        newList.add(dealingModel);
                                     }
                                     myHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             // The adapter is created on the main thread, after the
                                             // whole array has been parsed.
+                                            dealingModelArrayList = newList;
                                             adapter = new DealingsAdapter(mContext,dealingModelArrayList);
+                                            if (layoutNomsg != null){
+                                                layoutNomsg.setVisibility(View.GONE);
+                                            }
                                             if (listview != null) {
+                                                listview.setVisibility(View.VISIBLE);
                                                 listview.setAdapter(adapter);
                                                 // Passing null removes the default expand/collapse
                                                 // arrow.
@@ -221,18 +225,38 @@ public class Dealings6Fragment extends Fragment {
                                         }
                                         // Built here because the dialog has to be created on the
                                         // main thread.
-                                        dialogError();
+                                        if (getActivity() != null){
+                                            dialogError();
+                                        }
                                     }
                                 });
                             }
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (avi != null){
+                                        avi.hide();
+                                        frame.setVisibility(View.GONE);
+                                    }
+                                }
+                            });
                         }
                         return null;
                     }
 
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
-                        // Network failures are only logged, and the views are left as they are.
+                        // Network failures are logged, the loader is hidden and the error is shown.
                         Log.i("TAG",e.toString());
+                        if (avi != null){
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        if (getActivity() != null){
+                            message = "加载失败";
+                            dialogError();
+                        }
                     }
 
                     @Override
@@ -243,7 +267,7 @@ public class Dealings6Fragment extends Fragment {
     }
 
     /**
-     * Shows the message from the last response in a centred dialog. Its single button only
+     * Shows the message from the last response or error in a centred dialog. Its single button only
      * dismisses the dialog.
      */
     public void dialogError(){
