@@ -109,7 +109,7 @@ public class DfkFragment extends Fragment {
                     JSONObject dictionary = data.getJSONObject("dictionary");
                     content1 = dictionary.getString("workflownum");
                     content2 = dictionary.getString("billormonry");
-                    workflowInfoArrayList = new ArrayList<WorkflowInfo>();
+                    final ArrayList<WorkflowInfo> list = new ArrayList<WorkflowInfo>();
                     for (int i = 0; i < result1.length(); i++) {
                         JSONObject result2 = result1.getJSONObject(i);
                         final String user_head = result2.getString("user_head");
@@ -124,15 +124,20 @@ public class DfkFragment extends Fragment {
                         final String bill_newtype = result2.getString("bill_newtype");
                         final String billnum = result2.getString("billnum");
                         WorkflowInfo workflowInfo = new WorkflowInfo(user_head, name, creaet_time, true_money, bill_purpose, workflow_state, workflow_id, bill_newtype, billnum);
-                        workflowInfoArrayList.add(workflowInfo);
+                        list.add(workflowInfo);
                     }
                     // Parsing happened off the main thread, so the list update and the listener
                     // setup are posted to run on it.
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            workflowInfoArrayList = list;
+                            if (listview == null) {
+                                return;
+                            }
                             if (!count1.equals("0")) {
                                 listview.setVisibility(View.VISIBLE);
+                                layout.setVisibility(View.VISIBLE);
                                 workflowAdapter = new WorkflowAdapter(mContext, workflowInfoArrayList);
                                 listview.setAdapter(workflowAdapter);
                                 text1.setText("报销笔数 " + content1 + "笔");
@@ -148,7 +153,9 @@ public class DfkFragment extends Fragment {
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            initview();
+                            if (listview != null) {
+                                initview();
+                            }
                         }
                     });
                 }
