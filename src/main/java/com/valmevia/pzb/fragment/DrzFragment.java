@@ -130,8 +130,12 @@ public class DrzFragment extends Fragment {
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (listview == null) {
+                                return;
+                            }
                             if (!count1.equals("0")) {
                                 listview.setVisibility(View.VISIBLE);
+                                layout.setVisibility(View.VISIBLE);
                                 workflowAdapter = new WorkflowAdapter(mContext, workflowInfoArrayList);
                                 listview.setAdapter(workflowAdapter);
                                 text1.setText("报销笔数 " + content1 + "笔");
@@ -147,7 +151,9 @@ public class DrzFragment extends Fragment {
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            initview();
+                            if (listview != null) {
+                                initview();
+                            }
                         }
                     });
                 }
