@@ -92,6 +92,7 @@ public class FapiaoFragment extends Fragment {
 
     private boolean flag = true;
     private int mPosition = 0;
+    private int mSelectPosition = 0;
 
     @Nullable
     @Override
@@ -121,7 +122,7 @@ public class FapiaoFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // The first, empty row is added here, after the view is bound, because addInvoiceView
         // needs mInvoiceLayout.
-        addInvoiceView();
+        cleanData();
     }
 
     /**
@@ -141,8 +142,11 @@ public class FapiaoFragment extends Fragment {
         EditText unitView = view.findViewById(R.id.invoice_item_unit);
         EditText priceView = view.findViewById(R.id.invoice_item_price);
         LinearLayout linearLayout = view.findViewById(R.id.layout_content);
-        // Request code 11 is matched in onActivityResult, which fills the row at mPosition.
-        linearLayout.setOnClickListener(v -> startActivityForResult(new Intent(getContext(), DkGoodActivity.class), 11));
+        // Request code 11 is matched in onActivityResult, which fills the row that was tapped.
+        linearLayout.setOnClickListener(v -> {
+            mSelectPosition = mInvoiceLayout.indexOfChild(view);
+            startActivityForResult(new Intent(getContext(), DkGoodActivity.class), 11);
+        });
         final TextView addView = view.findViewById(R.id.invoice_item_bottom_layout_add);
         final TextView remove = view.findViewById(R.id.invoice_item_bottom_layout_delete);
         final LinearLayout hideContentView = view.findViewById(R.id.invoice_item_hide_layout);
@@ -213,24 +217,18 @@ public class FapiaoFragment extends Fragment {
     }
 
     /**
-     * Ties one EditText to the row's bean. Each edit first removes the bean from mInvoiceList
-     * (remove drops the first match and does nothing if it is absent). The bean is added back at
-     * the end only when the new text is non-empty, so clearing a field leaves the bean out of the
-     * list.
+     * Ties one EditText to the row's bean. Each edit writes the new text into the bean, which
+     * keeps its place in mInvoiceList.
      */
     private void inputListener(EditText view, int position, InvoiceContent.info inforBean) {
         view.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                mInvoiceList.remove(inforBean);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!s.toString().isEmpty()) {
-                    inforBean.updataInfor(position, s.toString());
-                    mInvoiceList.add(inforBean);
-                }
+                inforBean.updataInfor(position, s.toString());
             }
 
             @Override
@@ -277,8 +275,8 @@ public class FapiaoFragment extends Fragment {
             type = data.getStringExtra("type");
             small = data.getStringExtra("small");
             slv = data.getStringExtra("slv");
-            View view = mInvoiceLayout.getChildAt(mPosition);
-            InvoiceContent.info info = mInvoiceList.get(mPosition);
+            View view = mInvoiceLayout.getChildAt(mSelectPosition);
+            InvoiceContent.info info = mInvoiceList.get(mSelectPosition);
             info.setInvoice_contents("*" + type + "*" + small);
             info.setType_code(code);
             info.setType_tax(slv);
@@ -308,6 +306,9 @@ public class FapiaoFragment extends Fragment {
     // 发票提交按钮
     public void add() {
         initData();
+        if (mInvoiceList.isEmpty()) {
+            return;
+        }
 
         // The token is sent as the raw Authorization header value, with no scheme prefix.
         OkHttpUtils.postString()
@@ -364,6 +365,7 @@ public class FapiaoFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        Toast.makeText(mContext, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
