@@ -148,9 +148,12 @@ public class FirstFragment extends Fragment {
 
     /**
      * Shows a loading dialog and stores it in alertDialog so the getBillCount callbacks can close
-     * it; each call replaces the stored reference.
+     * it; each call closes any dialog still showing and replaces the stored reference.
      */
     public void alertCircle() {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.NoBackGroundDialog1);
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.layout_circle, null);
         alertDialog = builder.setView(v).create();
@@ -279,6 +282,10 @@ public class FirstFragment extends Fragment {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (fkMessageNum == null || rzMessageNum == null) {
+                                            alertDialog.dismiss();
+                                            return;
+                                        }
 
                                         // The payment badge shows when either DCL or DFK is
                                         // "true"; the entry badge follows WTJ alone.
