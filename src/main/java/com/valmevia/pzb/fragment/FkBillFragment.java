@@ -165,13 +165,20 @@ public class FkBillFragment extends Fragment {
                                     }
                                 });
                             }
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showNoMsg();
+                                }
+                            });
                         }
                         return null;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showNoMsg();
                     }
 
                     @Override
@@ -201,6 +208,19 @@ public class FkBillFragment extends Fragment {
                     startActivity(intent);
                 }
             });
+        }
+    }
+
+    private void showNoMsg() {
+        if (listview != null) {
+            listview.setVisibility(View.GONE);
+        }
+        if (layoutNomsg != null) {
+            layoutNomsg.setVisibility(View.VISIBLE);
+        }
+        if (avi != null) {
+            avi.hide();
+            frame.setVisibility(View.GONE);
         }
     }
 
