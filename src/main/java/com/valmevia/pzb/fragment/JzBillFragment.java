@@ -107,7 +107,7 @@ public class JzBillFragment extends Fragment{
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
                         int code = json.getInt("code");
-                        // Any code other than 200 returns null and leaves the views as they are.
+                        // Any code other than 200 returns null and shows the empty layout.
                         if(code == 200) {
                             JSONArray array = json.getJSONObject("content").getJSONArray("data");
                             if (array.length() == 0) {
@@ -142,7 +142,7 @@ public class JzBillFragment extends Fragment{
                                     String billnum = object1.getString("billnum");
                                     String workflow_state = object1.getString("workflow_state");
                                     // getString throws if any key is missing, which drops the
-                                    // whole response and leaves the screen unchanged.
+                                    // whole response and shows the empty layout via onError.
                                     String true_money = object1.getString("true_money");
                                     String workflow_id = object1.getString("workflow_id");
                                     String workflow_num = object1.getString("workflow_num");
@@ -167,6 +167,13 @@ public class JzBillFragment extends Fragment{
                                 });
                             }
 
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showNoMsg();
+                                }
+                            });
                         }
                         return null;
 
@@ -174,7 +181,7 @@ public class JzBillFragment extends Fragment{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showNoMsg();
                     }
 
                     @Override
@@ -182,6 +189,19 @@ public class JzBillFragment extends Fragment{
 
                     }
                 });
+    }
+
+    private void showNoMsg() {
+        if (listview != null) {
+            listview.setVisibility(View.GONE);
+        }
+        if (layoutNomsg != null) {
+            layoutNomsg.setVisibility(View.VISIBLE);
+        }
+        if (avi != null) {
+            avi.hide();
+            frame.setVisibility(View.GONE);
+        }
     }
 
     /**
