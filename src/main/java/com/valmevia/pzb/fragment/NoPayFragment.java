@@ -98,9 +98,13 @@ public class NoPayFragment extends Fragment {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Only the empty layout is shown here; the list view and
-                                        // its adapter are not changed.
+                                        // The empty layout is shown here and the list view is
+                                        // hidden.
+                                        if (layoutNomsg == null) {
+                                            return;
+                                        }
                                         layoutNomsg.setVisibility(View.VISIBLE);
+                                        listview.setVisibility(View.GONE);
                                     }
                                 });
                                 return null;
@@ -108,7 +112,7 @@ public class NoPayFragment extends Fragment {
                                 // If count is not "0" but the list is empty, the adapter gets an
                                 // empty list and initview adds no click listener.
                                 JSONArray array = jsonObject.getJSONArray("list");
-                                workflowInfoArrayList = new ArrayList<>();
+                                final ArrayList<WorkflowInfo> newList = new ArrayList<>();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object1 = array.getJSONObject(i);
                                     String user_head = object1.getString("user_head");
@@ -123,14 +127,20 @@ public class NoPayFragment extends Fragment {
                                     String bill_newtype = object1.getString("bill_newtype");
                                     String billnum = object1.getString("billnum");
                                     WorkflowInfo workflowInfo = new WorkflowInfo(user_head, name, creaet_time, true_money, bill_purpose, workflow_state, workflow_id, bill_newtype, billnum);
-                                    workflowInfoArrayList.add(workflowInfo);
+                                    newList.add(workflowInfo);
                                 }
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (listview == null) {
+                                            return;
+                                        }
                                         if (!count1.equals("0")) {
+                                            workflowInfoArrayList = newList;
                                             workflowAdapter = new WorkflowAdapter(mContext, workflowInfoArrayList);
                                             listview.setAdapter(workflowAdapter);
+                                            layoutNomsg.setVisibility(View.GONE);
+                                            listview.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 });
@@ -140,7 +150,9 @@ public class NoPayFragment extends Fragment {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        initview();
+                                        if (listview != null) {
+                                            initview();
+                                        }
                                     }
                                 });
                             }
