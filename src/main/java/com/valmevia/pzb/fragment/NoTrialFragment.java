@@ -92,8 +92,14 @@ public class NoTrialFragment extends Fragment{
         View view = inflater.inflate(R.layout.fragment_notrial, null);
         unbinder = ButterKnife.bind(this, view);
         init();
-        // The indicator shown here is hidden only by the runnables that getList posts, after a
-        // response with code 200 and businessCode "1".
+        refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getList();
+                refresh.setRefreshing(false);
+            }
+        });
+        // The indicator shown here is hidden once getList gets a response or an error.
         avi.show();
         return view;
     }
@@ -143,18 +149,17 @@ public class NoTrialFragment extends Fragment{
                         if (json.getInt("code") == 200) {
                             JSONObject object = json.getJSONObject("content");
                             // Besides code 200, content.businessCode must be the string "1";
-                            // otherwise nothing on screen changes.
+                            // otherwise only the indicator is hidden.
                             if (object.getString("businessCode").equals("1")) {
                                 JSONObject jsonObject = object.getJSONObject("data");
                                 count = jsonObject.getInt("count");
                                 allmoney = jsonObject.getString("allmoney");
                                 JSONArray array = jsonObject.getJSONArray("list");
                                 if (array.length() != 0) {
-                                    workflowInfoArrayList = new ArrayList<>();
-                                    // sum is a field, so it is reset before this response's rows
-                                    // are added. Without the reset, totals would grow with each
-                                    // refresh.
-                                    sum=0;
+                                    final ArrayList<WorkflowInfo> list = new ArrayList<>();
+                                    // The rows are summed into a local total, which replaces the
+                                    // sum field on the main thread.
+                                    double total = 0;
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject object1 = array.getJSONObject(i);
                                         String user_head = object1.getString("user_head");
@@ -170,13 +175,16 @@ public class NoTrialFragment extends Fragment{
                                         // example, rows of 12.5 and 30 show "2笔申请    合计：42.5元",
                                         // and a total of 100 shows as "100.0", not with two
                                         // decimals.
-                                        sum+= true_money;
+                                        total += true_money;
                                         WorkflowInfo workflowInfo = new WorkflowInfo(user_head, name, creaet_time, true_money, bill_purpose, workflow_state, workflow_id, bill_newtype, billnum);
-                                        workflowInfoArrayList.add(workflowInfo);
+                                        list.add(workflowInfo);
                                     }
+                                    final double listSum = total;
                                     myHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            workflowInfoArrayList = list;
+                                            sum = listSum;
                                             if (listview != null) {
                                                 listview.setVisibility(View.VISIBLE);
                                                 workflowAdapter = new WorkflowAdapter(mContext, workflowInfoArrayList);
@@ -200,9 +208,7 @@ public class NoTrialFragment extends Fragment{
                                             }
                                             if (avi != null) {
                                                 avi.hide();
-                                                // frame is hidden together with avi, and both are
-                                                // hidden only when a parsed list or an empty result
-                                                // arrives.
+                                                // frame is hidden together with avi.
                                                 frame.setVisibility(View.GONE);
                                             }
                                             if(sumcontent!=null) {
@@ -213,7 +219,7 @@ public class NoTrialFragment extends Fragment{
                                         }
                                     });
                                 } else {
-                                    // For an empty list, any earlier adapter stays on listview.
+                                    // For an empty list, any earlier adapter stays on listview, which is hidden.
                                     myHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -221,6 +227,7 @@ public class NoTrialFragment extends Fragment{
                                                 layoutNomsg.setVisibility(View.VISIBLE);
                                             }
                                             if (listview != null) {
+                                                listview.setVisibility(View.GONE);
                                                 // Registered here as well so pull-to-refresh still
                                                 // works when there is nothing to show. The listview
                                                 // check stands in for the views still being bound.
@@ -251,15 +258,21 @@ public class NoTrialFragment extends Fragment{
                     }
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        hideLoading();
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
-
+                        hideLoading();
                     }
                 });
 
+    }
+    private void hideLoading() {
+        if (avi != null) {
+            avi.hide();
+            frame.setVisibility(View.GONE);
+        }
     }
     public void initview() {
         if(workflowInfoArrayList.size()!=0) {
@@ -278,7 +291,7 @@ public class NoTrialFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Reset before each reload; getList resets it again before summing.
+        // Reset before each reload; getList sets it on the main thread when a list arrives.
         sum=0;
         getList();
     }
