@@ -140,8 +140,8 @@ public class PaymentFragment extends Fragment {
             case R.id.fk:
                 // Fills sum, cou and c from the current selection before they are checked.
                 OperateList();
-                // An empty c means no entry was selected. sum alone cannot show this, because
-                // OperateList only adds to it and onResume is what sets it back to 0.0.
+                // An empty c means no entry was selected. OperateList sets sum back to 0.0
+                // before adding the selected amounts.
                 if (sum == 0 || c.equals("")) {
                     dialogOne();
                 } else {
@@ -193,9 +193,10 @@ public class PaymentFragment extends Fragment {
      * group's bank name and adds true_money to sum. Entries left out change nothing.
      */
     public void OperateList() {
+        sum = 0.0;
         List<String> ids = new ArrayList<>();// 工作流id
         ArrayList<String> arrayList = new ArrayList<String>();
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             for (int j = 0; j < list.get(i).getList().size(); j++) {
                 if (list.get(i).getList().get(j).getBillnum().equals("1")) {
                     ids.add(list.get(i).getList().get(j).getWorkflow_id());
@@ -266,9 +267,9 @@ public class PaymentFragment extends Fragment {
                             final String balance = object1.getString("balance");
                             final String count = object1.getString("count");
                             JSONArray array1 = object1.getJSONArray("list");
-                            // Replaced on every response, so OperateList always walks the latest
-                            // result.
-                            list = new ArrayList<FkPayInfo>();
+                            // Built here and swapped in on the main thread, so OperateList always
+                            // walks a complete latest result.
+                            final ArrayList<FkPayInfo> newList = new ArrayList<FkPayInfo>();
                             if (array1.length() != 0) {
                                 for (int i = 0; i < array1.length(); i++) {
                                     JSONObject object2 = array1.getJSONObject(i);
@@ -310,18 +311,21 @@ public class PaymentFragment extends Fragment {
                                     }
                                     FkPayInfo w2 = new FkPayInfo(name, num, money,
                                             bankname, banknum, list1);
-                                    list.add(w2);
+                                    newList.add(w2);
                                 }
                                 // View changes are handed to myHandler rather than done inside
                                 // this parse callback.
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        list = newList;
                                         // The reply may land after the view is gone (tab switched).
                                         if (ze == null) return;
                                         ze.setText(allmonry);
                                         yue.setText(balance);
                                         bishu.setText(count);
+                                        layoutNomsg.setVisibility(View.GONE);
+                                        listview.setVisibility(View.VISIBLE);
                                         adapter = new PiaoPayAdapter(mContext, list);
                                         listview.setAdapter(adapter);
                                         // Read before any group is expanded, so getCount equals
@@ -360,6 +364,7 @@ public class PaymentFragment extends Fragment {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        list = newList;
                                         // The reply may land after the view is gone (tab switched).
                                         if (ze == null) return;
                                         ze.setText(allmonry);
