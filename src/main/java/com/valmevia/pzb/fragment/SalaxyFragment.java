@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -118,7 +119,7 @@ public class SalaxyFragment extends Fragment {
         BaseActivity.isNetworkAvailable(getActivity());
         //初始化数据
         init();
-        // The overlay stays up until query() succeeds; the first query is issued from onResume,
+        // The overlay stays up until query() is answered; the first query is issued from onResume,
         // which runs after this method.
         avi.show();
         return view;
@@ -175,8 +176,7 @@ public class SalaxyFragment extends Fragment {
                         // the null returned at the end and does nothing.
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
-                        // Fields are read only when both code is 200 and businessCode is "1"; only
-                        // that path hides the loading overlay that onCreateView showed.
+                        // Fields are read only when both code is 200 and businessCode is "1".
                         if (json.getInt("code") == 200) {
                             JSONObject object = json.getJSONObject("content");
                             if(object.getString("businessCode").equals("1")){
@@ -205,6 +205,7 @@ public class SalaxyFragment extends Fragment {
                                     myHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getView() == null) return;
                                             // 创建adapter
                                             if (salaxyListInfoArrayList.size() != 0) {
                                              adapter = new SalaManaAdapter(mContext, salaxyListInfoArrayList);
@@ -218,6 +219,7 @@ public class SalaxyFragment extends Fragment {
                                     myHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getView() == null) return;
                                             layoutNomsg.setVisibility(View.VISIBLE);
 
                                         }
@@ -227,6 +229,7 @@ public class SalaxyFragment extends Fragment {
                                myHandler.post(new Runnable() {
                                    @Override
                                    public void run() {
+                                       if (getView() == null) return;
                                        // currentEmpNum is inserted as received, so "12" reads
                                        // "应发工资人数12人".
                                        text2.setText("应发工资人数"+currentEmpNum+"人");
@@ -250,9 +253,22 @@ public class SalaxyFragment extends Fragment {
                                        frame.setVisibility(View.GONE);
                                    }
                                });
+                            } else {
+                                myHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showLoadFailed();
+                                    }
+                                });
                             }
                         } else {
-                            listview.setVisibility(View.GONE);
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (getView() == null) return;
+                                    listview.setVisibility(View.GONE);
+                                }
+                            });
                         }
                         return null;
                     }
@@ -260,12 +276,20 @@ public class SalaxyFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i(TAG, "" + e.toString());
+                        showLoadFailed();
+                        Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
                     }
                 });
+    }
+
+    private void showLoadFailed() {
+        if (getView() == null) return;
+        avi.hide();
+        frame.setVisibility(View.GONE);
     }
 
     /*
