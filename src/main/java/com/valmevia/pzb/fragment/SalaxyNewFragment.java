@@ -99,6 +99,13 @@ public class SalaxyNewFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         BaseActivity.isNetworkAvailable(getActivity());
         init();
+        refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                query();
+                refresh.setRefreshing(false);
+            }
+        });
         // The loading indicator stays visible until a successful response hides it together with
         // the frame. Errors and non-200 replies leave it showing.
         avi.show();
@@ -149,6 +156,7 @@ public class SalaxyNewFragment extends Fragment {
     public void onClick() {
         // The text "null" in allmonth means the server has no salary month yet. The user first
         // picks a month; otherwise the stored month opens directly.
+        if (allmonth == null) return;
         if (allmonth.equals("null")) {
             timeDialog();
         } else {
@@ -203,7 +211,7 @@ public class SalaxyNewFragment extends Fragment {
                                 if(array.length()!=0){
                                     // A fresh list is built on each query, and a new adapter is
                                     // created over it below.
-                                    salaxyListInfoArrayList = new ArrayList<>();
+                                    final ArrayList<SalaManage> list = new ArrayList<>();
                                     for (int i = 0; i < array.length(); i++) {
 
                                         JSONObject jsonObject = array.getJSONObject(i);
@@ -211,13 +219,14 @@ public class SalaxyNewFragment extends Fragment {
                                         String empNum = jsonObject.getString("empNum");
                                         String totalHumanCost = jsonObject.getString("totalHumanCost");
                                         SalaManage s = new SalaManage(date, empNum, totalHumanCost);
-                                        salaxyListInfoArrayList.add(s);
+                                        list.add(s);
                                     }
                                     myHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             // The view may have been destroyed before this runs,
                                             // hence the null checks on each bound view.
+                                            salaxyListInfoArrayList = list;
                                             if(salaxyListInfoArrayList.size()!=0){
                                                 if(avi!=null){
                                                     SalaxyNewFragment.this.avi.hide();
