@@ -116,6 +116,7 @@ public class ServiceFragment extends Fragment {
         sharedPreferencesHelper.put("service5","N");
 
         token = sharedPreferencesHelper.getSharedPreference("token", "").toString();
+        query();
 
     }
 
