@@ -150,12 +150,16 @@ public class UserFragment extends Fragment {
 
 
 
-        // Any auth0 other than exactly "Y", including "", hides these three entries. This branch
-        // only hides them.
+        // Any auth0 other than exactly "Y", including "", hides these three entries. "Y" shows
+        // them again.
         if (!(auth0.equals("Y"))) {
             layoutLb.setVisibility(View.GONE);
             layoutPay.setVisibility(View.GONE);
             layoutCombill.setVisibility(View.GONE);
+        } else {
+            layoutLb.setVisibility(View.VISIBLE);
+            layoutPay.setVisibility(View.VISIBLE);
+            layoutCombill.setVisibility(View.VISIBLE);
         }
         hotPhone.setText(service_mobile);
         comp.setText(company_name);
