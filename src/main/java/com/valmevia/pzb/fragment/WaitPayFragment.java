@@ -187,6 +187,9 @@ public class WaitPayFragment extends Fragment {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (layout == null) {
+                                            return;
+                                        }
                                         layout.setVisibility(View.VISIBLE);
                                     }
                                 });
@@ -226,6 +229,9 @@ public class WaitPayFragment extends Fragment {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (layout == null || listview == null) {
+                                            return;
+                                        }
                                         layout.setVisibility(View.GONE);
                                         adapter = new ApproveAdapter(mContext,approveModelArrayList);
                                         listview.setAdapter(adapter);
