@@ -178,6 +178,9 @@ public class WaitTrialFragment extends Fragment {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (layout == null) {
+                                            return;
+                                        }
                                         layout.setVisibility(View.VISIBLE);
                                     }
                                 });
@@ -217,6 +220,9 @@ public class WaitTrialFragment extends Fragment {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (layout == null || listview == null) {
+                                            return;
+                                        }
                                         layout.setVisibility(View.GONE);
                                         adapter = new ApproveAdapter(mContext,approveModelArrayList);
                                         listview.setAdapter(adapter);
