@@ -101,7 +101,7 @@ public class YbxFragment extends Fragment {
                     content2=ob.getString("billormonry");
                     // Each fetch builds a fresh list, so repeated resumes replace the rows rather
                     // than append to them.
-                    workflowInfoArrayList =new ArrayList<>();
+                    final ArrayList<WorkflowInfo> newList =new ArrayList<>();
                     for (int i=0;i<array.length();i++){
                         JSONObject object1=array.getJSONObject(i);
                         String user_head=object1.getString("user_head");
@@ -116,7 +116,7 @@ public class YbxFragment extends Fragment {
                         String bill_newtype = object1.getString("bill_newtype");
                         String billnum = object1.getString("billnum");
                         WorkflowInfo workflowInfo = new WorkflowInfo(user_head,name,creaet_time,true_money,bill_purpose,workflow_state,workflow_id,bill_newtype,billnum);
-                        workflowInfoArrayList.add(workflowInfo);
+                        newList.add(workflowInfo);
                     }
                     // A non-zero count gets a new adapter over the freshly built list and fills
                     // both summary labels from "dictionary". A count of "0" hides the list and the
@@ -124,8 +124,11 @@ public class YbxFragment extends Fragment {
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            workflowInfoArrayList = newList;
+                            if (listview == null) return;
                             if(!count1.equals("0")){
                                 listview.setVisibility(View.VISIBLE);
+                                layout.setVisibility(View.VISIBLE);
                                 workflowAdapter = new WorkflowAdapter(mContext,workflowInfoArrayList);
                                 listview.setAdapter(workflowAdapter);
                                 text1.setText("报销笔数 "+content1+"笔");
@@ -144,6 +147,7 @@ public class YbxFragment extends Fragment {
                         @Override
                         public void run() {
 
+                            if (listview == null) return;
                             initview();
                         }
                     });
