@@ -100,7 +100,7 @@ public class YfkFragment extends Fragment {
                     content2=ob.getString("billormonry");
                     // The list is replaced, not appended to, so refetching on each resume cannot
                     // duplicate rows.
-                    workflowInfoArrayList =new ArrayList<>();
+                    final ArrayList<WorkflowInfo> newList =new ArrayList<>();
                     for (int i=0;i<array.length();i++){
                         JSONObject object1=array.getJSONObject(i);
                         String user_head=object1.getString("user_head");
@@ -115,7 +115,7 @@ public class YfkFragment extends Fragment {
                         String bill_newtype = object1.getString("bill_newtype");
                         String billnum = object1.getString("billnum");
                         WorkflowInfo workflowInfo = new WorkflowInfo(user_head,name,creaet_time,true_money,bill_purpose,workflow_state,workflow_id,bill_newtype,billnum);
-                        workflowInfoArrayList.add(workflowInfo);
+                        newList.add(workflowInfo);
                     }
                     // With a non-zero count, a new adapter shows the rebuilt list and the labels
                     // take workflownum and billormonry. With "0", both the list and the summary
@@ -123,8 +123,11 @@ public class YfkFragment extends Fragment {
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            workflowInfoArrayList = newList;
+                            if (listview == null) return;
                             if(!count1.equals("0")){
                                 listview.setVisibility(View.VISIBLE);
+                                layout.setVisibility(View.VISIBLE);
                                 workflowAdapter = new WorkflowAdapter(mContext,workflowInfoArrayList);
                                 listview.setAdapter(workflowAdapter);
                                 text1.setText("报销笔数 "+content1+"笔");
@@ -142,7 +145,7 @@ public class YfkFragment extends Fragment {
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
-
+                            if (listview == null) return;
                             initview();
                         }
                     });
