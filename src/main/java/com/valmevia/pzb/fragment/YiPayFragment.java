@@ -93,6 +93,8 @@ public class YiPayFragment extends Fragment {
                         myHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (listview == null) return;
+                                listview.setVisibility(View.GONE);
                                 layoutNomsg.setVisibility(View.VISIBLE);
                             }
                         });
@@ -102,7 +104,7 @@ public class YiPayFragment extends Fragment {
                     JSONArray array =jsonObject.getJSONArray("list");
                     // Each fetch builds a fresh list, so repeated resumes replace the rows rather
                     // than add to them.
-                    workflowInfoArrayList = new ArrayList<>();
+                    final ArrayList<WorkflowInfo> list = new ArrayList<>();
                     for (int i=0;i<array.length();i++){
                         JSONObject object1 = array.getJSONObject(i);
                         String user_head = object1.getString("user_head");
@@ -117,13 +119,16 @@ public class YiPayFragment extends Fragment {
                         String bill_newtype = object1.getString("bill_newtype");
                         String billnum = object1.getString("billnum");
                         WorkflowInfo workflowInfo = new WorkflowInfo(user_head,name,creaet_time,true_money,bill_purpose,workflow_state,workflow_id,bill_newtype,billnum);
-                        workflowInfoArrayList.add(workflowInfo);
+                        list.add(workflowInfo);
                     }
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             // The count is non-zero here because of the early return above.
+                            if (listview == null) return;
                             if(!count1.equals("0")){
+                                workflowInfoArrayList = list;
+                                layoutNomsg.setVisibility(View.GONE);
                                 listview.setVisibility(View.VISIBLE);
                                 workflowAdapter = new WorkflowAdapter(mContext,workflowInfoArrayList);
                                 listview.setAdapter(workflowAdapter);
@@ -136,6 +141,7 @@ public class YiPayFragment extends Fragment {
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (listview == null) return;
                             initview();
                         }
                     });
