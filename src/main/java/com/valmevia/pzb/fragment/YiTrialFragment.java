@@ -149,7 +149,7 @@ public class YiTrialFragment extends Fragment {
                     }
                     // A new list is built on every load. The click listener reads this field when
                     // clicked, so it always indexes the list the adapter was last given.
-                    workflowInfoArrayList = new ArrayList<>();
+                    final ArrayList<WorkflowInfo> list = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object1 = array.getJSONObject(i);
                         String user_head = object1.getString("user_head");
@@ -167,7 +167,7 @@ public class YiTrialFragment extends Fragment {
                         String billnum = object1.getString("billnum");
 
                         WorkflowInfo workflowInfo = new WorkflowInfo(user_head, name, creaet_time, true_money, bill_purpose, workflow_state, workflow_id, bill_newtype, billnum);
-                        workflowInfoArrayList.add(workflowInfo);
+                        list.add(workflowInfo);
                     }
                     myHandler.post(new Runnable() {
                         @Override
@@ -178,6 +178,7 @@ public class YiTrialFragment extends Fragment {
                                 }
                                 if (listview != null) {
                                     listview.setVisibility(View.VISIBLE);
+                                    workflowInfoArrayList = list;
                                     workflowAdapter = new WorkflowAdapter(mContext, workflowInfoArrayList);
                                     listview.setAdapter(workflowAdapter);
                                     // Called only after the adapter is set, so click positions
@@ -199,7 +200,10 @@ public class YiTrialFragment extends Fragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (avi != null) {
+                    avi.hide();
+                    frame.setVisibility(View.GONE);
+                }
             }
 
             @Override
