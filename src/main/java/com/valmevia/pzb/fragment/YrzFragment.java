@@ -113,7 +113,7 @@ public class YrzFragment extends Fragment {
                             content2 = ob.getString("billormonry");
 
 
-                            workflowInfoArrayList = new ArrayList<>();
+                            final ArrayList<WorkflowInfo> newList = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object1 = array.getJSONObject(i);
                                 String user_head = object1.getString("user_head");
@@ -127,7 +127,7 @@ public class YrzFragment extends Fragment {
                                 String billnum = object1.getString("billnum");
 
                                 WorkflowInfo workflowInfo = new WorkflowInfo(user_head, name, creaet_time, true_money, bill_purpose, workflow_state, workflow_id, bill_newtype, billnum);
-                                workflowInfoArrayList.add(workflowInfo);
+                                newList.add(workflowInfo);
                             }
 
                             // Parsing runs off the main thread, so the views are updated through
@@ -136,8 +136,13 @@ public class YrzFragment extends Fragment {
                                 @Override
                                 public void run() {
 
+                                    workflowInfoArrayList = newList;
+                                    if (listview == null) {
+                                        return;
+                                    }
                                     if (!count1.equals("0")) {
                                         listview.setVisibility(View.VISIBLE);
+                                        layout.setVisibility(View.VISIBLE);
                                         workflowAdapter = new WorkflowAdapter(mContext, workflowInfoArrayList);
                                         listview.setAdapter(workflowAdapter);
                                         text1.setText("报销笔数 " + content1 + "笔");
@@ -155,7 +160,9 @@ public class YrzFragment extends Fragment {
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    initview();
+                                    if (listview != null) {
+                                        initview();
+                                    }
                                 }
                             });
                         }
