@@ -141,6 +141,7 @@ public class DoubleSurfaceView extends FrameLayout implements BottomCameraView.O
     private boolean initializeCamera(int width, int height) {
         synchronized (this) {
             mCamera = null;
+            int openedIndex = 0;
 
             //如果相机ID等于 任意本机相机告诉程序，导致执行默认相机
             if (mCameraIndex == CAMERA_ID_ANY) {
@@ -148,6 +149,14 @@ public class DoubleSurfaceView extends FrameLayout implements BottomCameraView.O
                     // Camera.open() gives null when there is no back camera. In that case the loop
                     // below takes the first index that opens.
                     mCamera = Camera.open();
+                    Camera.CameraInfo defaultInfo = new Camera.CameraInfo();
+                    for (int camIdx = 0; camIdx < Camera.getNumberOfCameras(); ++camIdx) {
+                        Camera.getCameraInfo(camIdx, defaultInfo);
+                        if (defaultInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                            openedIndex = camIdx;
+                            break;
+                        }
+                    }
                 } catch (Exception e) {
                     Log.e(TAG, "Camera is not available (in use or does not exist): " + e.getLocalizedMessage());
                 }
@@ -157,6 +166,7 @@ public class DoubleSurfaceView extends FrameLayout implements BottomCameraView.O
                     for (int camIdx = 0; camIdx < Camera.getNumberOfCameras(); ++camIdx) {
                         try {
                             mCamera = Camera.open(camIdx);
+                            openedIndex = camIdx;
                             connected = true;
                         } catch (RuntimeException e) {
                             Log.e(TAG, "Camera #" + camIdx + "failed to open: " + e.getLocalizedMessage());
@@ -195,6 +205,7 @@ public class DoubleSurfaceView extends FrameLayout implements BottomCameraView.O
                     Log.d(TAG, "Trying to open camera with new open(" + Integer.valueOf(localCameraIndex) + ")");
                     try {
                         mCamera = Camera.open(localCameraIndex);
+                        openedIndex = localCameraIndex;
                     } catch (RuntimeException e) {
                         Log.e(TAG, "Camera #" + localCameraIndex + "failed to open: " + e.getLocalizedMessage());
                     }
@@ -233,9 +244,8 @@ public class DoubleSurfaceView extends FrameLayout implements BottomCameraView.O
                         }
                         mCamera.setParameters(mCameraParameters);
 
-                        // Orientation is read from camera id 0 for CAMERA_ID_BACK and id 1
-                        // otherwise, not from the index that was opened.
-                        int d = mCameraIndex == CAMERA_ID_BACK ? 0 : 1;
+                        // Orientation is read from the index that was opened.
+                        int d = openedIndex;
                         setCameraDisplayOrientation(cameraRotation, d, mCamera);
 
                         mCamera.setPreviewCallback(this);
@@ -248,6 +258,7 @@ public class DoubleSurfaceView extends FrameLayout implements BottomCameraView.O
                     return mCameraFrameReady;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    releaseCamera();
                 }
             }
             return false;
