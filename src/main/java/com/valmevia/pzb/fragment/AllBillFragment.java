@@ -87,8 +87,8 @@ public class AllBillFragment extends Fragment {
     }
 
     public void query() {
-        // The loading indicator is hidden on the paths where code is 200 and in onError, which
-        // shows the empty layout. Other codes leave it as it is.
+        // The loading indicator is hidden once a response is handled. Other codes and onError
+        // show the empty layout.
         avi.show();
         OkHttpUtils
                 .post()
@@ -170,6 +170,13 @@ public class AllBillFragment extends Fragment {
                                 }
                             });
 
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showNoMsg();
+                                }
+                            });
                         }
                         return null;
                     }
