@@ -83,8 +83,8 @@ public class BhBillFragment extends Fragment {
     }
 
     public void query() {
-        // The indicator is hidden where code is 200 and in onError, which shows the empty
-        // layout. Other codes leave it showing.
+        // The indicator is hidden once a response is handled. Other codes and onError show the
+        // empty layout.
         avi.show();
         OkHttpUtils
                 .post()
@@ -163,6 +163,13 @@ public class BhBillFragment extends Fragment {
                                 }
                             });
 
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showNoMsg();
+                                }
+                            });
                         }
                         return null;
                     }
