@@ -131,9 +131,9 @@ public class AllBillFragment extends Fragment {
                                 });
                                 return null;
                             }
-                            // A fresh list is built for each response. The click listener reads
-                            // whichever list arrayList holds at tap time.
-                            arrayList = new ArrayList<MyBillBean>();
+                            // A fresh list is built for each response and handed to arrayList on
+                            // the main thread, where the click listener reads it.
+                            final ArrayList<MyBillBean> newList = new ArrayList<MyBillBean>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject json2 = array.getJSONObject(i);
                                 // The server's update_time fills the creaet_time slot. Any missing
@@ -146,11 +146,12 @@ public class AllBillFragment extends Fragment {
                                 String workflow_id = json2.getString("workflow_id");
                                 String workflow_num = json2.getString("workflow_num");
                                 MyBillBean myBillBean = new MyBillBean(creaet_time, bill_newtype, billnum, workflow_state, true_money, workflow_id, workflow_num);
-                                arrayList.add(myBillBean);
+                                newList.add(myBillBean);
                             }
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    arrayList = newList;
                                     adapter = new MyBillAdapter(mContext, arrayList);
                                     if (layoutNomsg != null) {
                                         layoutNomsg.setVisibility(View.GONE);
