@@ -126,7 +126,7 @@ public class BhBillFragment extends Fragment {
                                 });
                                 return null;
                             }
-                            arrayList = new ArrayList<MyBillBean>();
+                            final ArrayList<MyBillBean> newList = new ArrayList<MyBillBean>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject json2 = array.getJSONObject(i);
                                 // update_time fills the creaet_time slot. A missing key throws and
@@ -139,11 +139,12 @@ public class BhBillFragment extends Fragment {
                                 String workflow_id = json2.getString("workflow_id");
                                 String workflow_num = json2.getString("workflow_num");
                                 MyBillBean myBillBean = new MyBillBean(creaet_time, bill_newtype, billnum, workflow_state, true_money, workflow_id, workflow_num);
-                                arrayList.add(myBillBean);
+                                newList.add(myBillBean);
                             }
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    arrayList = newList;
                                     adapter = new MyBillAdapter(mContext, arrayList);
                                     if (layoutNomsg != null) {
                                         layoutNomsg.setVisibility(View.GONE);
