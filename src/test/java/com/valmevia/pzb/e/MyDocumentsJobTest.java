@@ -8,12 +8,15 @@ import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.BhDealActivity;
 import com.valmevia.pzb.activity.HomeNewActivity;
 import com.valmevia.pzb.activity.MyBillActivity;
+import com.valmevia.pzb.fragment.AllBillFragment;
 import com.valmevia.pzb.fragment.BhBillFragment;
 import com.valmevia.pzb.fragment.BillListFragment;
 import com.valmevia.pzb.fragment.BxBillFragment;
 import com.valmevia.pzb.fragment.NoTrialFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,5 +77,17 @@ public class MyDocumentsJobTest extends ESupport {
         Activity home = launch(HomeNewActivity.class);
         View bills = fragment(home, BillListFragment.class).getView();
         until(() -> text(bills, R.id.count).equals("共计票据：1张"));
+    }
+
+    @Test
+    public void requestShownWhenTheEmptyListResumes() throws Exception {
+        adminHome();
+        ActivityController<MyBillActivity> mine = Robolectric.buildActivity(MyBillActivity.class).setup();
+        View all = fragment(mine.get(), AllBillFragment.class).getView();
+        until(() -> all.findViewById(R.id.listview).getVisibility() == View.GONE);
+        request("1", "88", "办公费");
+        mine.pause().resume();
+        String rows = rows(all, R.id.listview);
+        assertTrue(rows, rows.contains("￥88.0"));
     }
 }
