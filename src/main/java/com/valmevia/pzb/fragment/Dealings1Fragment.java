@@ -151,7 +151,7 @@ public class Dealings1Fragment extends Fragment {
                                     // earlier fetch, if any, stays set on the hidden list.
                                     return null;
                                 }
-                                dealingModelArrayList = new ArrayList<DealingModel>();
+                                final ArrayList<DealingModel> models = new ArrayList<DealingModel>();
                                 for (int k = 0; k < array.length(); k++) {
                                     JSONObject object1 = array.getJSONObject(k);
                                     // Each group gets its own child list. Reusing one list would
@@ -180,11 +180,12 @@ public class Dealings1Fragment extends Fragment {
                                         dealingInfoArrayList.add(dealingInfo1);
                                     }
                                     final DealingModel dealingModel = new DealingModel(name1, money, dealingInfoArrayList);
-                                    dealingModelArrayList.add(dealingModel);
+                                    models.add(dealingModel);
                                 }
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        dealingModelArrayList = models;
                                         adapter = new DealingsAdapter(mContext, dealingModelArrayList);
                                         if (layoutNomsg != null) {
                                             layoutNomsg.setVisibility(View.GONE);
@@ -242,6 +243,16 @@ public class Dealings1Fragment extends Fragment {
                                     }
                                 });
                             }
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (avi != null) {
+                                        avi.hide();
+                                        frame.setVisibility(View.GONE);
+                                    }
+                                }
+                            });
                         }
                         return null;
                     }
