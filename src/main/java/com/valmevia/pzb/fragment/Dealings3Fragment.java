@@ -119,7 +119,8 @@ public class Dealings3Fragment extends Fragment {
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
                         // A missing key or wrong type throws a JSONException and ends parsing
-                        // before anything is posted, so the views keep their current state.
+                        // before anything is posted; onError then hides the loading indicator
+                        // and shows 加载失败.
                         int code = json.getInt("code");
                         if (code == 200) {
                             JSONObject json2 = json.getJSONObject("content");
@@ -151,10 +152,10 @@ public class Dealings3Fragment extends Fragment {
                                     });
                                     return null;
                                 } else {
-                                    // Built fresh for each response. The click listener reads this
-                                    // field at click time, so it always indexes the list from the
-                                    // latest response.
-                                    dealingModelArrayList = new ArrayList<>();
+                                    // Built fresh for each response and stored in the field on the
+                                    // main thread together with its adapter, so the click listener
+                                    // always indexes the list that is shown.
+                                    final ArrayList<DealingModel> models = new ArrayList<>();
                                     String name, money;
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject object = array.getJSONObject(i);
@@ -180,15 +181,20 @@ public class Dealings3Fragment extends Fragment {
                                             dealingInfoArrayList.add(dealingInfo1);
                                         }
                                         DealingModel dealingModel = new DealingModel(name, money, dealingInfoArrayList);
-                                        dealingModelArrayList.add(dealingModel);
+                                        models.add(dealingModel);
                                     }
                                     myHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             // The adapter and the click listener are replaced on
                                             // every successful query.
+                                            dealingModelArrayList = models;
                                             adapter = new DealingsAdapter(mContext, dealingModelArrayList);
+                                            if (layoutNomsg != null) {
+                                                layoutNomsg.setVisibility(View.GONE);
+                                            }
                                             if (listview != null) {
+                                                listview.setVisibility(View.VISIBLE);
                                                 listview.setAdapter(adapter);
                                                 listview.setGroupIndicator(null);
                                                 listview.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -232,18 +238,38 @@ public class Dealings3Fragment extends Fragment {
                                             avi.hide();
                                             frame.setVisibility(View.GONE);
                                         }
-                                        dialogError();
+                                        if (getActivity() != null) {
+                                            dialogError();
+                                        }
                                     }
                                 });
                             }
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (avi != null) {
+                                        avi.hide();
+                                        frame.setVisibility(View.GONE);
+                                    }
+                                }
+                            });
                         }
                         return null;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        // Failures are only logged; no view change follows.
+                        // Failures are logged, the loading indicator is hidden and 加载失败 is shown.
                         Log.i("TAG", e.toString());
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        if (getActivity() != null) {
+                            message = "加载失败";
+                            dialogError();
+                        }
                     }
 
                     @Override
