@@ -93,8 +93,8 @@ public class Dealings5Fragment extends Fragment {
 
     /**
      * Runs on every onResume, so the list is reloaded each time the user comes back, for example
-     * from CompleteOrderActivity. The indicator shown here is hidden only in the posted runnables
-     * below.
+     * from CompleteOrderActivity. The indicator shown here is hidden in the posted runnables below
+     * and in onError.
      */
     public void query(){
         avi.show();
@@ -111,7 +111,7 @@ public class Dealings5Fragment extends Fragment {
                         // posted through myHandler, and nothing useful is returned to onResponse.
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
-                        // Any code other than 200 falls through to return null and posts nothing.
+                        // Any code other than 200 only hides the indicator.
                         if (200 == (json.getInt("code"))){
                             final JSONObject object = json.getJSONObject("content");
                             String businessCode = object.getString("businessCode");
@@ -142,7 +142,7 @@ public class Dealings5Fragment extends Fragment {
                                     });
                                     return null;
                                 }
-                                dealingModelArrayList = new ArrayList<DealingModel>();
+                                final ArrayList<DealingModel> models = new ArrayList<DealingModel>();
                                 for (int k = 0; k < array.length(); k++){
                                     JSONObject object1 = array.getJSONObject(k);
                                     dealingInfoArrayList = new ArrayList<DealingInfo>();
@@ -165,16 +165,19 @@ public class Dealings5Fragment extends Fragment {
                                         dealingInfoArrayList.add(dealingInfo1);
                                     }
                                     DealingModel dealingModel = new DealingModel(name1, money, dealingInfoArrayList);
-                                    dealingModelArrayList.add(dealingModel);
+                                    models.add(dealingModel);
                                 }
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The adapter is built from the field. The click listener
-                                        // also reads the field at click time, so both follow the
-                                        // latest query.
+                                        // The field is set here with its adapter, so the click
+                                        // listener always indexes the list that is shown.
+                                        dealingModelArrayList = models;
                                         adapter = new DealingsAdapter(mContext, dealingModelArrayList);
+                                        if (layoutNomsg != null)
+                                            layoutNomsg.setVisibility(View.GONE);
                                         if (listview != null) {
+                                            listview.setVisibility(View.VISIBLE);
                                             listview.setAdapter(adapter);
                                             listview.setGroupIndicator(null);
                                             listview.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -214,10 +217,21 @@ public class Dealings5Fragment extends Fragment {
                                             avi.hide();
                                             frame.setVisibility(View.GONE);
                                         }
-                                        dialogError();
+                                        if (getActivity() != null)
+                                            dialogError();
                                     }
                                 });
                             }
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (avi != null) {
+                                        avi.hide();
+                                        frame.setVisibility(View.GONE);
+                                    }
+                                }
+                            });
                         }
                         return null;
                     }
@@ -225,6 +239,14 @@ public class Dealings5Fragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", e.toString());
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        if (getActivity() != null) {
+                            message = "加载失败";
+                            dialogError();
+                        }
                     }
 
                     @Override
