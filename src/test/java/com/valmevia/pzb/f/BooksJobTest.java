@@ -23,6 +23,8 @@ import com.valmevia.pzb.utils.SharedPreferencesHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -172,6 +174,31 @@ public class BooksJobTest extends FSupport {
         until(() -> tree(settled).contains("买方科技有限公司\n￥0.0"));
         sheet = sheet(caiWu);
         assertTrue(sheet, sheet.contains("货币资金\n0.0\n300.0") && sheet.contains("应收账款\n0.0\n0.0"));
+    }
+
+    /** F2: a payment request filed while the payables stood empty shows on coming back to the screen. */
+    @Test
+    public void payableShowsOnReturnAfterAnEmptyList() throws Exception {
+        settled(adminHome());
+        ActivityController<DealingsActivity> controller = Robolectric.buildActivity(DealingsActivity.class).setup();
+        final View page = page(controller.get(), Dealings2Fragment.class);
+        final ExpandableListView owed = page.findViewById(R.id.listview);
+        until(() -> owed.getVisibility() == View.GONE);
+        request("2", "120", "采购库存商品");
+        controller.pause().stop().restart().start().resume();
+        until(() -> tree(owed).contains("收款公司\n￥120.0"));
+        assertEquals(View.VISIBLE, owed.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.layout_nomsg).getVisibility());
+    }
+
+    /** F2: with no reply (no network), the loader goes and 加载失败 is shown. */
+    @Test
+    public void dealingsFailedToLoad() throws Exception {
+        settled(adminHome());
+        server.stop();
+        FragmentActivity dealings = launch(DealingsActivity.class);
+        dialogWith("加载失败");
+        assertEquals(View.GONE, page(dealings, Dealings1Fragment.class).findViewById(R.id.frame).getVisibility());
     }
 
     /** The balance sheet of this month (F4), every row as shown. */
