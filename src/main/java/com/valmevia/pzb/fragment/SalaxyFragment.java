@@ -267,6 +267,7 @@ public class SalaxyFragment extends Fragment {
                                 public void run() {
                                     if (getView() == null) return;
                                     listview.setVisibility(View.GONE);
+                                    showLoadFailed();
                                 }
                             });
                         }
