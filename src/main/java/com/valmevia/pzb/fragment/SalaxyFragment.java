@@ -193,19 +193,20 @@ public class SalaxyFragment extends Fragment {
                                 if(array.length()!=0){
                                     // The list is built fresh on each query, so a repeated query
                                     // in onResume replaces the rows instead of appending to them.
-                                    salaxyListInfoArrayList = new ArrayList<SalaManage>();
+                                    final ArrayList<SalaManage> list = new ArrayList<SalaManage>();
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject object2 = array.getJSONObject(i);
                                         String date = object2.getString("date");
                                         String empNum = object2.getString("empNum");
                                         String totalHumanCost = object2.getString("totalHumanCost");
                                         SalaManage salaManage = new SalaManage(date, empNum, totalHumanCost);
-                                        salaxyListInfoArrayList.add(salaManage);
+                                        list.add(salaManage);
                                     }
                                     myHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (getView() == null) return;
+                                            salaxyListInfoArrayList = list;
                                             // 创建adapter
                                             if (salaxyListInfoArrayList.size() != 0) {
                                              adapter = new SalaManaAdapter(mContext, salaxyListInfoArrayList);
