@@ -211,6 +211,8 @@ public class SalaxyFragment extends Fragment {
                                             if (salaxyListInfoArrayList.size() != 0) {
                                              adapter = new SalaManaAdapter(mContext, salaxyListInfoArrayList);
                                              listview.setAdapter(adapter);
+                                             listview.setVisibility(View.VISIBLE);
+                                             layoutNomsg.setVisibility(View.GONE);
                                              initView();
                                             }
 
