@@ -358,6 +358,7 @@ public class SalaxyFragment extends Fragment {
             case R.id.layout_new_zz:
                 // A month that is still "null" means there is no current sheet, so the user picks
                 // a month first; otherwise the known month is handed on with mode "Z".
+                if (allmonth == null) return;
                 if(allmonth.equals("null")){
                     //请选择时间
                     timeDialog();
@@ -377,6 +378,7 @@ public class SalaxyFragment extends Fragment {
                 // "false" the user is told only the current or previous month can be made. If
                 // issalarys is "false" dialog111 offers adjust, cancel or generate. Otherwise the
                 // payroll screen opens directly.
+                if (allmonth == null) return;
                 if(allmonth.equals("null")){
                     Intent intent = new Intent(getActivity(), DateChooseActivity.class);
                     startActivityForResult(intent,0);
