@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -106,8 +107,8 @@ public class SalaxyNewFragment extends Fragment {
                 refresh.setRefreshing(false);
             }
         });
-        // The loading indicator stays visible until a successful response hides it together with
-        // the frame. Errors and non-200 replies leave it showing.
+        // The loading indicator stays visible until a reply or an error hides it together with
+        // the frame.
         avi.show();
         return view;
     }
@@ -188,7 +189,7 @@ public class SalaxyNewFragment extends Fragment {
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
                         Log.i("TAG", result);
-                        // Anything other than code 200 with businessCode "1" changes nothing on
+                        // Anything other than code 200 with businessCode "1" changes no data on
                         // screen.
                         if (json.getInt("code") == 200) {
                             JSONObject content = json.getJSONObject("content");
@@ -294,22 +295,29 @@ public class SalaxyNewFragment extends Fragment {
                                 });
                             }
                         }
-                        // onResponse ignores this value. All UI updates happen in the posted
-                        // runnables.
+                        // onResponse ignores this value and only hides the loading indicator, after
+                        // the posted runnables.
                         return null;
                     }
 
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failures are only logged. The loading indicator is not hidden.
                         Log.i("TAG", "" + e.toString());
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
 
                     @Override
                     public void onResponse(Object response, int id) {
-
+                        if (avi != null) {
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
                     }
                 });
 
