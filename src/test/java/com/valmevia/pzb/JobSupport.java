@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.valmevia.pzb.activity.LoginActivity;
 import com.valmevia.pzb.utils.SharedPreferencesHelper;
 import com.vise.xsnow.http.ViseHttp;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -203,6 +205,16 @@ public abstract class JobSupport {
             idle();
         }
         return home;
+    }
+
+    /** A slow network: the app's requests wait until close(), which puts its usual client back. */
+    protected static AutoCloseable slowNetwork() throws Exception {
+        final Field client = OkHttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        final OkHttpClient fast = OkHttpUtils.getOkHttpClient();
+        final CompletableFuture<Void> held = new CompletableFuture<Void>();
+        client.set(null, fast.newBuilder().addInterceptor(chain -> { held.join(); return chain.proceed(chain.request()); }).build());
+        return () -> { held.complete(null); client.set(null, fast); };
     }
 
     /** A value the app stored in its preferences. */

@@ -7,18 +7,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
 
 import com.valmevia.pzb.R;
+import com.valmevia.pzb.activity.HomeNewActivity;
 import com.valmevia.pzb.activity.InputReceiptActivity;
 import com.valmevia.pzb.activity.LoginActivity;
 import com.valmevia.pzb.activity.MessageActivity;
 import com.valmevia.pzb.fragment.CaiShuiFragment;
+import com.valmevia.pzb.fragment.CompFragment;
 import com.valmevia.pzb.fragment.FirstNewFragment;
 import com.valmevia.pzb.fragment.UserFragment;
 import com.valmevia.pzb.fragment.WorkFragment;
+import com.valmevia.pzb.utils.SharedPreferencesHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,5 +96,51 @@ public class HomeJobTest extends AreaA {
         });
         assertTrue(all.toString(), all.toString().contains("张三 的申请 30.0 元") && all.toString().split("系统提示").length == 4);
         assertTrue(all.toString(), !all.toString().contains("公告") && !all.toString().contains("定时推送"));
+    }
+
+    /** An employee in post (李四) of the admin's company, this month's payroll made, not yet approved; he signs in. */
+    private Activity employeeHome() throws Exception {
+        adminHome();
+        String li = data(post("add_emp", "companyid", pref("cid"), "name", "李四", "mobile", "13900000002", "jobtype", "会计")).getString("id");
+        post("confirm_rz", "userid", li);
+        post("create_sala", "cid", pref("cid"), "createdate", thisMonth());
+        post("register", "mobile", "13900000002", "password", PASSWORD);
+        new SharedPreferencesHelper(app, "").clear();
+        return signIn("13900000002", PASSWORD);
+    }
+
+    private static String thisMonth() {
+        return new SimpleDateFormat("yyyy-MM").format(new Date());
+    }
+
+    /** A6: on a slow network, an employee leaves his 工资单 tab for 工作 before its reply lands; back on it, it shows him. */
+    @Test
+    public void paySlipTabLeftBeforeItsReply() throws Exception {
+        Activity home = settled(employeeHome());
+        try (AutoCloseable slow = slowNetwork()) {
+            click(home, R.id.layout_fapiao);
+            click(home, R.id.layout_gong);
+        }
+        settled(home);
+        assertEquals(WorkFragment.class, tab(home));
+        click(home, R.id.layout_fapiao);
+        assertEquals(CompFragment.class, tab(home));
+        untilShown(home.findViewById(R.id.fragment_container), "李四");
+    }
+
+    /** A6: the 工资单 tab, empty while the month waits for approval, lists the month when he comes back to the app after it is approved. */
+    @Test
+    public void paySlipListedOnReturnOnceApproved() throws Exception {
+        employeeHome();
+        ActivityController<HomeNewActivity> controller = Robolectric.buildActivity(HomeNewActivity.class).setup();
+        final Activity home = settled(controller.get());
+        click(home, R.id.layout_fapiao);
+        final ListView list = home.findViewById(R.id.listview);
+        until(() -> list.getVisibility() == View.GONE);
+        post("queren", "cid", pref("cid"), "date", thisMonth());
+        controller.pause().stop().start().resume();
+        until(() -> list.getAdapter() != null);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(shown(list.getAdapter().getView(0, null, list)).contains(thisMonth()));
     }
 }
