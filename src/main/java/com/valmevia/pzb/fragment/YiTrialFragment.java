@@ -121,8 +121,8 @@ public class YiTrialFragment extends Fragment {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 // Parsing runs off the main thread, so every view change below is posted to
-                // myHandler. On any code other than 200, nothing is posted and the views keep
-                // their current state.
+                // myHandler. On any code other than 200, nothing is posted; onResponse hides the
+                // indicator.
                 String result = response.body().string();
                 JSONObject json = new JSONObject(result);
                 if (json.getInt("code") == 200) {
@@ -208,7 +208,10 @@ public class YiTrialFragment extends Fragment {
 
             @Override
             public void onResponse(Object response, int id) {
-
+                if (avi != null) {
+                    avi.hide();
+                    frame.setVisibility(View.GONE);
+                }
             }
         });
 
