@@ -2,6 +2,7 @@ package com.valmevia.pzb.e;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.AddressListActivity;
@@ -13,8 +14,11 @@ import com.valmevia.pzb.activity.WorkDetailActivity;
 import com.valmevia.pzb.fragment.NoTrialFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** E4: the approver opens a pending request from the home screen and decides it. */
@@ -88,6 +92,20 @@ public class ApprovalJobTest extends ESupport {
         // Nothing is left to approve.
         Activity home = launch(HomeNewActivity.class);
         until(() -> text(fragment(home, NoTrialFragment.class).getView(), R.id.sumcontent).startsWith("0笔申请"));
+    }
+
+    /** A request decided since leaves the pending list when the home screen comes back. */
+    @Test
+    public void decidedRequestLeavesThePendingList() throws Exception {
+        adminHome();
+        String wf = request("1", "88", "办公费");
+        ActivityController<HomeNewActivity> home = Robolectric.buildActivity(HomeNewActivity.class).setup();
+        View pending = fragment(home.get(), NoTrialFragment.class).getView();
+        assertTrue(rows(pending, R.id.listview).contains("报销金额：￥88.0"));
+        post("submit_aop", "userid", pref("userid"), "workflowid", wf, "type", "1", "payment_userid", pref("userid"));
+        home.pause().resume();
+        until(() -> text(pending, R.id.sumcontent).startsWith("0笔申请"));
+        assertFalse(shown(pending).contains("报销金额：￥88.0"));
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.valmevia.pzb.activity.ShebaoPayActivity;
 import com.valmevia.pzb.fragment.PaymentNewFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -122,5 +124,36 @@ public class PayRequestsJobTest extends ESupport {
         Intent again = nextIntent();
         assertEquals(ShebaoPayActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("88.0", again.getStringExtra("money"));
+    }
+
+    @Test
+    public void payTabTappedTwiceKeepsTheAmount() throws Exception {
+        adminHome();
+        post("submit_service", "cid", pref("cid"), "serviceid", "10003");
+        signInAgain();
+        String wf = request("1", "88", "办公费");
+        post("submit_aop", "userid", pref("userid"), "workflowid", wf, "type", "1", "payment_userid", pref("userid"));
+        View pay = payTab();
+        pay.findViewById(R.id.fk).performClick();
+        assertEquals("88.0", nextIntent().getStringExtra("money"));
+        pay.findViewById(R.id.fk).performClick();
+        Intent again = nextIntent();
+        assertEquals(ShebaoPayActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("88.0", again.getStringExtra("money"));
+    }
+
+    /** The home tab "付款", empty at first, lists a request approved since when the home screen comes back. */
+    @Test
+    public void payTabShowsARequestApprovedSinceItWasEmpty() throws Exception {
+        adminHome();
+        ActivityController<HomeNewActivity> home = Robolectric.buildActivity(HomeNewActivity.class).setup();
+        View pay = fragment(home.get(), PaymentNewFragment.class).getView();
+        until(() -> text(pay, R.id.bishu).equals("0"));
+        String wf = request("1", "88", "办公费");
+        post("submit_aop", "userid", pref("userid"), "workflowid", wf, "type", "1", "payment_userid", pref("userid"));
+        home.pause().resume();
+        until(() -> text(pay, R.id.bishu).equals("1"));
+        String rows = rows(pay, R.id.listview);
+        assertTrue(rows, rows.contains("88.0元"));
     }
 }
