@@ -117,7 +117,7 @@ public class DbxFragment extends Fragment {
 
                             // The list is rebuilt on every fetch, so a resume replaces the earlier
                             // rows.
-                            workflowInfoArrayList = new ArrayList<WorkflowInfo>();
+                            final ArrayList<WorkflowInfo> newList = new ArrayList<WorkflowInfo>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object1 = array.getJSONObject(i);
                                 String user_head = object1.getString("user_head");
@@ -133,12 +133,13 @@ public class DbxFragment extends Fragment {
                                 String billnum = object1.getString("billnum");
                                 WorkflowInfo workflowInfo = new WorkflowInfo(user_head, name, creaet_time, true_money,
                                         bill_purpose, workflow_state, workflow_id, bill_newtype, billnum);
-                                workflowInfoArrayList.add(workflowInfo);
+                                newList.add(workflowInfo);
                             }
 
                             myHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    workflowInfoArrayList = newList;
                                     // A count of "0" hides both the list and the summary layout.
                                     // Any other value shows the list with the totals.
                                     if (listview == null) {
