@@ -108,7 +108,7 @@ public class DrzFragment extends Fragment {
                     JSONObject dictionary = data.getJSONObject("dictionary");
                     content1 = dictionary.getString("workflownum");
                     content2 = dictionary.getString("billormonry");
-                    workflowInfoArrayList = new ArrayList<WorkflowInfo>();
+                    final ArrayList<WorkflowInfo> newList = new ArrayList<WorkflowInfo>();
                     for (int i = 0; i < result1.length(); i++) {
                         JSONObject result2 = result1.getJSONObject(i);
                         final String user_head = result2.getString("user_head");
@@ -123,13 +123,14 @@ public class DrzFragment extends Fragment {
                         final String bill_newtype = result2.getString("bill_newtype");
                         final String billnum = result2.getString("billnum");
                         WorkflowInfo workflowInfo = new WorkflowInfo(user_head, name, creaet_time, true_money, bill_purpose, workflow_state, workflow_id, bill_newtype, billnum);
-                        workflowInfoArrayList.add(workflowInfo);
+                        newList.add(workflowInfo);
                     }
                     // Parsing happened off the main thread, so the list update and the listener
                     // setup are posted to run on it.
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            workflowInfoArrayList = newList;
                             if (listview == null) {
                                 return;
                             }
