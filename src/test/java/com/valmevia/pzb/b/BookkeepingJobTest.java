@@ -4,18 +4,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.CompleteNewActivity;
 import com.valmevia.pzb.activity.DealActivity;
 import com.valmevia.pzb.activity.WaitWorkActivity;
+import com.valmevia.pzb.fragment.YrzFragment;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,5 +76,30 @@ public class BookkeepingJobTest extends StaffSupport {
         shows(booked, "报销笔数 2笔");
         shows(booked, "总金额 ￥150.5");
         assertFalse(screen(booked).contains("票据张数"));
+    }
+
+    /** Left before its lists arrive (a slow network), the screen closes quietly when they do. */
+    @Test
+    public void tabsLeftBeforeTheirListsArriveCloseQuietly() throws Exception {
+        adminHome();
+        try (AutoCloseable slow = slowNetwork()) {
+            Robolectric.buildActivity(CompleteNewActivity.class).setup().pause().stop().destroy();
+        }
+        until(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
+    }
+
+    /** Empty at first, the booked tab shows its summary again once a request is booked and the screen comes back. */
+    @Test
+    public void bookedSummaryShowsAgainOnResume() throws Exception {
+        adminHome();
+        ActivityController<CompleteNewActivity> c = Robolectric.buildActivity(CompleteNewActivity.class).setup();
+        Activity tabs = settled(c.get());
+        post("submit_fortally", "userid", pref("userid"), "cid", pref("cid"), "billids", bill("120.5"));
+        c.pause().resume();
+        shows(tabs, "总金额 ￥120.5");
+        Fragment booked = ((FragmentActivity) tabs).getSupportFragmentManager().getFragments().get(1);
+        assertEquals(YrzFragment.class, booked.getClass());
+        assertEquals(View.VISIBLE, booked.getView().findViewById(R.id.layout).getVisibility());
     }
 }
