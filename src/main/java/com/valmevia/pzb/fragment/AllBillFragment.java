@@ -114,19 +114,7 @@ public class AllBillFragment extends Fragment {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The posted Runnable may run after onDestroyView has
-                                        // unbound the views, hence the null checks. frame is only
-                                        // guarded by the avi check.
-                                        if (listview != null) {
-                                            listview.setVisibility(View.GONE);
-                                        }
-                                        if (layoutNomsg != null) {
-                                            layoutNomsg.setVisibility(View.VISIBLE);
-                                        }
-                                        if (avi != null) {
-                                            avi.hide();
-                                            frame.setVisibility(View.GONE);
-                                        }
+                                        showNoMsg();
                                     }
                                 });
                                 return null;
@@ -223,6 +211,11 @@ public class AllBillFragment extends Fragment {
         }
     }
 
+    /**
+     * Shows the empty layout in place of the list and hides the indicator. The posted Runnable may
+     * run after onDestroyView has unbound the views, hence the null checks. frame is only guarded
+     * by the avi check.
+     */
     private void showNoMsg() {
         if (listview != null) {
             listview.setVisibility(View.GONE);

@@ -110,18 +110,7 @@ public class BhBillFragment extends Fragment {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Views may already be unbound when this runs. frame
-                                        // relies on the avi check.
-                                        if (listview != null) {
-                                            listview.setVisibility(View.GONE);
-                                        }
-                                        if (layoutNomsg != null) {
-                                            layoutNomsg.setVisibility(View.VISIBLE);
-                                        }
-                                        if (avi != null) {
-                                            avi.hide();
-                                            frame.setVisibility(View.GONE);
-                                        }
+                                        showNoMsg();
                                     }
                                 });
                                 return null;
@@ -203,6 +192,10 @@ public class BhBillFragment extends Fragment {
         }
     }
 
+    /**
+     * Shows the empty layout in place of the list and hides the indicator. Views may already be
+     * unbound when this runs. frame relies on the avi check.
+     */
     private void showNoMsg() {
         if (listview != null) {
             listview.setVisibility(View.GONE);

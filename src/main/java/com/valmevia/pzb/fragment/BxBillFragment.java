@@ -110,18 +110,7 @@ public class BxBillFragment extends Fragment {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The posted Runnable may run after onDestroyView, so
-                                        // views are null-checked. frame only behind avi.
-                                        if (listview != null) {
-                                            listview.setVisibility(View.GONE);
-                                        }
-                                        if (layoutNomsg != null) {
-                                            layoutNomsg.setVisibility(View.VISIBLE);
-                                        }
-                                        if (avi != null) {
-                                            avi.hide();
-                                            frame.setVisibility(View.GONE);
-                                        }
+                                        showNoMsg();
                                     }
                                 });
                                 return null;
@@ -197,6 +186,10 @@ public class BxBillFragment extends Fragment {
         }
     }
 
+    /**
+     * Shows the empty layout in place of the list and hides the indicator. The posted Runnable may
+     * run after onDestroyView, so views are null-checked. frame only behind avi.
+     */
     private void showNoMsg() {
         if (listview != null) {
             listview.setVisibility(View.GONE);

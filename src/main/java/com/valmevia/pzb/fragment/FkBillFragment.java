@@ -111,20 +111,7 @@ public class FkBillFragment extends Fragment {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Each view is checked because the post can arrive after
-                                        // onDestroyView has unbound them.
-                                        if (listview != null) {
-                                            listview.setVisibility(View.GONE);
-                                        }
-                                        if (layoutNomsg != null) {
-                                            layoutNomsg.setVisibility(View.VISIBLE);
-                                        }
-                                        // The loading indicator and its frame are hidden together
-                                        // on both the empty and the filled path.
-                                        if (avi != null) {
-                                            avi.hide();
-                                            frame.setVisibility(View.GONE);
-                                        }
+                                        showNoMsg();
                                     }
                                 });
                             } else {
@@ -211,6 +198,11 @@ public class FkBillFragment extends Fragment {
         }
     }
 
+    /**
+     * Shows the empty layout in place of the list and hides the indicator. Each view is checked
+     * because the post can arrive after onDestroyView has unbound them. The loading indicator and
+     * its frame are hidden together on both the empty and the filled path.
+     */
     private void showNoMsg() {
         if (listview != null) {
             listview.setVisibility(View.GONE);

@@ -114,18 +114,7 @@ public class JzBillFragment extends Fragment{
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Views can be null here because unbind in onDestroyView
-                                        // clears them, and a posted runnable may run after that.
-                                        if(listview!=null) {
-                                            listview.setVisibility(View.GONE);
-                                        }
-                                        if (layoutNomsg != null) {
-                                            layoutNomsg.setVisibility(View.VISIBLE);
-                                        }
-                                        if (avi != null) {
-                                            avi.hide();
-                                            frame.setVisibility(View.GONE);
-                                        }
+                                        showNoMsg();
                                     }
                                 });
                                 return null;
@@ -191,6 +180,10 @@ public class JzBillFragment extends Fragment{
                 });
     }
 
+    /**
+     * Shows the empty layout in place of the list and hides the indicator. Views can be null here
+     * because unbind in onDestroyView clears them, and a posted runnable may run after that.
+     */
     private void showNoMsg() {
         if (listview != null) {
             listview.setVisibility(View.GONE);

@@ -304,23 +304,24 @@ public class SalaxyNewFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", "" + e.toString());
-                        if (avi != null) {
-                            avi.hide();
-                            frame.setVisibility(View.GONE);
-                        }
+                        hideLoading();
                         Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
 
                     @Override
                     public void onResponse(Object response, int id) {
-                        if (avi != null) {
-                            avi.hide();
-                            frame.setVisibility(View.GONE);
-                        }
+                        hideLoading();
                     }
                 });
 
+    }
+
+    private void hideLoading() {
+        if (avi != null) {
+            avi.hide();
+            frame.setVisibility(View.GONE);
+        }
     }
 
     /**

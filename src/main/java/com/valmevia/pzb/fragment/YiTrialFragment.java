@@ -200,21 +200,22 @@ public class YiTrialFragment extends Fragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (avi != null) {
-                    avi.hide();
-                    frame.setVisibility(View.GONE);
-                }
+                hideLoading();
             }
 
             @Override
             public void onResponse(Object response, int id) {
-                if (avi != null) {
-                    avi.hide();
-                    frame.setVisibility(View.GONE);
-                }
+                hideLoading();
             }
         });
 
+    }
+
+    private void hideLoading() {
+        if (avi != null) {
+            avi.hide();
+            frame.setVisibility(View.GONE);
+        }
     }
 
     public void initview() {
