@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 
@@ -215,6 +217,11 @@ public abstract class JobSupport {
         final CompletableFuture<Void> held = new CompletableFuture<Void>();
         client.set(null, fast.newBuilder().addInterceptor(chain -> { held.join(); return chain.proceed(chain.request()); }).build());
         return () -> { held.complete(null); client.set(null, fast); };
+    }
+
+    /** This month as the app and the server stand-in write it. */
+    protected static String thisMonth() {
+        return new SimpleDateFormat("yyyy-MM").format(new Date());
     }
 
     /** A value the app stored in its preferences. */

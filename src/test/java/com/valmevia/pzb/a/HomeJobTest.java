@@ -27,10 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -107,10 +103,6 @@ public class HomeJobTest extends AreaA {
         post("register", "mobile", "13900000002", "password", PASSWORD);
         new SharedPreferencesHelper(app, "").clear();
         return signIn("13900000002", PASSWORD);
-    }
-
-    private static String thisMonth() {
-        return new SimpleDateFormat("yyyy-MM").format(new Date());
     }
 
     /** A6: on a slow network, an employee leaves his 工资单 tab for 工作 before its reply lands; back on it, it shows him. */

@@ -12,17 +12,10 @@ import com.valmevia.pzb.utils.SharedPreferencesHelper;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /** Area C (pay): staff set up straight on the server stand-in, and the steps of the pay screens. */
 public abstract class PaySupport extends JobSupport {
-
-    protected static String thisMonth() {
-        return new SimpleDateFormat("yyyy-MM").format(new Date());
-    }
 
     /** An employee in post in the signed-in admin's company (added, then confirmed); returns the id. */
     protected String staff(String name, String mobile) throws Exception {
