@@ -1,0 +1,93 @@
+package com.valmevia.pzb.staff;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.valmevia.pzb.R;
+import com.valmevia.pzb.activity.EmployeeListEditActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** B2: one employee's record, opened from the roster, edited through its editors, with ID and diploma images. */
+public class RecordJobTest extends StaffSupport {
+
+    @Test
+    public void recordIsEditedFieldByFieldWithItsImages() throws Exception {
+        Activity home = adminHome();
+        addEmp("李四", "13900000002");
+        Activity roster = roster(home);
+        tapRow(roster, R.id.name_list, "李四");
+        Activity record = open();
+        assertEquals(EmployeeListEditActivity.class, record.getClass());
+        shows(record, "13900000002");
+        assertFalse(screen(record).contains("已上传"));
+
+        click(record, R.id.layout_name);
+        Activity editor = open();
+        assertEquals("李四", text(editor, R.id.edit));
+        type(editor, R.id.edit, "李小四");
+        click(editor, R.id.layout_fin);
+        closes(editor);
+        resume(record);
+        shows(record, "李小四");
+
+        click(record, R.id.layout_xl);
+        editor = open();
+        click(editor, R.id.fuli);
+        closes(editor);
+        resume(record);
+        shows(record, "本科");
+
+        click(record, R.id.layout_sf);
+        editor = open();
+        click(editor, R.id.bangong);
+        ((EditText) dialogWith("取消").findViewById(R.id.text)).setText(".");
+        inDialog(R.id.sure);
+        dialogWith("投资额不能为0元！");
+        inDialog(R.id.button);
+        assertFalse(editor.isFinishing());
+
+        click(record, R.id.layout_shenfenimage);
+        Activity id = open();
+        shows(id, "李小四的身份证");
+        click(id, R.id.layout_qian);
+        pickImage(id);
+        dialogWith("上传成功");
+        inDialog(R.id.button);
+        click(record, R.id.layout_xuewei);
+        Activity diploma = open();
+        click(diploma, R.id.layout_image);
+        pickImage(diploma);
+        dialogWith("上传成功");
+        resume(record);
+        until(() -> text(record, R.id.shenfenimage).equals("已上传") && text(record, R.id.xueweiimage).equals("已上传"));
+        assertFalse(text(record, R.id.yicun).equals("已上传"));
+    }
+
+    @Test
+    public void startingSomeoneOnZeroPayAsksTwiceThenShowsThemWorking() throws Exception {
+        Activity home = adminHome();
+        addEmp("李四", "13900000002");
+        Activity roster = roster(home);
+        tapRow(roster, R.id.name_list, "李四");
+        Activity record = open();
+        shows(record, "13900000002");
+        click(record, R.id.confirm);
+        dialogWith("确认员工入职？");
+        inDialog(R.id.sure);
+        dialogWith("确定员工合同工资为0？");
+        inDialog(R.id.sure);
+        shows(record, "在职");
+        assertEquals("0", employee(pref("cid").equals("") ? "" : idOf("李四")).getString("Isleave"));
+    }
+
+    private String idOf(String name) throws Exception {
+        org.json.JSONArray a = employees().getJSONArray("list");
+        for (int i = 0; i < a.length(); i++) if (a.getJSONObject(i).getString("name").equals(name)) return a.getJSONObject(i).getString("user_id");
+        return null;
+    }
+}

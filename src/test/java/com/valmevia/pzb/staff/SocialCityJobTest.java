@@ -1,0 +1,30 @@
+package com.valmevia.pzb.staff;
+
+import android.app.Activity;
+
+import com.valmevia.pzb.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** B8: an employee's social-insurance city is chosen from the cities the service covers. */
+public class SocialCityJobTest extends StaffSupport {
+
+    @Test
+    public void employeesCityIsChosen() throws Exception {
+        Activity home = adminHome();
+        String li = working("李四", "13900000002");
+        Activity record = record(home, "李四");
+        click(record, R.id.layout_xianzhong);
+        Activity rates = open();
+        click(rates, R.id.layout_cs);
+        Activity cities = open();
+        row(cities, R.id.listview, "北京市");
+        tapRow(cities, R.id.listview, "上海市");
+        closes(cities);
+        assertEquals("上海市", employee(li).getString("social_path"));
+        resume(rates);
+        shows(rates, "上海市");
+    }
+}
