@@ -115,7 +115,7 @@ public class DkBillHistoryDetailActivity extends BaseActivity {
                                                 o.optString("goods_unit"), o.optString("goods_number"), o.optString("goods_price")));
                                     }
                                 }
-                                final String[] v = {ebill.optString("buyer_company"), ebill.optString("buyer_credit_code"),
+                                final String[] buyer = {ebill.optString("buyer_company"), ebill.optString("buyer_credit_code"),
                                         ebill.optString("buyer_email"), ebill.optString("buyer_bank"),
                                         ebill.optString("buyer_bank_number"), ebill.optString("buyer_mobile"),
                                         ebill.optString("buyer_send_people"), ebill.optString("buyer_send_mobile"),
@@ -123,15 +123,15 @@ public class DkBillHistoryDetailActivity extends BaseActivity {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        comp.setText(v[0]);
-                                        credit.setText(v[1]);
-                                        email.setText(v[2]);
-                                        bank.setText(v[3]);
-                                        banknum.setText(v[4]);
-                                        phone.setText(v[5]);
-                                        name.setText(v[6]);
-                                        mobile.setText(v[7]);
-                                        address.setText(v[8]);
+                                        comp.setText(buyer[0]);
+                                        credit.setText(buyer[1]);
+                                        email.setText(buyer[2]);
+                                        bank.setText(buyer[3]);
+                                        banknum.setText(buyer[4]);
+                                        phone.setText(buyer[5]);
+                                        name.setText(buyer[6]);
+                                        mobile.setText(buyer[7]);
+                                        address.setText(buyer[8]);
                                         listview.setAdapter(new ErinfoAdapter(mContext, lines));
                                     }
                                 });

@@ -103,18 +103,18 @@ public class DkTaitouActivity extends BaseActivity {
                             JSONObject object = json.getJSONObject("content");
                             if (object.getString("businessCode").equals("1")) {
                                 JSONObject data = object.getJSONObject("data");
-                                final String[] v = {data.getString("company_name"), data.getString("credit_code"),
+                                final String[] header = {data.getString("company_name"), data.getString("credit_code"),
                                         data.getString("company_address"), data.getString("phone"),
                                         data.getString("bank_name"), data.getString("bank_num")};
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        editMc.setText(v[0]);
-                                        editSh.setText(v[1]);
-                                        editDz.setText(v[2]);
-                                        phone.setText(v[3]);
-                                        editBankname.setText(v[4]);
-                                        editBanknum.setText(v[5]);
+                                        editMc.setText(header[0]);
+                                        editSh.setText(header[1]);
+                                        editDz.setText(header[2]);
+                                        phone.setText(header[3]);
+                                        editBankname.setText(header[4]);
+                                        editBanknum.setText(header[5]);
                                     }
                                 });
                             }
