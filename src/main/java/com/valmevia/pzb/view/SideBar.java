@@ -15,7 +15,7 @@ import android.widget.TextView;
  * TextView given by setTextView.
  */
 public class SideBar extends View {
-    public static String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L",
+    public static String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L",
             "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
     private int choose = -1;
@@ -35,7 +35,7 @@ public class SideBar extends View {
     }
 
     protected String[] getLetters() {
-        return b;
+        return LETTERS;
     }
 
     public void setTextView(TextView mTextDialog) {
@@ -66,22 +66,22 @@ public class SideBar extends View {
     public boolean dispatchTouchEvent(MotionEvent event) {
         String[] letters = getLetters();
         final int action = event.getAction();
-        final int c = (int) (event.getY() / getHeight() * letters.length);
+        final int index = (int) (event.getY() / getHeight() * letters.length);
         if (action == MotionEvent.ACTION_UP) {
             choose = -1;
             invalidate();
             if (mTextDialog != null) {
                 mTextDialog.setVisibility(View.INVISIBLE);
             }
-        } else if (choose != c && c >= 0 && c < letters.length) {
+        } else if (choose != index && index >= 0 && index < letters.length) {
             if (onTouchingLetterChangedListener != null) {
-                onTouchingLetterChangedListener.onTouchingLetterChanged(letters[c]);
+                onTouchingLetterChangedListener.onTouchingLetterChanged(letters[index]);
             }
             if (mTextDialog != null) {
-                mTextDialog.setText(letters[c]);
+                mTextDialog.setText(letters[index]);
                 mTextDialog.setVisibility(View.VISIBLE);
             }
-            choose = c;
+            choose = index;
             invalidate();
         }
         return true;
@@ -92,6 +92,6 @@ public class SideBar extends View {
     }
 
     public interface OnTouchingLetterChangedListener {
-        void onTouchingLetterChanged(String s);
+        void onTouchingLetterChanged(String letter);
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
  * 银行列表的字母索引条: the hot banks ("热") above A-Z and "#".
  */
 public class SideBarBank extends SideBar {
-    public static String[] b = {"热", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L",
+    public static String[] LETTERS = {"热", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L",
             "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     public SideBarBank(Context context) {
@@ -24,6 +24,6 @@ public class SideBarBank extends SideBar {
 
     @Override
     protected String[] getLetters() {
-        return b;
+        return LETTERS;
     }
 }
