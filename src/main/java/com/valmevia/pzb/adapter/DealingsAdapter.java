@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 /**
  * Dealings by counterparty: a group row (name, total) and its rows. Child 0 is the header row
- * the fragments add (iscolor 0); the others are entries (iscolor 1) whose last column opens the
- * detail screen.
+ * the fragments add (iscolor 0); the others are entries (iscolor 1) whose last column reads 查看.
+ * A tap on an entry row opens the detail screen through the fragments' child click listener.
  */
 public class DealingsAdapter extends BaseExpandableListAdapter {
     private MyApplication mContext;
