@@ -276,13 +276,13 @@ public class CameraSmartActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Both checks return, so the requestCode 100 block below does not run for these results
         // and does not reuse a scan.jpg already on disk.
-        if (resultCode == 5) {
+        if (resultCode == CropActivity.RESULT_AGAIN) {
             Log.i("TAG", "执行了么");
             startActivityForResult(CropActivity.getJumpIntent(this, false, photoFile), 100);
             return;
         }
-        // 0 is RESULT_CANCELED; cancelling capture closes this screen.
-        if (resultCode == 0) {
+        // Cancelling capture closes this screen.
+        if (resultCode == RESULT_CANCELED) {
             Log.i("TAG", "返回" + photoFile.exists());
             finish();
             return;
