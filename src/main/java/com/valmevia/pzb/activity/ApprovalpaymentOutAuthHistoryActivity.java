@@ -284,7 +284,7 @@ public class ApprovalpaymentOutAuthHistoryActivity extends BaseActivity {
     lp.x = 0;
     lp.y = -20;
     // 设置dialog宽度充满屏幕
-    lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+    lp.width = getResources().getDisplayMetrics().widthPixels;
     lp.alpha = 9.0f;
     // 应用参数
     dialogWindow.setAttributes(lp);

@@ -300,7 +300,7 @@ public class BillListActivity extends BaseActivity {
         lp.y = -20; // 新位置Y坐标
         // Integer arithmetic: a screen 1080 px wide gives 1080 * 2 / 3 = 720 px. The panel takes
         // the full screen height.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels * 2 / 3; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels * 2 / 3; // 宽度
         root.measure(0, 0);
         lp.height = getResources().getDisplayMetrics().heightPixels;
         lp.alpha = 1f; // 透明度
@@ -371,7 +371,7 @@ public class BillListActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         lp.x = 0; // 新位置X坐标
         lp.y = -20; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         root.measure(0, 0);
         // measure(0, 0) uses unspecified constraints, so the sheet's height wraps its buttons. It
         // spans the full screen width.

@@ -292,7 +292,7 @@ public class DepartmentSetActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参值
         lp.x = 0; // 新位置X坐标
         lp.y = -20; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         // Zero for both specs means UNSPECIFIED, so the sheet measures to its natural height. This
         // must happen before getMeasuredHeight is read on the next line.
         root.measure(0, 0);

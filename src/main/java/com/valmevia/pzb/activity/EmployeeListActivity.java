@@ -471,7 +471,7 @@ public class EmployeeListActivity extends BaseActivity {
         lp.x = 0; // 新位置X坐标
         // A negative y with bottom gravity shifts the sheet relative to the bottom edge.
         lp.y = -20; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         // Measuring with two zero specs (UNSPECIFIED) gives the layout's natural height. The
         // window then uses that height instead of wrap or match.
         root.measure(0, 0);

@@ -450,7 +450,7 @@ public class NoServiceEmployActivity extends BaseActivity {
         // pixels down.
         lp.y = -20; // 新位置Y坐标
         // The dialog spans the full screen width in pixels.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         // A MeasureSpec of 0 is UNSPECIFIED, so root reports its natural height, and that becomes
         // the window height.
         root.measure(0, 0);

@@ -207,7 +207,7 @@ public class PaymentActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         lp.x = 0; // 新位置X坐标
         lp.y = -20; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         // MeasureSpec value 0 is UNSPECIFIED for both axes, so the measured height is the layout's
         // natural height, which the bottom dialog then uses.
         root.measure(0, 0);
