@@ -226,7 +226,7 @@ public class BankBranchActivity extends BaseActivity
                 {
                     // The clicked row's getBank_name value is returned under the "address" key
                     // with result code 2, the same key the back path uses.
-                    bankaddress = ((BankInfo) SourceDataList.get(position)).getBank_name();
+                    bankaddress = SourceDataList.get(position).getBank_name();
                     Intent intent = new Intent();
                     intent.putExtra("address", bankaddress);
                     setResult(2, intent);
