@@ -20,6 +20,7 @@ import com.valmevia.pzb.bean.EventBusBean
 import com.valmevia.pzb.camera.utils.isOrthogon
 import com.valmevia.pzb.utils.FileUtils
 import com.valmevia.pzb.utils.LoadingUtils
+import com.valmevia.pzb.utils.camera.DoubleSurfaceView
 
 import java.io.File
 
@@ -72,7 +73,7 @@ class CameraRainUtilsActivity : AppCompatActivity() {
         mUseType = intent.getIntExtra("UserType",0)
         when(mUseType){
             0->{
-                double_surface_view.setCameraIndex(99)
+                double_surface_view.setCameraIndex(DoubleSurfaceView.CAMERA_ID_BACK)
                 mTimeHandel = Handler()
                 // Runs once, 5000 ms after start, in auto mode only. The dialog shows only if auto
                 // mode is still on and double_surface_view.isCanShow is true. Confirming selects
@@ -96,7 +97,7 @@ class CameraRainUtilsActivity : AppCompatActivity() {
             1->{
                 camera_btn_camera.visibility = View.VISIBLE
                 camera_type_spinner.setSelection(1)
-                double_surface_view.setCameraIndex(98)
+                double_surface_view.setCameraIndex(DoubleSurfaceView.CAMERA_ID_FRONT)
             }
         }
 

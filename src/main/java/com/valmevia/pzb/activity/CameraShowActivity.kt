@@ -29,6 +29,7 @@ import com.valmevia.pzb.camera.utils.isOrthogon
 import com.valmevia.pzb.utils.FileUtils
 import com.valmevia.pzb.utils.LoadingUtils
 import com.valmevia.pzb.utils.SharedPreferencesHelper
+import com.valmevia.pzb.utils.camera.DoubleSurfaceView
 import com.vise.xsnow.http.ViseHttp
 import com.vise.xsnow.http.callback.ACallback
 import com.zhy.http.okhttp.OkHttpUtils
@@ -101,7 +102,7 @@ class CameraShowActivity : AppCompatActivity() {
             camera_bottom_next.visibility = View.GONE
         }
         mLoading = LoadingUtils(this, -1)
-        double_surface_view.setCameraIndex(99)
+        double_surface_view.setCameraIndex(DoubleSurfaceView.CAMERA_ID_BACK)
         //设置相机旋转的方向
         double_surface_view.setCameraRotation(windowManager.defaultDisplay.rotation)
         // Every system-camera capture writes to this one fixed file, so each shot replaces the
