@@ -3,6 +3,7 @@ package com.valmevia.pzb.activity;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -336,9 +337,9 @@ public class ErScanAgainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1){
-            // -1 is PackageManager.PERMISSION_DENIED; only CAMERA is requested, so the first
-            // result is the one to check. Denial closes the screen.
-            if (grantResults.length > 0 && grantResults[0] == -1){
+            // Only CAMERA is requested, so the first result is the one to check. Denial closes
+            // the screen.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED){
                 finish();
             }
         }
