@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -125,7 +126,7 @@ public class PayPassActivity3 extends BaseActivity {
         Window window = alert.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setAttributes(lp);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         TextView  text=v.findViewById(R.id.text);
         text.setText("密码输入有误！");
         Button cancel=v.findViewById(R.id.button);
@@ -328,7 +329,7 @@ public class PayPassActivity3 extends BaseActivity {
         Window window = alert.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setAttributes(lp);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         TextView  text=v.findViewById(R.id.text);
         text.setText("余额不足，请到pc端充值！");
         Button cancel=v.findViewById(R.id.button);
