@@ -820,7 +820,8 @@ public class SalaChartActivity extends BaseActivity {
 		// another screen was open is seen on return.
 		service1=sharedPreferencesHelper.getSharedPreference("service1","").toString();
 		// Totals are cleared before every query(); each response is summed into its own locals and
-		// stored here on the main thread, so overlapping queries cannot mix their figures.
+		// copied into these fields on the main thread, so overlapping queries cannot mix their
+		// figures.
 		sum_shuiqian=0.00;sum_sbdw=0.00;sum_sbgr=0.00;sum_gjjdw=0.00;sum_gjjgr=0.00;sum_sf=0.00;
 		sum_sfgz=0.00;sum_renli=0.00;
 		// This runs on every resume, so the table is refetched whenever the user comes back from
