@@ -108,7 +108,8 @@ public class PingzSalachartActivity extends BaseActivity {
      */
     private double bonues;//年终奖
     /**
-     * Column totals. query() keeps its own totals for each load and displays them rounded to 2 places.
+     * Column totals, not read or written: query() sums each load into locals of the same names and
+     * displays those rounded to 2 places.
      */
     private double sum_shuiqian = 0.0;
     private double sum_sbdw = 0.0;
