@@ -1,8 +1,9 @@
 // Stands in for Luban (top.zibin.luban), the image compressor, which no registry serves.
 // Written from the Kotlin camera screens' calls: with(ctx).load(file).ignoreBy(kb).filter(..)
-// .setCompressListener(..).launch(). Real compression: decoded with an inSampleSize that brings the
-// long side near 1280 px, written as JPEG into the app's cache. Files under ignoreBy KB, or
-// rejected by the filter, are handed back as they are. The listener runs on the main thread.
+// .setCompressListener(..).launch(). Real compression: decoded with the largest power-of-two
+// inSampleSize that keeps the long side at 1280 px or more (1 for smaller pictures), written as
+// JPEG into the app's cache. Files of at most ignoreBy KB, or rejected by the filter, are handed
+// back as they are. The listener runs on the main thread.
 package top.zibin.luban;
 
 import android.content.Context;
