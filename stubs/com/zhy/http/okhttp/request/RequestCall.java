@@ -45,11 +45,11 @@ public class RequestCall {
                         postError(callback, call, new IOException("request failed, response's code is : " + response.code()));
                         return;
                     }
-                    final Object o = callback.parseNetworkResponse(response, id);
+                    final Object parsed = callback.parseNetworkResponse(response, id);
                     OkHttpUtils.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onResponse(o, id);
+                            callback.onResponse(parsed, id);
                         }
                     });
                 } catch (Exception e) {
