@@ -253,7 +253,7 @@ class Routes {
         e.put("cid", Store.s(comp, "id"));
         e.put("companyid", Store.s(comp, "id"));
         e.put("token", "T" + store.digits(16));
-        // A new employee's insurance and fund start from the company's defaults (C10).
+        // A new employee's insurance and fund start from the company's defaults.
         for (String k : new String[]{"social_path", "social_base", "social_insurance_base", "social_insurance_rate",
                 "geren_social_insurance_rate", "accumulation_fund_base", "accumulation_fund_rate", "geren_accumulation_fund_rate"}) {
             if (!e.containsKey(k)) e.put(k, Store.s(comp, k));
@@ -1738,7 +1738,7 @@ class Routes {
                         "debit_price", in ? 0 : num(p, "Amount"), "credit_price", in ? num(p, "Amount") : 0));
             }
         });
-        // F1: the month's voucher lines by subject, with its debit and credit of the month and its balance
+        // The month's voucher lines by subject, with its debit and credit of the month and its balance
         // (debit minus credit) at the month's end.
         table.put("get_subject_balance", new H() {
             @SuppressWarnings("unchecked")
@@ -1761,7 +1761,7 @@ class Routes {
                 r.ok("成功", new ArrayList<Object>(rows.values()));
             }
         });
-        // F5: the goods sold up to the month (issued e-invoices' and no-invoice sales' lines), by name, as
+        // The goods sold up to the month (issued e-invoices' and no-invoice sales' lines), by name, as
         // stock going out; "company" (the name typed) narrows them. The total is the 库存商品 balance of
         // the vouchers, the balance sheet's 存货: no purchase the app posts carries goods with quantities.
         table.put("get_stock", new H() {
@@ -2736,7 +2736,7 @@ class Routes {
     }
 
     /**
-     * E12: a payee paid by transfer (create_comp_pay) or by bill payment (createpay), kept once by
+     * A payee paid by transfer (create_comp_pay) or by bill payment (createpay), kept once by
      * name and account for the payout lists (company_link). Without a code, the bank's is looked up by name.
      */
     void payee(String cid, String name, String bank, String num, String code, String top, String city, String branch) {
