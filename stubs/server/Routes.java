@@ -43,8 +43,8 @@ class Routes {
         this.server = server;
         this.store = server.store;
         load();
-        areaA();
-        generic();
+        accountRoutes();
+        otherRoutes();
     }
 
     // ---------------------------------------------------------------- dispatch
@@ -227,7 +227,7 @@ class Routes {
         };
     }
 
-    // ---------------------------------------------------------------- area A
+    // ---------------------------------------------------------------- accounts
 
     Map<String, Object> company(String cid) {
         return store.find("companies", "id", cid);
@@ -377,7 +377,7 @@ class Routes {
         wf.put("update_time", Store.now());
     }
 
-    private void areaA() {
+    private void accountRoutes() {
         table.put("get_version", refData("version"));
 
         H sendCode = new H() {
@@ -782,10 +782,10 @@ class Routes {
         };
     }
 
-    // ---------------------------------------------------------------- areas B..F (generic)
+    // ---------------------------------------------------------------- staff, pay, social insurance, bills, books
 
-    private void generic() {
-        // B. Staff
+    private void otherRoutes() {
+        // Staff
         table.put("get_employee", new H() {
             public void run(Req q, Reply r) {
                 Map<String, Object> c = company(q.cid());
@@ -926,7 +926,7 @@ class Routes {
         table.put("submit_fortally", submitBill());
         table.put("jizhang", mine("3"));
 
-        // C. Pay
+        // Pay
         table.put("sala_manager", new H() {
             public void run(Req q, Reply r) {
                 List<Map<String, Object>> months = new ArrayList<Map<String, Object>>();
@@ -1186,7 +1186,7 @@ class Routes {
             }
         });
 
-        // D. Social insurance
+        // Social insurance
         // In the service: SBtype set (submit_security, update_state). shebao=1 (上社保) lists all staff.
         // serviceNumber holds the codes of open requests: 1/2 social (新参/转入), 3 fund, 5/6 stop,
         // 7 hospital, 8-10 reimbursement, 11/12 back-pay.
@@ -1275,7 +1275,7 @@ class Routes {
         });
         table.put("sb_history", list("social_history", "arr", "成功"));
 
-        // E. Bills, approvals, payments, invoices
+        // Bills, approvals, payments, invoices
         table.put("get_bill_list", new H() {
             public void run(Req q, Reply r) {
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
@@ -1671,7 +1671,7 @@ class Routes {
         table.put("addagency", add("invoices", "提交成功"));
         table.put("updateagency", upd("invoices", "id", "修改成功"));
 
-        // F. Books, services, camera
+        // Books, services, camera
         // Dealings from the requests not rejected: type 2 (应付) payment requests by payee (third_name),
         // type 6 (其他应付) reimbursements by the staff member owed; type 1 (应收) issued e-invoices by buyer.
         // Paid, or marked complete, = settled. Nothing the app posts is an advance or another receivable,
@@ -1971,9 +1971,9 @@ class Routes {
         table.put("user_login", table.get("login_new"));
     }
 
-    // ---------------------------------------------------------------- helpers for B..F
+    // ---------------------------------------------------------------- helpers
 
-    // ---------------------------------------------------------------- area F: the books
+    // ---------------------------------------------------------------- the books
 
     /**
      * The company's vouchers, booked from what it did in the app, oldest first, numbered within
