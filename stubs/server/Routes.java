@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the route table. Most endpoints are one generic action on a
+// Part of the backend stand-in: the route table. Some endpoints are one generic action on a
 // collection of the store (add, list, get, update, delete); the rest have a handler below.
 package server;
 
@@ -759,7 +759,7 @@ class Routes {
         });
     }
 
-    /** submit_service (on = null: the posted serviceid) and close_* (that service off). */
+    /** submit_service (off = null: the posted serviceid on) and close_* (that service off). */
     H service(final String off) {
         return new H() {
             public void run(Req q, Reply r) {

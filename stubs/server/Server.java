@@ -1,6 +1,7 @@
 // Stands in for the app's backend, which is not available: a small in-memory HTTP server on
 // 127.0.0.1 (com.sun.net.httpserver from the JDK). Paths are the endpoint names ("/login_new");
-// every reply is {"code":200,"content":{"businessCode":..,"message":..,"data":..}}.
+// a reply is {"code":200,"content":{"businessCode":..,"message":..,"data":..}} (code 404 for an unknown
+// endpoint, 500 for a failure), but for the raw ones: files, pages, images and object_detect's own shape.
 package server;
 
 import com.google.gson.Gson;
@@ -82,7 +83,7 @@ public class Server {
         /** The body of a JSON post (postString), else null. */
         JsonObject json;
         String token;
-        /** The caller's employee record (from the token, else from userid), or null. */
+        /** The caller's employee record (from the token), or null. */
         Map<String, Object> me;
         String host;
 
