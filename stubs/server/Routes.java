@@ -97,7 +97,7 @@ class Routes {
             Map<String, Object> m = new LinkedHashMap<String, Object>();
             for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) {
                 JsonElement v = f.getValue();
-                m.put(f.getKey(), v.isJsonPrimitive() ? (Object) v.getAsString() : v);
+                m.put(f.getKey(), v.isJsonPrimitive() ? v.getAsString() : v);
             }
             store.defaults.put(e.getKey(), m);
         }
