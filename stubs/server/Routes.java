@@ -288,8 +288,7 @@ class Routes {
     }
 
     Map<String, Object> person(Map<String, Object> e) {
-        Map<String, Object> p = Store.map("id", e == null ? "" : Store.s(e, "id"), "username", e == null ? "" : Store.s(e, "name"));
-        return p;
+        return Store.map("id", e == null ? "" : Store.s(e, "id"), "username", e == null ? "" : Store.s(e, "name"));
     }
 
     /** One company row of login_new, computed from the stored employee, company and account. */
