@@ -60,7 +60,6 @@ public abstract class PaySupport extends JobSupport {
         idle();
     }
 
-    /** Waits for a dialog that shows the text. */
     /** Confirms the picker dialog on the date it opens at. */
     protected static void pickerOk() throws Exception {
         dialogShown();
