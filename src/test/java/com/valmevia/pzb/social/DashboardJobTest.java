@@ -152,7 +152,7 @@ public class DashboardJobTest extends SocialSupport {
         assertTrue(rows, rows.contains("|李四 处理中 变更医院 "));
     }
 
-    /** Slip: a company fund base of 0 is shown as "", and that "" opened the fund-base editor. */
+    /** A company fund base of 0 is shown as "", and tapping it opens the fund-base editor, empty. */
     @Test
     public void zeroFundBaseOpensItsEditor() throws Exception {
         Activity home = admin(false, false);

@@ -113,7 +113,7 @@ public class ServiceJobTest extends SocialSupport {
         assertEquals("￥99.6", text(payout(""), R.id.yue));
     }
 
-    /** Slip: without the payout service the button led to the social-insurance switch, not the payout one. */
+    /** Without the payout service the button opens the payout switch, not the social-insurance one. */
     @Test
     public void payoutWithoutServiceOpensPayoutSwitch() throws Exception {
         admin(true);
