@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 /** C7 an employee's own pay slips, C8 the payroll read from a voucher. */
 public class SlipJobTest extends PaySupport {
 
-    /** C7: 李四 signs in; his approved month is on the 工资单 tab (no salary card yet), in fen; he opens and confirms the slip. */
+    /** C7: 李四 signs in; his approved month is on the 工资单 tab (no salary card yet), to the fen; he opens and confirms the slip. */
     @Test
     public void ownSlipConfirmed() throws Exception {
         adminHome();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 /** D1 dashboard, D2 per-service lists, D3 an employee's menu, D8 history. */
 public class DashboardJobTest extends SocialSupport {
 
-    /** D1: balance, fees and count from the stored staff (each insurance on its own base, in fen; none after a stop); a row's state changed from the dialog. */
+    /** D1: balance, fees and count from the stored staff (each insurance on its own base, to the fen; none after a stop); a row's state changed from the dialog. */
     @Test
     public void dashboardShowsStaffInServiceWithTheirState() throws Exception {
         Activity home = admin(false, false);

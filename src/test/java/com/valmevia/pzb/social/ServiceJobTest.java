@@ -87,7 +87,7 @@ public class ServiceJobTest extends SocialSupport {
         return pay;
     }
 
-    /** D10: the balance must cover the money and 1.5 a person; the pay password is checked; both are paid from the balance, in fen. */
+    /** D10: the balance must cover the money and 1.5 a person; the pay password is checked; both are paid from the balance, to the fen. */
     @Test
     public void payoutChecksBalanceAndPayPassword() throws Exception {
         admin(true, "10003");
