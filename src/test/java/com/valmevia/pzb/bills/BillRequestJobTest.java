@@ -55,10 +55,9 @@ public class BillRequestJobTest extends BillsSupport {
         click(deal, R.id.button_tijiao);
         assertTrue(dialogShown().contains("确认将票据提交报销？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-        final Activity d = deal;
         until(new Callable<Boolean>() {
             public Boolean call() {
-                return d.isFinishing();
+                return deal.isFinishing();
             }
         });
 
