@@ -40,9 +40,9 @@ public class PayJobTest extends PaySupport {
     }
 
     private Activity chart() throws Exception {
-        final Activity c = launch(SalaChartActivity.class, new Intent().putExtra("date", thisMonth()).putExtra("from", "Salaxy"));
-        until(() -> !text(c, R.id.sfText).equals(""));
-        return c;
+        final Activity chart = launch(SalaChartActivity.class, new Intent().putExtra("date", thisMonth()).putExtra("from", "Salaxy"));
+        until(() -> !text(chart, R.id.sfText).equals(""));
+        return chart;
     }
 
     private double balance() throws Exception {
