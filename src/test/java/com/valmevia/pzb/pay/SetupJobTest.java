@@ -134,9 +134,9 @@ public class SetupJobTest extends PaySupport {
     @Test
     public void companyDefaultInsurance() throws Exception {
         Activity home = adminHome();
-        final Activity d = workTile(home, R.id.sbgl);
-        until(() -> d.findViewById(R.id.frame).getVisibility() == View.GONE);
-        click(d, R.id.heng);
+        final Activity dashboard = workTile(home, R.id.sbgl);
+        until(() -> dashboard.findViewById(R.id.frame).getVisibility() == View.GONE);
+        click(dashboard, R.id.heng);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lay_bx).performClick();
         Activity x = next();
         assertTrue(x instanceof XianzCompActivity);
@@ -238,13 +238,13 @@ public class SetupJobTest extends PaySupport {
     public void hospitalsAtLeastTwo() throws Exception {
         adminHome();
         String li = staff("李四", "13900000002");
-        Activity h = launch(HospitalActivity.class, new Intent().putExtra("uid", li).putExtra("name", "李四")
+        Activity hospitals = launch(HospitalActivity.class, new Intent().putExtra("uid", li).putExtra("name", "李四")
                 .putExtra("position", "会计").putExtra("mobile", "13900000002").putExtra("image", "").putExtra("hospital", ""));
-        type(h, R.id.edit1, "协和医院");
-        click(h, R.id.btn);
+        type(hospitals, R.id.edit1, "协和医院");
+        click(hospitals, R.id.btn);
         assertTrue(dialogShown().contains("请至少填两个定点医院"));
-        type(h, R.id.edit2, "同仁医院");
-        click(h, R.id.btn);
+        type(hospitals, R.id.edit2, "同仁医院");
+        click(hospitals, R.id.btn);
         dialogWith("提交成功");
         assertEquals("协和医院_同仁医院___", model(li).getString("chenge_hospital"));
     }
@@ -273,15 +273,15 @@ public class SetupJobTest extends PaySupport {
     public void subsidyKinds() throws Exception {
         adminHome();
         String li = staff("李四", "13900000002");
-        final Activity s = launch(SubsidySetActivity.class);
-        click(s, R.id.add);
+        final Activity kinds = launch(SubsidySetActivity.class);
+        click(kinds, R.id.add);
         assertTrue(dialogShown().contains("请填写补贴名称"));
-        type(s, R.id.butie, "交通补贴");
-        click(s, R.id.add);
-        until(() -> rows(s.findViewById(R.id.listview)).contains("交通补贴"));
-        type(s, R.id.butie, "餐补");
-        click(s, R.id.add);
-        until(() -> rows(s.findViewById(R.id.listview)).contains("餐补"));
+        type(kinds, R.id.butie, "交通补贴");
+        click(kinds, R.id.add);
+        until(() -> rows(kinds.findViewById(R.id.listview)).contains("交通补贴"));
+        type(kinds, R.id.butie, "餐补");
+        click(kinds, R.id.add);
+        until(() -> rows(kinds.findViewById(R.id.listview)).contains("餐补"));
 
         // The employee record's 员工补贴 row opens the screen with the employee's id.
         Intent open = new Intent().putExtra("uid", li);
