@@ -93,10 +93,10 @@ public class BookkeepingJobTest extends StaffSupport {
     @Test
     public void bookedSummaryShowsAgainOnResume() throws Exception {
         adminHome();
-        ActivityController<CompleteNewActivity> c = Robolectric.buildActivity(CompleteNewActivity.class).setup();
-        Activity tabs = settled(c.get());
+        ActivityController<CompleteNewActivity> controller = Robolectric.buildActivity(CompleteNewActivity.class).setup();
+        Activity tabs = settled(controller.get());
         post("submit_fortally", "userid", pref("userid"), "cid", pref("cid"), "billids", bill("120.5"));
-        c.pause().resume();
+        controller.pause().resume();
         shows(tabs, "总金额 ￥120.5");
         Fragment booked = ((FragmentActivity) tabs).getSupportFragmentManager().getFragments().get(1);
         assertEquals(YrzFragment.class, booked.getClass());

@@ -87,12 +87,12 @@ public class SocialServiceJobTest extends StaffSupport {
         adminHome();
         String li = working("李四", "13900000002");
         post("add_sb", "cid", pref("cid"), "userid", li, "shebao", "1", "gongjijin", "0", "shebao_type", "1");
-        ActivityController<SheBaoEmployActivity> c = Robolectric.buildActivity(SheBaoEmployActivity.class,
+        ActivityController<SheBaoEmployActivity> controller = Robolectric.buildActivity(SheBaoEmployActivity.class,
                 new Intent(app, SheBaoEmployActivity.class).putExtra("from", "Service_j")).setup();
-        Activity cutting = c.get();
+        Activity cutting = controller.get();
         row(cutting, R.id.name_list, "李四");
         post("cut_sb", "cid", pref("cid"), "userid", li, "shebao", "1", "gongjijin", "0");
-        c.pause().resume();
+        controller.pause().resume();
         final Dispatcher calls = OkHttpUtils.getOkHttpClient().dispatcher();
         until(new Callable<Boolean>() {
             public Boolean call() {

@@ -40,9 +40,9 @@ public abstract class StaffSupport extends JobSupport {
     protected Activity open() throws Exception {
         Intent i = nextIntent();
         Class<? extends Activity> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, i).setup();
-        controllers.put(c.get(), c);
-        return c.get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, i).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
     }
 
     /** The screen comes back to the front (a screen it opened has closed). */
