@@ -8,6 +8,8 @@ import com.valmevia.pzb.activity.EmployeeListNoEditActivity;
 
 import org.junit.Test;
 
+import java.util.Calendar;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +24,7 @@ public class ResignJobTest extends StaffSupport {
         Activity record = record(home, "李四");
         click(record, R.id.layout_lz);
         Activity leave = open();
-        ((DatePicker) leave.findViewById(R.id.datepick)).updateDate(2024, 2, 5);
+        ((DatePicker) leave.findViewById(R.id.datepick)).updateDate(2024, Calendar.MARCH, 5);
         click(leave, R.id.sure);
         dialogWith("确认已离职?");
         inDialog(R.id.sure);
