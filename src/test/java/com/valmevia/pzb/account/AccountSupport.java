@@ -21,12 +21,12 @@ public abstract class AccountSupport extends JobSupport {
 
     /** The SMS code the stand-in last sent to a phone: what the user reads off the phone. */
     protected String sms(String phone) throws Exception {
-        Field f = Server.class.getDeclaredField("store");
-        f.setAccessible(true);
-        Object store = f.get(server);
-        Field c = store.getClass().getDeclaredField("codes");
-        c.setAccessible(true);
-        return (String) ((Map<?, ?>) c.get(store)).get(phone);
+        Field storeField = Server.class.getDeclaredField("store");
+        storeField.setAccessible(true);
+        Object store = storeField.get(server);
+        Field codes = store.getClass().getDeclaredField("codes");
+        codes.setAccessible(true);
+        return (String) ((Map<?, ?>) codes.get(store)).get(phone);
     }
 
     /** Taps a view of the dialog that shows the text. */
