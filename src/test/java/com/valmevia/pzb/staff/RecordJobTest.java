@@ -86,8 +86,8 @@ public class RecordJobTest extends StaffSupport {
     }
 
     private String idOf(String name) throws Exception {
-        org.json.JSONArray a = employees().getJSONArray("list");
-        for (int i = 0; i < a.length(); i++) if (a.getJSONObject(i).getString("name").equals(name)) return a.getJSONObject(i).getString("user_id");
+        org.json.JSONArray staff = employees().getJSONArray("list");
+        for (int i = 0; i < staff.length(); i++) if (staff.getJSONObject(i).getString("name").equals(name)) return staff.getJSONObject(i).getString("user_id");
         return null;
     }
 }

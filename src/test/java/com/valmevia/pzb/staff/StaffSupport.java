@@ -117,8 +117,8 @@ public abstract class StaffSupport extends JobSupport {
     }
 
     protected JSONObject employee(String id) throws Exception {
-        JSONArray a = employees().getJSONArray("list");
-        for (int i = 0; i < a.length(); i++) if (a.getJSONObject(i).getString("user_id").equals(id)) return a.getJSONObject(i);
+        JSONArray staff = employees().getJSONArray("list");
+        for (int i = 0; i < staff.length(); i++) if (staff.getJSONObject(i).getString("user_id").equals(id)) return staff.getJSONObject(i);
         return null;
     }
 
