@@ -54,8 +54,8 @@ public abstract class FinanceSupport extends JobSupport {
         Activity picker = launch(Class.forName(asked.getComponent().getClassName()).asSubclass(Activity.class), asked);
         step.on(picker);
         idle();
-        ShadowActivity s = shadowOf(picker);
-        shadowOf(caller).receiveResult(asked, s.getResultCode(), s.getResultIntent());
+        ShadowActivity pickerShadow = shadowOf(picker);
+        shadowOf(caller).receiveResult(asked, pickerShadow.getResultCode(), pickerShadow.getResultIntent());
         idle();
     }
 
@@ -106,8 +106,8 @@ public abstract class FinanceSupport extends JobSupport {
 
     /** A request of the signed-in admin (its approver) with one photo bill, sent as DealActivity sends it; returns its id. */
     protected String request(String newtype, String money, String purpose) throws Exception {
-        SharedPreferencesHelper p = new SharedPreferencesHelper(app, "");
-        String uid = p.getSharedPreference("userid", "").toString(), cid = p.getSharedPreference("cid", "").toString();
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(app, "");
+        String uid = prefs.getSharedPreference("userid", "").toString(), cid = prefs.getSharedPreference("cid", "").toString();
         String bill = new JSONObject(post("upload", "UserID", uid, "ImageData", "/9j/AQID", "CompanyId", cid, "GetImageType", "1"))
                 .getJSONObject("content").getJSONObject("data").getString("id");
         return new JSONObject(post("submit_bill_new", "cid", cid, "userid", uid, "billids", bill, "bill_newtype", newtype,
