@@ -1,7 +1,6 @@
 package com.valmevia.pzb.finance;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -65,8 +64,7 @@ public abstract class FinanceSupport extends JobSupport {
 
     /** Taps a button of the bottom sheet shown last (the choice dialogs built on layout_dialog_pickphoto). */
     protected static void sheet(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(id).performClick();
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
         idle();
     }
 

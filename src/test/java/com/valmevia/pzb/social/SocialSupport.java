@@ -1,7 +1,6 @@
 package com.valmevia.pzb.social;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -101,8 +100,7 @@ public abstract class SocialSupport extends JobSupport {
 
     /** Clicks a view of the latest dialog. */
     protected static void clickInDialog(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(id).performClick();
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
         idle();
     }
 }

@@ -1,7 +1,6 @@
 package com.valmevia.pzb.staff;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -177,8 +176,7 @@ public abstract class StaffSupport extends JobSupport {
     /** Clicks a view of the dialog shown last. */
     protected static void inDialog(int id) throws Exception {
         dialogShown();
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(id).performClick();
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
         idle();
     }
 
