@@ -245,8 +245,7 @@ public class DoubleSurfaceView extends FrameLayout implements BottomCameraView.O
                         mCamera.setParameters(mCameraParameters);
 
                         // Orientation is read from the index that was opened.
-                        int d = openedIndex;
-                        setCameraDisplayOrientation(cameraRotation, d, mCamera);
+                        setCameraDisplayOrientation(cameraRotation, openedIndex, mCamera);
 
                         mCamera.setPreviewCallback(this);
                         mCamera.setPreviewDisplay(mBottomSurfaceView.getHolder());
