@@ -233,7 +233,7 @@ public class DoubleSurfaceView extends FrameLayout implements BottomCameraView.O
                         mWidthRate = (float) width / (float) mPictureHeight;
 
                         mCameraParameters.setPreviewFormat(ImageFormat.NV21);
-                        mCameraParameters.setPreviewSize((int) mPictureWidth, (int) mPictureHeight);
+                        mCameraParameters.setPreviewSize(mPictureWidth, mPictureHeight);
                         Camera.Size bestSize = getBestSize(3024, 4032, mCameraParameters.getSupportedPictureSizes());
                         mCameraParameters.setPictureSize(bestSize.width, bestSize.height);
                         if (!Build.MODEL.equals("GT-I9100"))
