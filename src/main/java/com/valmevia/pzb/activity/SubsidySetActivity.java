@@ -254,7 +254,7 @@ public class SubsidySetActivity extends BaseActivity {
         lp.x = 0; // 新位置X坐标
         lp.y = -20; // 新位置Y坐标
         // Uses the full screen width; the height below comes from the content itself.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         // Measuring with 0 specs (UNSPECIFIED) gives the layout's natural height, so the window is
         // just tall enough for its rows.
         root.measure(0, 0);

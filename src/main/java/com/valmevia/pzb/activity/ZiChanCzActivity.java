@@ -287,7 +287,7 @@ public class ZiChanCzActivity extends BaseActivity {
         lp.x = 0; // 新位置X坐标
         lp.y = -20; // 新位置Y坐标
         // Sheet spans the full screen width. Its height is the layout's natural height.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         // measure(0, 0) passes UNSPECIFIED for both axes, so the measured height is the content's
         // unconstrained height, available before the dialog is shown.
         root.measure(0, 0);
@@ -338,7 +338,7 @@ public class ZiChanCzActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取窗口属性
         lp.x = 0; // 新位置X坐标
         lp.y = -20; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         root.measure(0, 0);
         lp.height = root.getMeasuredHeight();
         lp.alpha = 9f; // 透明度

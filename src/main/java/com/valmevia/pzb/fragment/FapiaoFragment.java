@@ -455,7 +455,7 @@ public class FapiaoFragment extends Fragment {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();  //获取对话框当前的参数值
         lp.x = 0;  //新位置X坐标
         lp.y = -20; //新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; //宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; //宽度
         // Measuring with a 0 spec (UNSPECIFIED) gives the layout's natural height, which is used
         // as the window height.
         root.measure(0, 0);

@@ -249,7 +249,7 @@ public class YiTrialFragment extends Fragment {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = -20;
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         lp.alpha = 9.0f;
 
         dialogWindow.setAttributes(lp);
