@@ -64,7 +64,7 @@ public class SocialJishuForCompActivity extends BaseActivity {
         ButterKnife.bind(this);
         init();
         // Asynchronous: until the response arrives, all *_z and *_top bounds stay 0, so onClick
-        // waits for them before checking a nonzero entry.
+        // asks to try again and queries them again, instead of checking a nonzero entry.
         queryCity();
     }
 

@@ -92,7 +92,8 @@ public class SocialJishuForPersonActivity extends BaseActivity {
         ButterKnife.bind(this);
         init();
         // The request is asynchronous, so the limits may still be unset when the user first taps
-        // confirm; onClick then waits for them before checking a nonzero entry.
+        // confirm; onClick then asks to try again and queries them again, instead of checking a
+        // nonzero entry.
         queryCity();
     }
 
