@@ -2,12 +2,12 @@ package com.valmevia.pzb.camera.utils
 
 import android.graphics.Point
 
+private const val MAX_ANGLE_OFFSET = 30.0
+
 /**
  * 判断四个点（按顺序围成的四边形）是否为近似直角四边形: each corner's angle must be within
  * MAX_ANGLE_OFFSET degrees of 90. Fewer than four points, or two points on one spot, are refused.
  */
-private const val MAX_ANGLE_OFFSET = 30.0
-
 fun isOrthogon(points: Array<out Point>?): Boolean {
     if (points == null || points.size != 4) {
         return false
