@@ -2,6 +2,7 @@ package com.valmevia.pzb.bills;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.valmevia.pzb.R;
@@ -11,6 +12,8 @@ import com.valmevia.pzb.activity.ChukuanRelationActivity;
 import com.valmevia.pzb.activity.EditZhanghActivity;
 import com.valmevia.pzb.activity.HomeNewActivity;
 import com.valmevia.pzb.activity.PayCenterActivity;
+import com.valmevia.pzb.activity.PayRecordActivity;
+import com.valmevia.pzb.utils.SharedPreferencesHelper;
 import com.valmevia.pzb.fragment.UserFragment;
 import com.valmevia.pzb.activity.PaySucActivity1;
 import com.valmevia.pzb.activity.PaySucActivity2;
@@ -19,6 +22,7 @@ import com.valmevia.pzb.activity.PiaoPayActivity;
 import com.valmevia.pzb.activity.PiaoPaySureActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,6 +113,15 @@ public class BillPaymentJobTest extends BillsSupport {
         Activity records = next();
         String rows = rows(records.getWindow().getDecorView(), R.id.listview);
         assertTrue(rows, rows.contains("+￥100.0\n账户充值") && rows.contains("-￥89.5\n报销出款"));
+    }
+
+    /** E7: records the stand-in refuses (a sign-in no longer valid) take the loader away and say 加载失败. */
+    @Test
+    public void recordsFailedToLoad() throws Exception {
+        new SharedPreferencesHelper(app, "").put("token", "T0000000000000000");
+        Activity records = launch(PayRecordActivity.class);
+        until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, records.findViewById(R.id.frame).getVisibility());
     }
 
     @Test
