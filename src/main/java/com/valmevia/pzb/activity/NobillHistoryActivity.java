@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -164,8 +165,7 @@ public class NobillHistoryActivity extends BaseActivity {
 
     //查询具体时间信息
     public void queryDetail() {
-        // Only the businessCode "1" branches hide the indicator and the frame. Other replies and
-        // onError leave them as they are.
+        // Every reply and onError hide the indicator and the frame.
         avi.show();
         OkHttpUtils.post()
                 .url(mGethis)
@@ -177,6 +177,11 @@ public class NobillHistoryActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG",e.toString());
+                        if (avi!=null){
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        Toast.makeText(NobillHistoryActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -242,10 +247,16 @@ public class NobillHistoryActivity extends BaseActivity {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (avi!=null){
+                                            avi.hide();
+                                            frame.setVisibility(View.GONE);
+                                        }
                                         dialogError();
                                     }
                                 });
                             }
+                        }else {
+                            throw new Exception("code " + json.getInt("code"));
                         }
                         return null;
                     }

@@ -7,11 +7,14 @@ import android.widget.ListView;
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.CompanyBillActivity;
 import com.valmevia.pzb.activity.HomeNewActivity;
+import com.valmevia.pzb.activity.NobillHistoryActivity;
 import com.valmevia.pzb.activity.WorkflowInfoActivity;
 import com.valmevia.pzb.fragment.PaymentNewFragment;
 import com.valmevia.pzb.fragment.UserFragment;
+import com.valmevia.pzb.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,5 +48,20 @@ public class CompanyBillJobTest extends BillsSupport {
         lastYear(bills.findViewById(R.id.layout_time));
         until(() -> bills.findViewById(R.id.layout_nomsg).getVisibility() == View.VISIBLE
                 && bills.findViewById(R.id.listview).getVisibility() == View.GONE);
+    }
+
+    /** E0: the month's entries without bills (NobillHistoryActivity) the stand-in refuses show its message, and with no
+     *  network 加载失败; the loader goes either way. */
+    @Test
+    public void entriesWithoutBillsFailedToLoad() throws Exception {
+        new SharedPreferencesHelper(app, "").put("token", "T0000000000000000");
+        Activity refused = launch(NobillHistoryActivity.class);
+        dialogWith("登录已失效，请重新登录");
+        assertEquals(View.GONE, refused.findViewById(R.id.frame).getVisibility());
+
+        server.stop();
+        Activity offline = launch(NobillHistoryActivity.class);
+        until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, offline.findViewById(R.id.frame).getVisibility());
     }
 }
