@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -144,12 +145,13 @@ public class PaymentHistoryActivity extends BaseActivity {
                         JSONObject json = new JSONObject(result);
                         int statusCode = json.getInt("code");
                         JSONObject object = json.getJSONObject("content");
-                        // The result is discarded, but getString throws if the key is missing, so
-                        // a response without it aborts parsing and leaves the screen unchanged.
-                        object.getString("message");
+                        // Shown when the reply is not a success. getString throws if the key is
+                        // missing, so a response without it ends in onError.
+                        final String message = object.getString("message");
                         String businessCode = object.getString("businessCode");
                         // Success needs both the code field inside the body to be 200 and
-                        // businessCode to be the string "1"; anything else updates no views.
+                        // businessCode to be the string "1"; anything else hides the spinner and
+                        // shows the message.
                         if (statusCode == 200 && businessCode.equals("1")){
                             //成功
                             JSONObject jsonObject = object.getJSONObject("data");
@@ -262,13 +264,28 @@ public class PaymentHistoryActivity extends BaseActivity {
 
 
 
+                        } else {
+                            myHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (avi != null){
+                                        avi.hide();
+                                        frame.setVisibility(View.GONE);
+                                    }
+                                    Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                         return null;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (avi != null){
+                            avi.hide();
+                            frame.setVisibility(View.GONE);
+                        }
+                        Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -6,10 +6,13 @@ import android.view.View;
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.ApproveHistoryActivity;
 import com.valmevia.pzb.activity.HomeNewActivity;
+import com.valmevia.pzb.activity.PaymentHistoryActivity;
 import com.valmevia.pzb.fragment.NoTrialFragment;
 import com.valmevia.pzb.fragment.YiTrialFragment;
+import com.valmevia.pzb.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,5 +38,26 @@ public class ApprovalHistoryJobTest extends BillsSupport {
         // Last year's same month has none.
         lastYear(decided.findViewById(R.id.layout_time));
         until(() -> decided.findViewById(R.id.layout_nomsg).getVisibility() == View.VISIBLE);
+
+        // With no network the loader goes and 加载失败 is shown.
+        server.stop();
+        lastYear(decided.findViewById(R.id.layout_time));
+        until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, decided.findViewById(R.id.avi).getVisibility());
+    }
+
+    /** E0: the month's payments (PaymentHistoryActivity) the stand-in refuses show its message, and with no network
+     *  加载失败; the loader goes either way. */
+    @Test
+    public void paymentHistoryFailedToLoad() throws Exception {
+        new SharedPreferencesHelper(app, "").put("token", "T0000000000000000");
+        Activity refused = launch(PaymentHistoryActivity.class);
+        until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, refused.findViewById(R.id.frame).getVisibility());
+
+        server.stop();
+        Activity offline = launch(PaymentHistoryActivity.class);
+        until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, offline.findViewById(R.id.frame).getVisibility());
     }
 }
