@@ -116,6 +116,14 @@ public class UpdateSalaEmployActivity extends BaseActivity {
                 intent.putExtra("uid",uid);
                 startActivity(intent);
                 break;
+            case R.id.layout_gjj:
+                intent = new Intent(this, GongjijinActivity.class);
+                intent.putExtra("gongjijin", gjjjs);
+                intent.putExtra("gjjbl", gjjbl);
+                intent.putExtra("grgjjbl", grgjjbl);
+                intent.putExtra("uid",uid);
+                startActivity(intent);
+                break;
             case R.id.layout_xianzhong:
                 intent = new Intent(this, XianzNewActivity.class);
                 intent.putExtra("userid", uid);
@@ -138,6 +146,9 @@ public class UpdateSalaEmployActivity extends BaseActivity {
                 intent1.putExtra("from", "S");
                 intent1.putExtra("uid",uid);
                 startActivity(intent1);
+                break;
+            case R.id.layout_fin:
+                update();
                 break;
             case R.id.fan:
                 onBackPressed();
@@ -282,6 +293,7 @@ public class UpdateSalaEmployActivity extends BaseActivity {
                     .execute(new Callback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            Toast.makeText(UpdateSalaEmployActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
