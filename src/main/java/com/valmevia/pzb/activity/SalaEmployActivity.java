@@ -471,8 +471,8 @@ public class SalaEmployActivity extends BaseActivity {
                         // change below is posted through myHandler.
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
-                        // Only a top-level code of 200 is handled. Any other code, or an error,
-                        // leaves the screen unchanged with no message.
+                        // Only a top-level code of 200 is handled. Any other code goes to
+                        // onError, which shows the failure in dialogOne4().
                         if (json.getInt("code") == 200) {
                             JSONObject object = json.getJSONObject("content");
                             String businessCode = object.getString("businessCode");
@@ -494,6 +494,8 @@ public class SalaEmployActivity extends BaseActivity {
                                     }
                                 });
                             }
+                        } else {
+                            throw new Exception("code " + json.getInt("code"));
                         }
                         // All handling happens in parseNetworkResponse, so onResponse receives
                         // null and does nothing.
@@ -502,7 +504,8 @@ public class SalaEmployActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        message = "停薪失败，请稍后重试";
+                        dialogOne4();
                     }
 
                     @Override
@@ -515,7 +518,8 @@ public class SalaEmployActivity extends BaseActivity {
      * 结果提示
      */
     public void dialogOne4() {
-        // Single-button dialog showing the last server message kept in the message field.
+        // Single-button dialog showing the message field: the last server message, or the
+        // failure set by onError.
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.MyDialogStyleBottom);
         View v = LayoutInflater.from(this).inflate(R.layout.alert_one,null);
         AlertDialog alert = builder.setView(v).create();
@@ -689,13 +693,16 @@ public class SalaEmployActivity extends BaseActivity {
                                     }
                                 });
                             }
+                        } else {
+                            throw new Exception("code " + json.getInt("code"));
                         }
                         return null;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        message = "设置失败，请稍后重试";
+                        dialogOne4();
                     }
 
                     @Override
