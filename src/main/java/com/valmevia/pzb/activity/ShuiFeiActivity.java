@@ -19,6 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -119,8 +120,8 @@ public class ShuiFeiActivity extends BaseActivity {
     private String company_nature;
     private String totalAmount;
     /**
-     * Server message from the most recent response of either request. dialogError shows whatever
-     * is stored here.
+     * Server message from the most recent response of either request, or add()'s failure text.
+     * dialogError shows whatever is stored here.
      */
     private String message;
     /**
@@ -183,7 +184,8 @@ public class ShuiFeiActivity extends BaseActivity {
 
     /**
      * Loads the figures for cid and date. The loader shown here is hidden by the posted runnables
-     * below, or by onError when the request or its parsing fails or the code is not 200.
+     * below, or by onError, which also says 加载失败, when the request or its parsing fails or the
+     * code is not 200.
      */
     public void queryDetail() {
         avi.show();
@@ -202,6 +204,7 @@ public class ShuiFeiActivity extends BaseActivity {
                             avi.hide();
                             frame.setVisibility(View.GONE);
                         }
+                        Toast.makeText(ShuiFeiActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -495,7 +498,8 @@ public class ShuiFeiActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        message = "确认失败，请稍后重试";
+                        dialogError();
                     }
 
                     @Override
@@ -530,6 +534,8 @@ public class ShuiFeiActivity extends BaseActivity {
                                 });
 
                             }
+                        } else {
+                            throw new Exception("code " + code);
                         }
                         return null;
                     }
@@ -537,8 +543,8 @@ public class ShuiFeiActivity extends BaseActivity {
     }
 
     /**
-     * Single-button dialog showing the stored message. If no response has set message, the text is
-     * null.
+     * Single-button dialog showing the stored message: the server's, or the failure set by add()'s
+     * onError.
      */
     public void dialogError() {
         AlertDialog.Builder builder = new AlertDialog.Builder(ShuiFeiActivity.this, R.style.MyDialogStyleBottom);
