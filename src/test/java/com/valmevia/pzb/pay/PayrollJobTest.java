@@ -10,15 +10,18 @@ import com.valmevia.pzb.activity.SalaChartActivity;
 import com.valmevia.pzb.activity.SalaEmployActivity;
 import com.valmevia.pzb.activity.SalaManActivity;
 import com.valmevia.pzb.activity.SalaxyNewActivity;
+import com.valmevia.pzb.activity.UpdateSalaEmployActivity;
 import com.valmevia.pzb.bean.SortModel;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,5 +157,53 @@ public class PayrollJobTest extends PaySupport {
         assertEquals("缓发工资", text(reload, R.id.sz));
         final Activity man2 = launch(SalaManActivity.class, new Intent().putExtra("date", thisMonth()).putExtra("where", "Z"));
         until(() -> rows(man2.findViewById(R.id.listview)).contains("9500 元"));
+    }
+
+    /** C3: on the salary edit screen (opened from UpdateSalaActivity) the fund row opens the fund editor, whose save shows on reload; 完成 saves and closes, and says so when the network fails. */
+    @Test
+    public void updateSalaryFundAndFinish() throws Exception {
+        adminHome();
+        String li = staff("李四", "13900000002");
+        post("update_salaxy", "userid", li, "name", "salaryTime", "value", thisMonth() + "-01");
+        Intent open = new Intent().putExtra("uid", li);
+        final Activity edit = launch(UpdateSalaEmployActivity.class, open);
+        until(() -> text(edit, R.id.title).equals("李四薪资"));
+
+        click(edit, R.id.layout_gjj);
+        Activity fund = next();
+        type(fund, R.id.edit, "6000");
+        type(fund, R.id.edit_bili, "12");
+        type(fund, R.id.edit_bili_gr, "10");
+        click(fund, R.id.layout_fin);
+        until(fund::isFinishing);
+        final Activity reload = launch(UpdateSalaEmployActivity.class, open);
+        until(() -> text(reload, R.id.gjj).equals("6000 元"));
+
+        click(reload, R.id.layout_fin);
+        until(reload::isFinishing);
+
+        final Activity offline = launch(UpdateSalaEmployActivity.class, open);
+        until(() -> text(offline, R.id.title).equals("李四薪资"));
+        server.stop();
+        click(offline, R.id.layout_fin);
+        until(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(offline.isFinishing());
+    }
+
+    /** C3: with no network, confirming stop-pay or flipping the insurance switch says it failed. */
+    @Test
+    public void employeePayOffline() throws Exception {
+        adminHome();
+        String li = staff("李四", "13900000002");
+        final Activity emp = launch(SalaEmployActivity.class, new Intent().putExtra("uid", li).putExtra("date", thisMonth()));
+        until(() -> text(emp, R.id.title).equals("李四薪资"));
+        server.stop();
+        click(emp, R.id.btn);
+        dialogButton(R.id.sure);
+        dialogWith("停薪失败，请稍后重试");
+        assertFalse(emp.isFinishing());
+        dialogButton(R.id.button);
+        click(emp, R.id.isshebao);
+        dialogWith("设置失败，请稍后重试");
     }
 }

@@ -2,15 +2,19 @@ package com.valmevia.pzb.pay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.PingzSalachartActivity;
 import com.valmevia.pzb.activity.SalaxyActivity;
+import com.valmevia.pzb.activity.ShuiFeiActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** C7 an employee's own pay slips, C8 the payroll read from a voucher. */
@@ -66,5 +70,30 @@ public class SlipJobTest extends PaySupport {
         until(() -> !text(chart, R.id.shuiqianText).equals(""));
         assertEquals("7000.0", text(chart, R.id.shuiqianText));
         assertEquals("" + real, text(chart, R.id.sfText));
+    }
+
+    /** The month's tax screen (CaiShuiFragment's 税费): a failed load or a reply with another code hides the loader and says 加载失败; a failed confirm says so. */
+    @Test
+    public void taxScreenFailures() throws Exception {
+        adminHome();
+        String url = app.mHeaderUrl;
+        app.mHeaderUrl = url + "old/";
+        final Activity moved = launch(ShuiFeiActivity.class);
+        until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, moved.findViewById(R.id.frame).getVisibility());
+        app.mHeaderUrl = url;
+
+        ShadowToast.reset();
+        final Activity tax = launch(ShuiFeiActivity.class);
+        until(() -> text(tax, R.id.xiaox).equals("0.0") && tax.findViewById(R.id.frame).getVisibility() == View.GONE);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        server.stop();
+        click(tax, R.id.btn_sure);
+        dialogButton(R.id.sure);
+        dialogWith("确认失败，请稍后重试");
+
+        final Activity offline = launch(ShuiFeiActivity.class);
+        until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, offline.findViewById(R.id.frame).getVisibility());
     }
 }
