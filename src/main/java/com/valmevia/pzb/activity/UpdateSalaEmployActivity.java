@@ -107,6 +107,7 @@ public class UpdateSalaEmployActivity extends BaseActivity {
             case R.id.layout:
                 intent = new Intent(this, GongziActivity.class);
                 intent.putExtra("gongzi", gongzi);
+                intent.putExtra("from","gongzi");
                 intent.putExtra("uid",uid);
                 startActivity(intent);
                 break;
