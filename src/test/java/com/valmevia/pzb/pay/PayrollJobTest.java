@@ -159,7 +159,7 @@ public class PayrollJobTest extends PaySupport {
         until(() -> rows(man2.findViewById(R.id.listview)).contains("9500 元"));
     }
 
-    /** C3: on the salary edit screen (opened from UpdateSalaActivity) the fund row opens the fund editor, whose save shows on reload; 完成 saves and closes, and says so when the network fails. */
+    /** C3: on the salary edit screen (opened from UpdateSalaActivity) the fund and contract-pay rows open their editors, whose saves show on reload; 完成 saves and closes, and says so when the network fails. */
     @Test
     public void updateSalaryFundAndFinish() throws Exception {
         adminHome();
@@ -176,8 +176,14 @@ public class PayrollJobTest extends PaySupport {
         type(fund, R.id.edit_bili_gr, "10");
         click(fund, R.id.layout_fin);
         until(fund::isFinishing);
+        click(edit, R.id.layout);
+        Activity salary = next();
+        type(salary, R.id.edit, "8800");
+        click(salary, R.id.layout_fin);
+        until(salary::isFinishing);
         final Activity reload = launch(UpdateSalaEmployActivity.class, open);
         until(() -> text(reload, R.id.gjj).equals("6000 元"));
+        assertEquals("8800", text(reload, R.id.qian));
 
         click(reload, R.id.layout_fin);
         until(reload::isFinishing);
