@@ -935,8 +935,9 @@ public class EmployeeListEditActivity extends BaseActivity {
             public void onClick(View v) {//点击确定关闭Dialog
                 alert.dismiss();
                 // A pay that parses to zero, e.g. "0" or "0.00", needs a second confirmation in
-                // dialog11 before confirm() is sent. Any other amount goes straight to confirm().
-                if (Double.parseDouble(gongzi) == 0) {
+                // dialog11 before confirm() is sent, and so does a pay that is not on file ("null"
+                // or empty) or not loaded yet. Any other amount goes straight to confirm().
+                if (gongzi == null || gongzi.equals("") || gongzi.equals("null") || Double.parseDouble(gongzi) == 0) {
                     dialog11();
                 } else {
                     confirm();

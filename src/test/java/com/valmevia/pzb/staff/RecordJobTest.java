@@ -1,6 +1,7 @@
 package com.valmevia.pzb.staff;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.valmevia.pzb.R;
@@ -83,6 +84,38 @@ public class RecordJobTest extends StaffSupport {
         inDialog(R.id.sure);
         shows(record, "在职");
         assertEquals("0", employee(pref("cid").equals("") ? "" : idOf("李四")).getString("Isleave"));
+    }
+
+    /** Pay saved empty in its editor, or not loaded yet: 确认入职 asks about the zero pay instead of crashing. */
+    @Test
+    public void startingSomeoneWithNoPayOnFileOrBeforeTheRecordLoadsAsksAboutZeroPay() throws Exception {
+        Activity home = adminHome();
+        String li = addEmp("李四", "13900000002");
+        Activity record = record(home, "李四");
+        click(record, R.id.layout_hetong);
+        Activity pay = open();
+        assertEquals("", text(pay, R.id.edit));
+        click(pay, R.id.layout_fin);
+        closes(pay);
+        assertEquals("", employee(li).getString("salary"));
+        resume(record);
+        click(record, R.id.confirm);
+        dialogWith("确认员工入职？");
+        inDialog(R.id.sure);
+        dialogWith("确定员工合同工资为0？");
+        inDialog(R.id.sure);
+        shows(record, "在职");
+
+        String wang = addEmp("王五", "13900000003");
+        AutoCloseable slow = slowNetwork();
+        Activity loading = launch(EmployeeListEditActivity.class, new Intent().putExtra("uid", wang));
+        click(loading, R.id.confirm);
+        dialogWith("确认员工入职？");
+        inDialog(R.id.sure);
+        dialogWith("确定员工合同工资为0？");
+        inDialog(R.id.sure);
+        slow.close();
+        until(() -> employee(wang).getString("Isleave").equals("0"));
     }
 
     private String idOf(String name) throws Exception {
