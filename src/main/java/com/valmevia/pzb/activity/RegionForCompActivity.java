@@ -317,7 +317,8 @@ public class RegionForCompActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        message = "网络异常，请稍后重试";
+                        dialogError();
                     }
 
                     @Override
@@ -328,8 +329,8 @@ public class RegionForCompActivity extends BaseActivity {
     }
 
     /**
-     * Shows the message from the last update response with a single confirm button that only
-     * dismisses the dialog.
+     * Shows the message from the last update response, or the network notice when the update
+     * failed, with a single confirm button that only dismisses the dialog.
      */
     public void dialogError() {// 自定义的错误提示框
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogStyleBottom);

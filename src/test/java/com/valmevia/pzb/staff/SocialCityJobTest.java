@@ -3,10 +3,12 @@ package com.valmevia.pzb.staff;
 import android.app.Activity;
 
 import com.valmevia.pzb.R;
+import com.valmevia.pzb.activity.RegionForCompActivity;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** B8: an employee's social-insurance city is chosen from the cities the service covers. */
 public class SocialCityJobTest extends StaffSupport {
@@ -26,5 +28,17 @@ public class SocialCityJobTest extends StaffSupport {
         assertEquals("上海市", employee(li).getString("social_path"));
         resume(rates);
         shows(rates, "上海市");
+    }
+
+    /** The company's city picked with no network: the screen stays open and says the rates were not saved. */
+    @Test
+    public void companyCityPickedWithNoNetworkSaysSo() throws Exception {
+        adminHome();
+        Activity cities = launch(RegionForCompActivity.class);
+        row(cities, R.id.listview, "上海市");
+        server.stop();
+        tapRow(cities, R.id.listview, "上海市");
+        dialogWith("网络异常，请稍后重试");
+        assertFalse(cities.isFinishing());
     }
 }
