@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -514,7 +515,7 @@ public class EmployeeListEditActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(EmployeeListEditActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -663,7 +664,7 @@ public class EmployeeListEditActivity extends BaseActivity {
             case R.id.layout_lz: //离职
                 // Only states "0" and "3" open LizhiActivity; for any other state the tap does
                 // nothing.
-                if (isleave.equals("0") || isleave.equals("3")) {
+                if ("0".equals(isleave) || "3".equals(isleave)) {
                     intent = new Intent(EmployeeListEditActivity.this, LizhiActivity.class);
                     intent.putExtra("uid", userid);
                     startActivity(intent);
@@ -681,7 +682,7 @@ public class EmployeeListEditActivity extends BaseActivity {
             case R.id.layout_isstate: // 在职
                 // Unlike layout_lz, only state "0" opens LizhiActivity from the status row. State
                 // "3" shows the same 在职 text but does nothing here.
-                if (isleave.equals("0")) {
+                if ("0".equals(isleave)) {
                     intent = new Intent(EmployeeListEditActivity.this, LizhiActivity.class);
                     intent.putExtra("uid", userid);
                     startActivity(intent);
@@ -821,7 +822,8 @@ public class EmployeeListEditActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                message = "网络异常，请稍后重试";
+                dialogError();
             }
 
             @Override
@@ -868,7 +870,8 @@ public class EmployeeListEditActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                message = "网络异常，请稍后重试";
+                dialogError();
             }
 
             @Override
@@ -879,8 +882,8 @@ public class EmployeeListEditActivity extends BaseActivity {
     }
 
     /**
-     * This shows the last server message with a single 确定 button, so message must be set before it
-     * runs.
+     * This shows the last server message, or the network notice when a request failed, with a
+     * single 确定 button, so message must be set before it runs.
      */
     public void dialogError() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogStyleBottom);
@@ -1114,7 +1117,8 @@ public class EmployeeListEditActivity extends BaseActivity {
 
     public void update() {
         // This sends only the three census fields plus userid. Success is only logged and
-        // onResponse does nothing, so the reply changes nothing on screen.
+        // onResponse does nothing, so the reply changes nothing on screen; a failed request shows
+        // the network notice.
         OkHttpUtils.post().url(updateEmployee)
                 .addHeader("Authorization", token)
                 .addParams("userid", userid)
@@ -1135,6 +1139,8 @@ public class EmployeeListEditActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG", e.toString());
+                message = "网络异常，请稍后重试";
+                dialogError();
             }
 
             @Override

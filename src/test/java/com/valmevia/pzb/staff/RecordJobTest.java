@@ -8,10 +8,12 @@ import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.EmployeeListEditActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** B2: one employee's record, opened from the roster, edited through its editors, with ID and diploma images. */
 public class RecordJobTest extends StaffSupport {
@@ -116,6 +118,38 @@ public class RecordJobTest extends StaffSupport {
         inDialog(R.id.sure);
         slow.close();
         until(() -> employee(wang).getString("Isleave").equals("0"));
+    }
+
+    /** No network: starting, giving up and the 户籍 address each say they failed; a record that cannot load says so and its rows don't crash. */
+    @Test
+    public void recordSaysWhenItsRequestsFail() throws Exception {
+        Activity home = adminHome();
+        String li = addEmp("李四", "13900000002");
+        Activity record = record(home, "李四");
+        server.stop();
+        click(record, R.id.confirm);
+        inDialog(R.id.sure);
+        dialogWith("确定员工合同工资为0？");
+        inDialog(R.id.sure);
+        dialogWith("网络异常，请稍后重试");
+        inDialog(R.id.button);
+        click(record, R.id.forgive);
+        dialogWith("是否确认放弃入职？");
+        inDialog(R.id.sure);
+        dialogWith("网络异常，请稍后重试");
+        inDialog(R.id.button);
+        click(record, R.id.layout_huji);
+        pickItem("北京市");
+        pickItem("北京市");
+        pickItem("海淀区");
+        dialogWith("网络异常，请稍后重试");
+        assertFalse(record.isFinishing());
+
+        Activity failed = launch(EmployeeListEditActivity.class, new Intent().putExtra("uid", li));
+        until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        click(failed, R.id.layout_lz);
+        click(failed, R.id.layout_isstate);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     private String idOf(String name) throws Exception {
