@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -119,7 +120,7 @@ public class RegionForCompActivity extends BaseActivity {
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
                         // Any code other than 200 leaves the list empty and attaches no click
-                        // listener. onError is empty, so failures show nothing.
+                        // listener. A failed request shows 加载失败 in onError.
                         if (json.getInt("code") == 200) {
                             JSONObject object = json.getJSONObject("content");
                             JSONArray array = object.getJSONArray("data");
@@ -228,7 +229,7 @@ public class RegionForCompActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(RegionForCompActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

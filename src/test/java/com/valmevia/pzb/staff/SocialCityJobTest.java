@@ -6,6 +6,7 @@ import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.RegionForCompActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +31,7 @@ public class SocialCityJobTest extends StaffSupport {
         shows(rates, "上海市");
     }
 
-    /** The company's city picked with no network: the screen stays open and says the rates were not saved. */
+    /** The company's city picked with no network: the screen stays open and says the rates were not saved; a list that cannot load says so. */
     @Test
     public void companyCityPickedWithNoNetworkSaysSo() throws Exception {
         adminHome();
@@ -40,5 +41,8 @@ public class SocialCityJobTest extends StaffSupport {
         tapRow(cities, R.id.listview, "上海市");
         dialogWith("网络异常，请稍后重试");
         assertFalse(cities.isFinishing());
+
+        launch(RegionForCompActivity.class);
+        until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
