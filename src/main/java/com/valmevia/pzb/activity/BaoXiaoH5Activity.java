@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Screen with one switch that turns a server-side service on or off. The local "service3"
- * preference mirrors the last result the server confirmed with code 200.
+ * preference mirrors the last result the server confirmed with code 200 and businessCode "1".
  */
 public class BaoXiaoH5Activity extends BaseActivity {
 
@@ -56,6 +56,7 @@ public class BaoXiaoH5Activity extends BaseActivity {
     private String payPass;
     private String service3;
     private String token;
+    private boolean mReverting;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -90,6 +91,9 @@ public class BaoXiaoH5Activity extends BaseActivity {
         swich.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mReverting) {
+                    return;
+                }
                 // Only users whose auth0 or auth4 is "Y" may change the service; anyone else only
                 // gets a toast.
                 if (auth0.equals("Y")||auth4.equals("Y")){
@@ -148,9 +152,10 @@ public class BaoXiaoH5Activity extends BaseActivity {
                         JSONObject json=new JSONObject(str);
                         int statusCode=json.getInt("code");
 
-                        // Only code 200 updates "service3" and shows the dialog. Any other code,
-                        // or a request error, leaves the stored flag unchanged and shows nothing.
-                        if (statusCode==200){
+                        // Only code 200 with businessCode "1" updates "service3" and shows the
+                        // dialog. Any other reply, or a request error, leaves the stored flag
+                        // unchanged, turns the switch back off and shows a toast.
+                        if (statusCode==200&&json.getJSONObject("content").getString("businessCode").equals("1")){
                             Log.i("TAG","成功");
                             myHandler.post(new Runnable() {
                                 @Override
@@ -159,6 +164,8 @@ public class BaoXiaoH5Activity extends BaseActivity {
                                     dialogOne();
                                 }
                             });
+                        }else {
+                            throw new IllegalStateException("code " + statusCode);
                         }
                         // Returning null means onResponse receives null; all handling is done
                         // above.
@@ -167,7 +174,8 @@ public class BaoXiaoH5Activity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        revertSwitch(false);
+                        Toast.makeText(mContext,"开通失败，请重试",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -196,9 +204,10 @@ public class BaoXiaoH5Activity extends BaseActivity {
                         JSONObject json=new JSONObject(str);
                         int statusCode=json.getInt("code");
 
-                        // On 200 the stored flag becomes "N", so the switch starts unchecked next
-                        // time this screen opens.
-                        if (statusCode==200){
+                        // On 200 with businessCode "1" the stored flag becomes "N", so the switch
+                        // starts unchecked next time this screen opens. Otherwise the switch is
+                        // turned back on and a toast is shown.
+                        if (statusCode==200&&json.getJSONObject("content").getString("businessCode").equals("1")){
                             Log.i("TAG","成功");
                             myHandler.post(new Runnable() {
                                 @Override
@@ -207,13 +216,16 @@ public class BaoXiaoH5Activity extends BaseActivity {
                                     dialogOne1();
                                 }
                             });
+                        }else {
+                            throw new IllegalStateException("code " + statusCode);
                         }
                         return null;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        revertSwitch(true);
+                        Toast.makeText(mContext,"关闭失败，请重试",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -222,6 +234,15 @@ public class BaoXiaoH5Activity extends BaseActivity {
                     }
                 });
 
+    }
+
+    /**
+     * Sets the switch back after a failed request without sending another one.
+     */
+    private void revertSwitch(boolean checked){
+        mReverting = true;
+        swich.setChecked(checked);
+        mReverting = false;
     }
 
     /**

@@ -18,8 +18,10 @@ import com.valmevia.pzb.fragment.PaymentNewFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -106,6 +108,46 @@ public class PayRequestsJobTest extends BillsSupport {
         assertTrue(swich.isChecked());
         swich.setChecked(false);
         assertTrue(dialogShown().contains("您已成功关闭报销付款服务！"));
+        assertEquals("N", pref("service3"));
+    }
+
+    /** The switch turned on or off while the login has expired or the network is down: set back, with a toast. */
+    @Test
+    public void serviceSwitchSetBackWhenItFails() throws Exception {
+        adminHome();
+        post("updatesetpass", "account_id", pref("account_id"), "pay_pass", "135790");
+        signInAgain();
+        com.valmevia.pzb.utils.SharedPreferencesHelper prefs = new com.valmevia.pzb.utils.SharedPreferencesHelper(app, "");
+        String token = pref("token");
+        // A login the server no longer knows: it refuses with businessCode "-1".
+        prefs.put("token", "T0");
+        CompoundButton swich = (CompoundButton) launch(BaoXiaoH5Activity.class).findViewById(R.id.swich);
+        swich.setChecked(true);
+        until(() -> "开通失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(swich.isChecked());
+        assertEquals("N", pref("service3"));
+
+        post("submit_service", "cid", pref("cid"), "serviceid", "10003");
+        prefs.put("service3", "Y");
+        CompoundButton on = (CompoundButton) launch(BaoXiaoH5Activity.class).findViewById(R.id.swich);
+        on.setChecked(false);
+        until(() -> "关闭失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(on.isChecked());
+        assertEquals("Y", pref("service3"));
+
+        // The network down.
+        prefs.put("token", token);
+        server.stop();
+        ShadowToast.reset();
+        on.setChecked(false);
+        until(() -> "关闭失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(on.isChecked());
+        assertEquals("Y", pref("service3"));
+        prefs.put("service3", "N");
+        CompoundButton off = (CompoundButton) launch(BaoXiaoH5Activity.class).findViewById(R.id.swich);
+        off.setChecked(true);
+        until(() -> "开通失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(off.isChecked());
         assertEquals("N", pref("service3"));
     }
 
