@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -150,8 +151,8 @@ public class BillListFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         init();
 
-        // The loading indicator stays up until a list response arrives and hides it together with
-        // the frame.
+        // The loading indicator stays up until the list request ends, answered or failed, and
+        // hides it together with the frame.
         avi.show();
 
         return view;
@@ -484,9 +485,9 @@ public class BillListFragment extends Fragment {
                 String result = response.body().string();
                 JSONObject json = new JSONObject(result);
                 int codes = json.getInt("code");
-                // When the code is not 200, this returns null and nothing on screen changes. A
-                // missing JSON key makes getString or getInt throw, which ends parsing before
-                // anything is posted.
+                // When the code is not 200, this throws. A missing JSON key makes getString or
+                // getInt throw, which ends parsing before anything is posted. Either way onError
+                // hides the indicator and shows a toast.
                 if (codes == 200) {
                     JSONObject object = json.getJSONObject("content");
                     String businessCode = object.getString("businessCode");
@@ -672,9 +673,15 @@ public class BillListFragment extends Fragment {
                             @Override
                             public void run() {
                                 dialogError();
+                                if (avi != null) {
+                                    avi.hide();
+                                    frame.setVisibility(View.GONE);
+                                }
                             }
                         });
                     }
+                } else {
+                    throw new IllegalStateException("code " + codes);
                 }
 
 
@@ -683,7 +690,11 @@ public class BillListFragment extends Fragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (avi != null) {
+                    avi.hide();
+                    frame.setVisibility(View.GONE);
+                }
+                Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

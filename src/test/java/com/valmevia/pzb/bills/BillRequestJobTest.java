@@ -12,6 +12,7 @@ import com.valmevia.pzb.fragment.NoTrialFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -76,5 +77,26 @@ public class BillRequestJobTest extends BillsSupport {
         until(() -> bills.findViewById(R.id.layout_nomsg).getVisibility() == View.VISIBLE);
         bills.findViewById(R.id.bx).performClick();
         assertTrue(dialogShown().contains("请选择票据！"));
+    }
+
+    /** The bill list refused (a login the server no longer knows) or not reached (network down): the loader goes, with a message. */
+    @Test
+    public void failedBillListHidesTheLoader() throws Exception {
+        adminHome();
+        uploadBill("20");
+        String token = pref("token");
+        com.valmevia.pzb.utils.SharedPreferencesHelper prefs = new com.valmevia.pzb.utils.SharedPreferencesHelper(app, "");
+        prefs.put("token", "T0");
+        View refused = fragment(launch(HomeNewActivity.class), BillListFragment.class).getView();
+        until(() -> refused.findViewById(R.id.avi).getVisibility() == View.GONE);
+        assertEquals(View.GONE, refused.findViewById(R.id.frame).getVisibility());
+        dialogWith("登录已失效，请重新登录");
+
+        prefs.put("token", token);
+        server.stop();
+        View down = fragment(launch(HomeNewActivity.class), BillListFragment.class).getView();
+        until(() -> down.findViewById(R.id.avi).getVisibility() == View.GONE);
+        assertEquals(View.GONE, down.findViewById(R.id.frame).getVisibility());
+        assertTrue(ShadowToast.showedToast("加载失败"));
     }
 }
