@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -179,20 +180,30 @@ public class DkApplyActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 dialogError();
+                                if (avi != null) {
+                                    avi.hide();
+                                    frame.setVisibility(View.GONE);
+                                }
                             }
                         });
                     }
+                } else {
+                    throw new IllegalStateException("code " + json.getInt("code"));
                 }
                 // onResponse receives this null and does nothing; all handling happens in this
-                // method. A code other than 200 leaves the indicator showing and the views
-                // unchanged.
+                // method. A code other than 200 goes to onError.
                 return null;
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Only logged. The indicator stays shown and the previous list remains.
+                // Logged, the indicator is hidden and a toast is shown; the previous list remains.
                 Log.i("TAG", e.toString());
+                if (avi != null) {
+                    avi.hide();
+                    frame.setVisibility(View.GONE);
+                }
+                Toast.makeText(DkApplyActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

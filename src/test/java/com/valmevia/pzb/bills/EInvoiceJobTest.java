@@ -27,6 +27,7 @@ import com.valmevia.pzb.fragment.WorkFragment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -234,5 +235,25 @@ public class EInvoiceJobTest extends BillsSupport {
         assertTrue(((CheckBox) again.findViewById(R.id.check4)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.check1)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.check33)).isChecked());
+    }
+
+    /** The applications refused (a login the server no longer knows) or not reached (network down): the loader goes, with a message. */
+    @Test
+    public void failedApplicationsHideTheLoader() throws Exception {
+        adminHome();
+        String token = pref("token");
+        com.valmevia.pzb.utils.SharedPreferencesHelper prefs = new com.valmevia.pzb.utils.SharedPreferencesHelper(app, "");
+        prefs.put("token", "T0");
+        Activity refused = launch(DkApplyActivity.class);
+        dialogWith("登录已失效，请重新登录");
+        until(() -> refused.findViewById(R.id.avi).getVisibility() == View.GONE);
+        assertEquals(View.GONE, refused.findViewById(R.id.frame).getVisibility());
+
+        prefs.put("token", token);
+        server.stop();
+        Activity down = launch(DkApplyActivity.class);
+        until(() -> down.findViewById(R.id.avi).getVisibility() == View.GONE);
+        assertEquals(View.GONE, down.findViewById(R.id.frame).getVisibility());
+        assertTrue(ShadowToast.showedToast("加载失败"));
     }
 }
