@@ -121,6 +121,30 @@ public class SetupJobTest extends PaySupport {
         until(() -> text(again, R.id.gjjjs).equals("6000"));
     }
 
+    /** C9: a base confirmed before the city's limits arrive is not clamped to 0; it is asked again, then saved within them. */
+    @Test
+    public void personBaseWaitsForCityLimits() throws Exception {
+        adminHome();
+        String li = staff("李四", "13900000002");
+        paySettings(li, "9000", "0", "5360_5360_5360_5360_5360", "0.16_0.1_0.004_0.008_0.005", "0.08_0.02_0.005", "0", "0.12");
+        final Activity x = launch(XianzNewActivity.class, new Intent().putExtra("userid", li));
+        until(() -> text(x, R.id.cs).equals("北京市"));
+        click(x, R.id.layout_js);
+        final Activity base;
+        try (AutoCloseable slow = slowNetwork()) {
+            base = next();
+            type(base, R.id.edit, "8000");
+            click(base, R.id.layout_fin);
+            assertTrue(dialogShown().contains("正在获取城市基数"));
+        }
+        minimumLoaded(base, "yil_z");
+        click(base, R.id.layout_fin);
+        dialogWith("养老:8000.0元 医疗:8000.0元");
+        dialogButton(R.id.sure);
+        until(base::isFinishing);
+        assertEquals("8000.0_8000.0_8000.0_8000.0_8000.0", model(li).getString("social_insurance_base"));
+    }
+
     private JSONObject comp() throws Exception {
         return new JSONObject(post("query_comp", "cid", pref("cid"))).getJSONObject("content").getJSONObject("data");
     }
