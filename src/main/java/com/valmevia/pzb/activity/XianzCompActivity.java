@@ -145,6 +145,7 @@ public class XianzCompActivity extends BaseActivity {
     private double gjj_top=0;
     private MyHandler myHandler;
     private String token;
+    private volatile boolean boundsLoaded;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -277,6 +278,12 @@ public class XianzCompActivity extends BaseActivity {
         }else {
             if (yanglaoGr.getText().toString().equals("") || yiliaoGr.getText().toString().equals("") || shiyeGr.getText().toString().equals("")) {
                 dialogOne();
+            } else if (!boundsLoaded) {
+                // Until queryCity's reply arrives the minimums are 0, so the clamp below would
+                // send each base unraised: ask to try again and query them again.
+                message = "正在获取城市基数，请稍后重试";
+                dialogError();
+                queryCity();
             } else {
                     // Each base is raised to the city's minimum when the entered one is lower
                     if (jishu_edit < yangl_z) {
@@ -735,6 +742,7 @@ public class XianzCompActivity extends BaseActivity {
                     gjj_top=object1.getDouble("gongjijinjishuTop");
                     sharedPreferencesHelper.put("gjj",gjj_z);
                     sharedPreferencesHelper.put("gjj_top",gjj_top);
+                    boundsLoaded=true;
                 }
                 return null;
             }

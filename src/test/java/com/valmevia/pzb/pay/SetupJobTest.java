@@ -197,6 +197,30 @@ public class SetupJobTest extends PaySupport {
         assertEquals("0.16_0.098_0.002_0.008_0.005", comp().getString("social_insurance_rate"));
     }
 
+    /** C10: a save tapped before the city's minimums arrive asks again, rather than sending each base unraised. */
+    @Test
+    public void companySaveWaitsForCityMinimums() throws Exception {
+        adminHome();
+        post("update_comp", "cid", pref("cid"), "social_path", "北京市", "social_base", "4000",
+                "social_insurance_base", "4000.0_5360.0_4000.0_5360.0_4000.0", "social_insurance_rate", "0.16_0.098_0.002_0.008_0.005",
+                "geren_social_insurance_rate", "0.08_0.02_0.005", "accumulation_fund_base", "0",
+                "accumulation_fund_rate", "0.12", "geren_accumulation_fund_rate", "0.12");
+        final Activity x;
+        try (AutoCloseable slow = slowNetwork()) {
+            x = launch(XianzCompActivity.class);
+        }
+        // The company's reply lands only while the test idles, so the city query it starts waits.
+        try (AutoCloseable slow = slowNetwork()) {
+            until(() -> text(x, R.id.js).equals("4000"));
+            click(x, R.id.layout_fin);
+            assertTrue(dialogShown().contains("正在获取城市基数"));
+        }
+        minimumLoaded(x, "yil_z");
+        click(x, R.id.layout_fin);
+        until(x::isFinishing);
+        assertEquals("4000.0_5360.0_4000.0_5360.0_4000.0", comp().getString("social_insurance_base"));
+    }
+
     /** C10: the company's base and fund base editors refuse zero (asked first), a lone ".", below the minimum and above the top. */
     @Test
     public void companyBaseLimits() throws Exception {
