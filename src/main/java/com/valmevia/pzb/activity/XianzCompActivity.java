@@ -369,7 +369,7 @@ public class XianzCompActivity extends BaseActivity {
                                     // finish and dialogError are posted through myHandler. Only
                                     // code 200 with businessCode "1" closes the screen, and any
                                     // other businessCode shows the server message. A different
-                                    // code leaves the screen unchanged; a transport error says 保存失败.
+                                    // code, like a transport error, says 保存失败.
                                     String result = response.body().string();
                                     JSONObject json = new JSONObject(result);
                                     if (json.getInt("code") == 200) {
@@ -392,6 +392,8 @@ public class XianzCompActivity extends BaseActivity {
                                                 }
                                             });
                                         }
+                                    }else {
+                                        throw new Exception("code " + json.getInt("code"));
                                     }
                                     return null;
                                 }
@@ -641,6 +643,8 @@ public class XianzCompActivity extends BaseActivity {
                         });
 
                     }
+                }else {
+                    throw new Exception("code " + json.getInt("code"));
                 }
                 return null;
             }
