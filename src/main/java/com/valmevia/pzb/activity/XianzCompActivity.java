@@ -340,7 +340,8 @@ public class XianzCompActivity extends BaseActivity {
                         gjjjs=gjj_edit;
                     }
                 // An empty fund base field sends all three fund values as 0. substr shows a stored
-                // base of "0" as an empty field, so a zero base stays zero on the next save.
+                // base of 0 (such as "0" or the "0.0" sent here) as an empty field, so a zero base
+                // stays zero on the next save.
                 if (gjjJs.getText().toString().equals("")){
                     gjjjs=0;
                     gjjgs=0;
@@ -710,7 +711,7 @@ public class XianzCompActivity extends BaseActivity {
                 yanglaoGr.setText(round(yangl_g*100,2)+"%");
                 yiliaoGr.setText(round(yil_g*100,2)+"%");
                 shiyeGr.setText(round(shiy_g*100,2)+"%");
-                if (accumulation_fund_base.equals("0")){
+                if (gjj_edit==0){
                     gjjJs.setText("");
                 }else {
                     gjjJs.setText(accumulation_fund_base);

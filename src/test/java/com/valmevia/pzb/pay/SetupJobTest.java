@@ -137,7 +137,7 @@ public class SetupJobTest extends PaySupport {
             click(base, R.id.layout_fin);
             assertTrue(dialogShown().contains("正在获取城市基数"));
         }
-        minimumLoaded(base, "yil_z");
+        until(() -> ReflectionHelpers.getField(base, "boundsLoaded"));
         click(base, R.id.layout_fin);
         dialogWith("养老:8000.0元 医疗:8000.0元");
         dialogButton(R.id.sure);
@@ -215,10 +215,20 @@ public class SetupJobTest extends PaySupport {
             click(x, R.id.layout_fin);
             assertTrue(dialogShown().contains("正在获取城市基数"));
         }
-        minimumLoaded(x, "yil_z");
+        until(() -> ReflectionHelpers.getField(x, "boundsLoaded"));
         click(x, R.id.layout_fin);
         until(x::isFinishing);
         assertEquals("4000.0_5360.0_4000.0_5360.0_4000.0", comp().getString("social_insurance_base"));
+
+        // No fund base was set: it was saved as "0.0", and it stays empty and zero on the next save.
+        assertEquals("0.0", comp().getString("accumulation_fund_base"));
+        final Activity again = launch(XianzCompActivity.class);
+        until(() -> text(again, R.id.js).equals("4000"));
+        assertEquals("", text(again, R.id.gjjjs));
+        until(() -> ReflectionHelpers.getField(again, "boundsLoaded"));
+        click(again, R.id.layout_fin);
+        until(again::isFinishing);
+        assertEquals("0.0", comp().getString("accumulation_fund_base"));
     }
 
     /** C10: the company's base and fund base editors refuse zero (asked first), a lone ".", below the minimum and above the top. */
