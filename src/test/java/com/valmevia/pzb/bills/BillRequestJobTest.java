@@ -9,6 +9,7 @@ import com.valmevia.pzb.activity.DealActivity;
 import com.valmevia.pzb.activity.HomeNewActivity;
 import com.valmevia.pzb.fragment.BillListFragment;
 import com.valmevia.pzb.fragment.NoTrialFragment;
+import com.valmevia.pzb.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,7 +86,7 @@ public class BillRequestJobTest extends BillsSupport {
         adminHome();
         uploadBill("20");
         String token = pref("token");
-        com.valmevia.pzb.utils.SharedPreferencesHelper prefs = new com.valmevia.pzb.utils.SharedPreferencesHelper(app, "");
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(app, "");
         prefs.put("token", "T0");
         View refused = fragment(launch(HomeNewActivity.class), BillListFragment.class).getView();
         until(() -> refused.findViewById(R.id.avi).getVisibility() == View.GONE);

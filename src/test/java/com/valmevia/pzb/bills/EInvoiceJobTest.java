@@ -23,6 +23,7 @@ import com.valmevia.pzb.activity.HomeNewActivity;
 import com.valmevia.pzb.activity.KaiFpActivity;
 import com.valmevia.pzb.fragment.PaymentNewFragment;
 import com.valmevia.pzb.fragment.WorkFragment;
+import com.valmevia.pzb.utils.SharedPreferencesHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -242,7 +243,7 @@ public class EInvoiceJobTest extends BillsSupport {
     public void failedApplicationsHideTheLoader() throws Exception {
         adminHome();
         String token = pref("token");
-        com.valmevia.pzb.utils.SharedPreferencesHelper prefs = new com.valmevia.pzb.utils.SharedPreferencesHelper(app, "");
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(app, "");
         prefs.put("token", "T0");
         Activity refused = launch(DkApplyActivity.class);
         dialogWith("登录已失效，请重新登录");

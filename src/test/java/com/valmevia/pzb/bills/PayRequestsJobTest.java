@@ -14,6 +14,7 @@ import com.valmevia.pzb.activity.PayPassActivity1;
 import com.valmevia.pzb.activity.PaySucActivity;
 import com.valmevia.pzb.activity.ShebaoPayActivity;
 import com.valmevia.pzb.fragment.PaymentNewFragment;
+import com.valmevia.pzb.utils.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +40,7 @@ public class PayRequestsJobTest extends BillsSupport {
 
     /** Signed out and in again, so the login reply carries what was set up since. */
     private void signInAgain() throws Exception {
-        new com.valmevia.pzb.utils.SharedPreferencesHelper(app, "").clear();
+        new SharedPreferencesHelper(app, "").clear();
         signIn(ADMIN_PHONE, PASSWORD);
     }
 
@@ -117,7 +118,7 @@ public class PayRequestsJobTest extends BillsSupport {
         adminHome();
         post("updatesetpass", "account_id", pref("account_id"), "pay_pass", "135790");
         signInAgain();
-        com.valmevia.pzb.utils.SharedPreferencesHelper prefs = new com.valmevia.pzb.utils.SharedPreferencesHelper(app, "");
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(app, "");
         String token = pref("token");
         // A login the server no longer knows: it refuses with businessCode "-1".
         prefs.put("token", "T0");

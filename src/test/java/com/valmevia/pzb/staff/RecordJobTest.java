@@ -109,14 +109,14 @@ public class RecordJobTest extends StaffSupport {
         shows(record, "在职");
 
         String wang = addEmp("王五", "13900000003");
-        AutoCloseable slow = slowNetwork();
-        Activity loading = launch(EmployeeListEditActivity.class, new Intent().putExtra("uid", wang));
-        click(loading, R.id.confirm);
-        dialogWith("确认员工入职？");
-        inDialog(R.id.sure);
-        dialogWith("确定员工合同工资为0？");
-        inDialog(R.id.sure);
-        slow.close();
+        try (AutoCloseable slow = slowNetwork()) {
+            Activity loading = launch(EmployeeListEditActivity.class, new Intent().putExtra("uid", wang));
+            click(loading, R.id.confirm);
+            dialogWith("确认员工入职？");
+            inDialog(R.id.sure);
+            dialogWith("确定员工合同工资为0？");
+            inDialog(R.id.sure);
+        }
         until(() -> employee(wang).getString("Isleave").equals("0"));
     }
 
