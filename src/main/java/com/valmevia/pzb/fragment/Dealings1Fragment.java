@@ -251,6 +251,10 @@ public class Dealings1Fragment extends Fragment {
                                         avi.hide();
                                         frame.setVisibility(View.GONE);
                                     }
+                                    if (getActivity() != null) {
+                                        message = "加载失败";
+                                        dialogError();
+                                    }
                                 }
                             });
                         }

@@ -252,6 +252,10 @@ public class Dealings2Fragment extends Fragment {
                                         avi.hide();
                                         frame.setVisibility(View.GONE);
                                     }
+                                    if (getActivity() != null) {
+                                        message = "加载失败";
+                                        dialogError();
+                                    }
                                 }
                             });
                         }

@@ -111,7 +111,7 @@ public class Dealings4Fragment extends Fragment{
                         // posted through myHandler, and nothing useful is returned to onResponse.
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
-                        // Any code other than 200 only hides the indicator.
+                        // Any code other than 200 hides the indicator and shows 加载失败.
                         if (200 == (json.getInt("code"))){
                             final JSONObject object = json.getJSONObject("content");
                             String businessCode = object.getString("businessCode");
@@ -231,6 +231,10 @@ public class Dealings4Fragment extends Fragment{
                                     if (avi != null){
                                         avi.hide();
                                         frame.setVisibility(View.GONE);
+                                    }
+                                    if (getActivity() != null) {
+                                        message = "加载失败";
+                                        dialogError();
                                     }
                                 }
                             });

@@ -18,6 +18,7 @@ import com.valmevia.pzb.activity.PZinfoActivity;
 import com.valmevia.pzb.bean.ChartTop;
 import com.valmevia.pzb.fragment.Dealings1Fragment;
 import com.valmevia.pzb.fragment.Dealings2Fragment;
+import com.valmevia.pzb.fragment.Dealings4Fragment;
 import com.valmevia.pzb.fragment.Dealings6Fragment;
 import com.valmevia.pzb.utils.SharedPreferencesHelper;
 
@@ -25,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -191,10 +193,20 @@ public class BooksJobTest extends FinanceSupport {
         assertEquals(View.GONE, page.findViewById(R.id.layout_nomsg).getVisibility());
     }
 
-    /** F2: with no reply (no network), the loader goes and 加载失败 is shown. */
+    /** F2: with a code other than 200, on each tab, or no reply (no network), the loader goes and 加载失败 is shown. */
     @Test
     public void dealingsFailedToLoad() throws Exception {
         settled(adminHome());
+        // The stand-in answers code 404 for a path it has no route for.
+        app.mHeaderUrl = server.getUrl() + "none/";
+        ShadowDialog.reset();
+        FragmentActivity refused = launch(DealingsActivity.class);
+        // All six tabs load at once, and each says so.
+        until(() -> ShadowDialog.getShownDialogs().size() == 6);
+        dialogWith("加载失败");
+        assertEquals(View.GONE, page(refused, Dealings4Fragment.class).findViewById(R.id.frame).getVisibility());
+
+        app.mHeaderUrl = server.getUrl();
         server.stop();
         FragmentActivity dealings = launch(DealingsActivity.class);
         dialogWith("加载失败");
