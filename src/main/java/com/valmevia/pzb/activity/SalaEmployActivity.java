@@ -63,6 +63,7 @@ public class SalaEmployActivity extends BaseActivity {
     private String compensation;
     private String mUpdateIssocial;
     private String is_social;
+    private boolean mReverting;
     private boolean issocial;
     private String mTingxin;
     private String message;
@@ -135,6 +136,9 @@ public class SalaEmployActivity extends BaseActivity {
         isshebao.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mReverting) {
+                    return;
+                }
                 if (isChecked){
                     is_social = "1";
                     UpdateIssocial();
@@ -654,7 +658,7 @@ public class SalaEmployActivity extends BaseActivity {
 
     /**
      * Sends the switch value ("1" on, "0" off) for this uid. On success it shows or hides the
-     * insurance-type row to match; on failure it shows the server message.
+     * insurance-type row to match; on failure it sets the switch back and shows the server message.
      */
     public void UpdateIssocial(){
         OkHttpUtils.post()
@@ -689,6 +693,7 @@ public class SalaEmployActivity extends BaseActivity {
                                 myHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        revertSwitch();
                                         dialogOne4();
                                     }
                                 });
@@ -701,6 +706,7 @@ public class SalaEmployActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        revertSwitch();
                         message = "设置失败，请稍后重试";
                         dialogOne4();
                     }
@@ -710,6 +716,15 @@ public class SalaEmployActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    /**
+     * Sets the switch back to the state the server keeps, without sending another update.
+     */
+    private void revertSwitch() {
+        mReverting = true;
+        isshebao.setChecked(is_social.equals("0"));
+        mReverting = false;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Switch;
 
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.SalaChartActivity;
@@ -196,7 +197,7 @@ public class PayrollJobTest extends PaySupport {
         assertFalse(offline.isFinishing());
     }
 
-    /** C3: with no network, confirming stop-pay or flipping the insurance switch says it failed. */
+    /** C3: with no network, confirming stop-pay or flipping the insurance switch says it failed; the switch goes back. */
     @Test
     public void employeePayOffline() throws Exception {
         adminHome();
@@ -211,5 +212,6 @@ public class PayrollJobTest extends PaySupport {
         dialogButton(R.id.button);
         click(emp, R.id.isshebao);
         dialogWith("设置失败，请稍后重试");
+        assertFalse(((Switch) emp.findViewById(R.id.isshebao)).isChecked());
     }
 }
