@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -144,8 +145,8 @@ public class ApprovalpaymentOutAuthHistoryActivity extends BaseActivity {
 
   /**
    * Only page 1 is fetched, with up to 1000 entries, for the month in date. View changes go
-   * through myHandler rather than being made in the callback. A code other than 200 changes
-   * nothing on screen.
+   * through myHandler rather than being made in the callback. A failure, or a code other than 200,
+   * keeps the list on screen and says 加载失败.
    */
   public void getList() {
     OkHttpUtils.post()
@@ -227,12 +228,18 @@ public class ApprovalpaymentOutAuthHistoryActivity extends BaseActivity {
                           initview();
                         }
                       });
+                } else {
+                  throw new IllegalStateException("code " + json.getInt("code"));
                 }
                 return null;
               }
 
               @Override
-              public void onError(Call call, Exception e, int id) {}
+              public void onError(Call call, Exception e, int id) {
+                Toast.makeText(
+                        ApprovalpaymentOutAuthHistoryActivity.this, "加载失败", Toast.LENGTH_SHORT)
+                    .show();
+              }
 
               @Override
               public void onResponse(Object response, int id) {}

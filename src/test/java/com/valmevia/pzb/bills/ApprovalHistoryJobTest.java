@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.valmevia.pzb.R;
+import com.valmevia.pzb.activity.ApprovalpaymentOutAuthHistoryActivity;
 import com.valmevia.pzb.activity.ApproveHistoryActivity;
 import com.valmevia.pzb.activity.HomeNewActivity;
 import com.valmevia.pzb.activity.PaymentHistoryActivity;
@@ -44,6 +45,14 @@ public class ApprovalHistoryJobTest extends BillsSupport {
         lastYear(decided.findViewById(R.id.layout_time));
         until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, decided.findViewById(R.id.avi).getVisibility());
+    }
+
+    /** E5: the payments' own history says 加载失败 when it can't load (no network). */
+    @Test
+    public void outAuthHistoryFailedToLoad() throws Exception {
+        server.stop();
+        launch(ApprovalpaymentOutAuthHistoryActivity.class);
+        until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** E0: the month's payments (PaymentHistoryActivity) the stand-in refuses show its message, and with no network
