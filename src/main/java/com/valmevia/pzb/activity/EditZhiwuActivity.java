@@ -78,9 +78,9 @@ public class EditZhiwuActivity extends BaseActivity {
         token = sharedPreferencesHelper.getSharedPreference("token", "").toString();
         uid = getIntent().getStringExtra("uid");
         zhi = getIntent().getStringExtra("zhi");
-        // Only zhi "1" shows the investment row, filled from the "je" extra. Any other value hides
-        // it.
-        if (zhi.equals("1")) {
+        // Only zhi "1" shows the investment row, filled from the "je" extra. Any other value, or
+        // none (the record not loaded yet), hides it.
+        if ("1".equals(zhi)) {
             invest_money = getIntent().getStringExtra("je");
             je.setText("投资额：" + invest_money + "元");
             layoutJe.setVisibility(View.VISIBLE);

@@ -552,7 +552,7 @@ public class EmployeeListEditActivity extends BaseActivity {
             case R.id.layout_zw: //职务
                 // Both branches open EditZhiwuActivity; "je" is added only when duties_type is
                 // "1".
-                if (duties_type.equals("1")) {
+                if ("1".equals(duties_type)) {
                     intent = new Intent(EmployeeListEditActivity.this, EditZhiwuActivity.class);
                     intent.putExtra("zhi", duties_type);
                     intent.putExtra("je", invest_money);
@@ -569,7 +569,7 @@ public class EmployeeListEditActivity extends BaseActivity {
             case R.id.layout_sf: //身份
                 // This opens the same EditZhiwuActivity as layout_zw, but "zhi" carries
                 // employee_identity instead of duties_type.
-                if (employee_identity.equals("1")) {
+                if ("1".equals(employee_identity)) {
                     intent = new Intent(EmployeeListEditActivity.this, EditZhiwuActivity.class);
                     intent.putExtra("zhi", employee_identity);
                     intent.putExtra("je", invest_money);

@@ -2,6 +2,7 @@ package com.valmevia.pzb.staff;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.valmevia.pzb.R;
@@ -120,7 +121,8 @@ public class RecordJobTest extends StaffSupport {
         until(() -> employee(wang).getString("Isleave").equals("0"));
     }
 
-    /** No network: starting, giving up and the 户籍 address each say they failed; a record that cannot load says so and its rows don't crash. */
+    /** No network: starting, giving up and the 户籍 address each say they failed; a record that cannot load says so and its rows don't crash,
+     *  the duty and identity rows open the duty editor with nothing chosen. */
     @Test
     public void recordSaysWhenItsRequestsFail() throws Exception {
         Activity home = adminHome();
@@ -150,6 +152,10 @@ public class RecordJobTest extends StaffSupport {
         click(failed, R.id.layout_lz);
         click(failed, R.id.layout_isstate);
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+        click(failed, R.id.layout_zw);
+        assertEquals(View.GONE, next().findViewById(R.id.layout_je).getVisibility());
+        click(failed, R.id.layout_sf);
+        assertEquals(View.GONE, next().findViewById(R.id.layout_je).getVisibility());
     }
 
     private String idOf(String name) throws Exception {
