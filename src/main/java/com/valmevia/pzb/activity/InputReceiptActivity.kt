@@ -198,8 +198,8 @@ class InputReceiptActivity : AppCompatActivity() {
                 //真实路径
                 val realPath = getRealPathFromURI(this, uri)
                 // Takes everything from the last dot, so "/sdcard/a.b/r.pdf" gives ".pdf". A path
-                // with no dot makes lastIndexOf return -1 and subSequence throw, which the catch
-                // below swallows.
+                // with no dot makes lastIndexOf return -1 and subSequence throw, and the catch
+                // below says 加载失败.
                 val type = realPath.subSequence(realPath.lastIndexOf(".",realPath.lastIndex,false),realPath.length)
                 if(type==".pdf"){
                     sType = 1
@@ -227,6 +227,7 @@ class InputReceiptActivity : AppCompatActivity() {
                 Log.d(TAG, "返回路径：" + realPath)
             } catch (e: Exception) {
                 Log.e(javaClass.name, e.toString())
+                Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show()
             }
         }
 

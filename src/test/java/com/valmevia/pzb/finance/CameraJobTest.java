@@ -3,8 +3,12 @@ package com.valmevia.pzb.finance;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -14,6 +18,7 @@ import com.valmevia.pzb.activity.CameraRainActivity;
 import com.valmevia.pzb.activity.InputReceiptActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +76,25 @@ public class CameraJobTest extends FinanceSupport {
         until(link::isFinishing);
         clip.clearPrimaryClip();
         assertEquals("共计票据：2张", inbox());
+    }
+
+    /** F10: a file shared by an app whose provider has no row for it says 加载失败. */
+    @Test
+    public void sharedFileWithNoPathSaysSo() throws Exception {
+        adminHome();
+        Robolectric.setupContentProvider(NoRows.class, "shared.files");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.parse("content://shared.files/1"));
+        launch(InputReceiptActivity.class, send);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    public static class NoRows extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] projection, String s, String[] a, String o) { return new MatrixCursor(projection); }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
