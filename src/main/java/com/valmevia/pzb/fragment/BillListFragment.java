@@ -672,7 +672,9 @@ public class BillListFragment extends Fragment {
                         myHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                dialogError();
+                                if (getActivity() != null) {
+                                    dialogError();
+                                }
                                 if (avi != null) {
                                     avi.hide();
                                     frame.setVisibility(View.GONE);

@@ -10,8 +10,10 @@ import com.valmevia.pzb.activity.HomeNewActivity;
 import com.valmevia.pzb.fragment.BillListFragment;
 import com.valmevia.pzb.fragment.NoTrialFragment;
 import com.valmevia.pzb.utils.SharedPreferencesHelper;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,7 +82,8 @@ public class BillRequestJobTest extends BillsSupport {
         assertTrue(dialogShown().contains("请选择票据！"));
     }
 
-    /** The bill list refused (a login the server no longer knows) or not reached (network down): the loader goes, with a message. */
+    /** The bill list refused (a login the server no longer knows) or not reached (network down): the loader goes, with a message;
+     *  refused after the home screen closed: nothing crashes. */
     @Test
     public void failedBillListHidesTheLoader() throws Exception {
         adminHome();
@@ -92,6 +95,12 @@ public class BillRequestJobTest extends BillsSupport {
         until(() -> refused.findViewById(R.id.avi).getVisibility() == View.GONE);
         assertEquals(View.GONE, refused.findViewById(R.id.frame).getVisibility());
         dialogWith("登录已失效，请重新登录");
+
+        try (AutoCloseable slow = slowNetwork()) {
+            Robolectric.buildActivity(HomeNewActivity.class).setup().pause().stop().destroy();
+        }
+        until(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
 
         prefs.put("token", token);
         server.stop();
