@@ -220,11 +220,10 @@ public class XianzCompActivity extends BaseActivity {
                     dialog();
                 }else {
                     intent = new Intent(this,SocialGjjRateForCompActivity.class);
-                    // This needs query to have stored both fund rates as numeric strings, because
-                    // Double.parseDouble throws on null or non-numeric text. The fractions are
-                    // passed on as percentages.
-                    intent.putExtra("gs",""+round(Double.parseDouble(accumulation_fund_rate)*100,2));
-                    intent.putExtra("gr",""+round(Double.parseDouble(geren_accumulation_fund_rate)*100,2));
+                    // The fractions are passed on as percentages. A rate that is "null", empty or
+                    // not numeric counts as 0, as in substr.
+                    intent.putExtra("gs",""+round(convertToDouble(accumulation_fund_rate, 0)*100,2));
+                    intent.putExtra("gr",""+round(convertToDouble(geren_accumulation_fund_rate, 0)*100,2));
                     startActivity(intent);
                 }
                 break;

@@ -231,6 +231,22 @@ public class SetupJobTest extends PaySupport {
         assertEquals("0.0", comp().getString("accumulation_fund_base"));
     }
 
+    /** C10: a company saved with its city but no fund rates opens the fund-rate editor at 0. */
+    @Test
+    public void companyFundRatesMissingOpenAtZero() throws Exception {
+        adminHome();
+        post("update_comp", "cid", pref("cid"), "social_path", "北京市", "social_base", "4000",
+                "social_insurance_base", "4000.0_5360.0_4000.0_5360.0_4000.0", "social_insurance_rate", "0.16_0.098_0.002_0.008_0.005",
+                "geren_social_insurance_rate", "0.08_0.02_0.005", "accumulation_fund_base", "0",
+                "accumulation_fund_rate", "", "geren_accumulation_fund_rate", "");
+        final Activity x = launch(XianzCompActivity.class);
+        until(() -> text(x, R.id.cs).equals("北京市"));
+        click(x, R.id.layout_gjjbl);
+        Intent rates = nextIntent();
+        assertEquals("0.0", rates.getStringExtra("gs"));
+        assertEquals("0.0", rates.getStringExtra("gr"));
+    }
+
     /** C10: the company's base and fund base editors refuse zero (asked first), a lone ".", below the minimum and above the top. */
     @Test
     public void companyBaseLimits() throws Exception {
