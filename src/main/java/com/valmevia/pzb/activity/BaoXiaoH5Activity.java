@@ -250,6 +250,9 @@ public class BaoXiaoH5Activity extends BaseActivity {
      * the user returns to the previous screen.
      */
     public void dialogOne() {
+        if (isFinishing()) {
+            return;
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.MyDialogStyleBottom);
         View v = LayoutInflater.from(this).inflate(R.layout.alert_one, null);
@@ -276,6 +279,9 @@ public class BaoXiaoH5Activity extends BaseActivity {
      * confirm.
      */
     public void dialogOne1() {
+        if (isFinishing()) {
+            return;
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.MyDialogStyleBottom);
         View v = LayoutInflater.from(this).inflate(R.layout.alert_one, null);

@@ -286,6 +286,9 @@ public class ContinueEduActivity extends BaseActivity {
      * Shows the server-supplied message with a single OK button that only dismisses.
      */
     public void dialog() {
+        if (isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogStyleBottom);
         View v = LayoutInflater.from(this).inflate(R.layout.alert_one, null);
         final AlertDialog alert = builder.setView(v).create();
@@ -311,6 +314,9 @@ public class ContinueEduActivity extends BaseActivity {
      * Success dialog. Its OK button also finishes the activity.
      */
     public void dialogOne() {
+        if (isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogStyleBottom);
         View v = LayoutInflater.from(this).inflate(R.layout.alert_one, null);
         final AlertDialog alert = builder.setView(v).create();
@@ -334,6 +340,9 @@ public class ContinueEduActivity extends BaseActivity {
     }
 
     public void dialogOne1() {
+        if (isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogStyleBottom);
         View v = LayoutInflater.from(this).inflate(R.layout.alert_one, null);
         final AlertDialog alert = builder.setView(v).create();

@@ -223,6 +223,9 @@ public class DkApplyActivity extends BaseActivity {
     }
 
     public void dialogError() {
+        if (isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogStyleBottom);
         View v = LayoutInflater.from(this).inflate(R.layout.alert_one, null);
         final AlertDialog alert = builder.setView(v).create();

@@ -28,6 +28,7 @@ import com.valmevia.pzb.utils.SharedPreferencesHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -238,7 +239,8 @@ public class EInvoiceJobTest extends BillsSupport {
         assertFalse(((CheckBox) again.findViewById(R.id.check33)).isChecked());
     }
 
-    /** The applications refused (a login the server no longer knows) or not reached (network down): the loader goes, with a message. */
+    /** The applications refused (a login the server no longer knows) or not reached (network down): the loader goes, with a message;
+     *  refused after the screen was left: no dialog on the closed screen. */
     @Test
     public void failedApplicationsHideTheLoader() throws Exception {
         adminHome();
@@ -249,6 +251,15 @@ public class EInvoiceJobTest extends BillsSupport {
         dialogWith("登录已失效，请重新登录");
         until(() -> refused.findViewById(R.id.avi).getVisibility() == View.GONE);
         assertEquals(View.GONE, refused.findViewById(R.id.frame).getVisibility());
+
+        ShadowDialog.reset();
+        final Activity left;
+        try (AutoCloseable slow = slowNetwork()) {
+            left = launch(DkApplyActivity.class);
+            click(left, R.id.list_iv_left);
+        }
+        until(() -> left.findViewById(R.id.avi).getVisibility() == View.GONE);
+        assertEquals(null, ShadowDialog.getLatestDialog());
 
         prefs.put("token", token);
         server.stop();

@@ -19,6 +19,7 @@ import com.valmevia.pzb.utils.SharedPreferencesHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -110,6 +111,16 @@ public class PayRequestsJobTest extends BillsSupport {
         swich.setChecked(false);
         assertTrue(dialogShown().contains("您已成功关闭报销付款服务！"));
         assertEquals("N", pref("service3"));
+
+        // Switched on and left before the reply lands: on all the same, and no dialog on the closed screen.
+        Activity left = launch(BaoXiaoH5Activity.class);
+        ShadowDialog.reset();
+        try (AutoCloseable slow = slowNetwork()) {
+            ((CompoundButton) left.findViewById(R.id.swich)).setChecked(true);
+            click(left, R.id.fan);
+        }
+        until(() -> "Y".equals(pref("service3")));
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     /** The switch turned on or off while the login has expired or the network is down: set back, with a toast. */

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.AddSalaContractActivity;
 import com.valmevia.pzb.activity.AddSalaPersonActivity;
+import com.valmevia.pzb.activity.ContinueEduActivity;
 import com.valmevia.pzb.activity.HospitalActivity;
 import com.valmevia.pzb.activity.PerfectTaxActivity;
 import com.valmevia.pzb.activity.SalaManActivity;
@@ -20,11 +21,13 @@ import com.valmevia.pzb.activity.XianzCompActivity;
 import com.valmevia.pzb.activity.XianzNewActivity;
 import com.valmevia.pzb.bean.RegionInfo;
 import com.valmevia.pzb.bean.ShebaoInfo;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -284,7 +287,8 @@ public class SetupJobTest extends PaySupport {
         assertTrue(dialogShown().contains("不能高于最高公积金基数"));
     }
 
-    /** C11: a rent deduction is saved under its own field; then the housing loan is refused. */
+    /** C11: a rent deduction is saved under its own field; then the housing loan is refused. Continuing education chosen
+     *  and the screen left before the reply lands: saved, and no dialog on the closed screen. */
     @Test
     public void taxDeductionsRentExcludesLoan() throws Exception {
         adminHome();
@@ -305,6 +309,18 @@ public class SetupJobTest extends PaySupport {
         until(() -> !text(tax2, R.id.rent).equals(""));
         click(tax2, R.id.layout_loan);
         until(() -> dialogShown().contains("您已填报住房租金，不能再填报住房贷款"));
+
+        Activity edu = launch(ContinueEduActivity.class, new Intent().putExtra("uid", li));
+        ShadowDialog.reset();
+        try (AutoCloseable slow = slowNetwork()) {
+            click(edu, R.id.check1);
+            click(edu, R.id.btn);
+            click(edu, R.id.fan);
+        }
+        until(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals("400.0", model(li).getString("continuing_education"));
     }
 
     /** C12: at least two hospitals; first entry (none stored) opens empty. */
