@@ -245,19 +245,7 @@ public class Dealings2Fragment extends Fragment {
                                 });
                             }
                         } else {
-                            myHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (avi != null) {
-                                        avi.hide();
-                                        frame.setVisibility(View.GONE);
-                                    }
-                                    if (getActivity() != null) {
-                                        message = "加载失败";
-                                        dialogError();
-                                    }
-                                }
-                            });
+                            throw new IllegalStateException("code " + code);
                         }
                         return null;
                     }

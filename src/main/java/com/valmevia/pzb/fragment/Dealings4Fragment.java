@@ -111,7 +111,7 @@ public class Dealings4Fragment extends Fragment{
                         // posted through myHandler, and nothing useful is returned to onResponse.
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
-                        // Any code other than 200 hides the indicator and shows 加载失败.
+                        // Any code other than 200 goes to onError, which hides the indicator and shows 加载失败.
                         if (200 == (json.getInt("code"))){
                             final JSONObject object = json.getJSONObject("content");
                             String businessCode = object.getString("businessCode");
@@ -225,19 +225,7 @@ public class Dealings4Fragment extends Fragment{
                                 });
                             }
                         } else {
-                            myHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (avi != null){
-                                        avi.hide();
-                                        frame.setVisibility(View.GONE);
-                                    }
-                                    if (getActivity() != null) {
-                                        message = "加载失败";
-                                        dialogError();
-                                    }
-                                }
-                            });
+                            throw new IllegalStateException("code " + json.getInt("code"));
                         }
                         return null;
                     }

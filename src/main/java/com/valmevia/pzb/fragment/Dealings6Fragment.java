@@ -108,7 +108,8 @@ public class Dealings6Fragment extends Fragment {
                         String result = response.body().string();
                         JSONObject json = new JSONObject(result);
                         int code = json.getInt("code");
-                        // Only code 200 is handled. Any other code hides the loader and shows 加载失败.
+                        // Only code 200 is handled. Any other code goes to onError, which hides the loader and
+                        // shows 加载失败.
                         if (code == 200){
                             JSONObject object = json.getJSONObject("content");
                             String businessCode = object.getString("businessCode");
@@ -232,19 +233,7 @@ public class Dealings6Fragment extends Fragment {
                                 });
                             }
                         } else {
-                            myHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (avi != null){
-                                        avi.hide();
-                                        frame.setVisibility(View.GONE);
-                                    }
-                                    if (getActivity() != null){
-                                        message = "加载失败";
-                                        dialogError();
-                                    }
-                                }
-                            });
+                            throw new IllegalStateException("code " + code);
                         }
                         return null;
                     }
