@@ -98,8 +98,11 @@ public class CameraSmartActivity extends BaseActivity {
         // from here.
         photoFile = new File(getExternalFilesDir("img"), "scan.jpg");
         // Capture starts before the layout is set; its result is delivered after onCreate returns,
-        // by which time the views are bound.
-        startActivityForResult(CropActivity.getJumpIntent(this, false, photoFile), 100);
+        // by which time the views are bound. A screen rebuilt while the capture is open waits for
+        // that result.
+        if (savedInstanceState == null) {
+            startActivityForResult(CropActivity.getJumpIntent(this, false, photoFile), 100);
+        }
 
         setContentView(R.layout.activity_smart);
         ButterKnife.bind(this);

@@ -85,9 +85,11 @@ public class CameraSmartAgainActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Every capture writes to this same path, and the requestCode 100 result reads it back
-        // from here.
+        // from here. A screen rebuilt while the capture is open waits for that result.
         photoFile = new File(getExternalFilesDir("img"), "scan.jpg");
-        startActivityForResult(CropActivity.getJumpIntent(this, false, photoFile), 100);
+        if (savedInstanceState == null) {
+            startActivityForResult(CropActivity.getJumpIntent(this, false, photoFile), 100);
+        }
         setContentView(R.layout.activity_smartagain);
         ButterKnife.bind(this);
         // Sent unchanged as the billid parameter; it is null when the caller did not supply the

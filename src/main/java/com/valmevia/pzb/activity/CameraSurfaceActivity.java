@@ -77,7 +77,9 @@ public class CameraSurfaceActivity extends BaseActivity {
         setContentView(R.layout.activity_camerasurface);
         ButterKnife.bind(this);
         init();
-        takePhoto();
+        if (savedInstanceState == null) {
+            takePhoto();
+        }
     }
 
     private void init() {

@@ -72,6 +72,9 @@ public class CropActivity extends BaseActivity {
         album = getIntent().getBooleanExtra(KEY_ALBUM, false);
         saveFile = (File) getIntent().getSerializableExtra(KEY_FILE);
         tempFile = new File(getExternalFilesDir("img"), "crop_temp.jpg");
+        if (savedInstanceState != null) {
+            return;
+        }
         if (album) {
             selectPhoto();
         } else {

@@ -7,6 +7,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -15,17 +16,23 @@ import android.view.View;
 
 import com.valmevia.pzb.R;
 import com.valmevia.pzb.activity.CameraRainActivity;
+import com.valmevia.pzb.activity.CameraSmartActivity;
+import com.valmevia.pzb.activity.CameraSmartAgainActivity;
+import com.valmevia.pzb.activity.CropActivity;
 import com.valmevia.pzb.activity.InputReceiptActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +61,33 @@ public class CameraJobTest extends FinanceSupport {
         click(camera, R.id.camera_top_finish);
         until(camera::isFinishing);
         assertEquals("共计票据：1张", inbox());
+    }
+
+    /** F9: the scan and crop screens ask for a photo once, though they are rebuilt while it is taken, and the crop screen keeps its photo when turned. */
+    @Test
+    public void photoIsAskedOnceWhenScreensAreRebuiltOrTurned() throws Exception {
+        adminHome();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        for (Class<? extends Activity> cls : Arrays.asList(CameraSmartActivity.class, CameraSmartAgainActivity.class)) {
+            ActivityController<? extends Activity> scan = Robolectric.buildActivity(cls).setup();
+            assertEquals(CropActivity.class.getName(), nextIntent().getComponent().getClassName());
+            scan.recreate();
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
+        File out = new File(app.getExternalFilesDir("img"), "scan.jpg");
+        ActivityController<CropActivity> crop = Robolectric.buildActivity(CropActivity.class, CropActivity.getJumpIntent(app, true, out)).setup();
+        assertEquals(Intent.ACTION_PICK, nextIntent().getAction());
+        crop.recreate();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Uri photo = Uri.fromFile(picture(new File(app.getExternalFilesDir("img"), "album.jpg"), 60, 80));
+        shadowOf(crop.get()).callOnActivityResult(2, Activity.RESULT_OK, new Intent().setData(photo));
+        Configuration turned = new Configuration(app.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        crop.configurationChange(turned);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        click(crop.get(), R.id.btn_ok);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop.get()).getResultCode());
+        assertTrue(out.exists());
     }
 
     @Test
